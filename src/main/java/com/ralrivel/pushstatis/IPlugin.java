@@ -1,0 +1,4 @@
+package com.ralrivel.pushstatis;
+
+public interface IPlugin {
+}

@@ -1,0 +1,7 @@
+package com.ralrivel.smartstudy.modules.webview.model;
+
+import net.ralrivel.aedu.mvp.IMvpModel;
+
+public interface IWebViewModel extends IMvpModel
+{
+}

@@ -1,0 +1,9 @@
+package com.ralrivel.smartstudy.modules.webview.model;
+
+public class WebViewModel implements IWebViewModel {
+
+
+
+
+
+}

@@ -1,0 +1,8 @@
+package com.ralrivel.smartstudy.student.webview;
+
+/**
+ * 用于刷新WEBVIEW
+ */
+
+public class RefreshWebEvent {
+}
