@@ -9,6 +9,9 @@ import com.example.mypublic.MyPublic;
 
 import net.ralrivel.aedu.content.SharedPreference;
 
+import io.github.prototypez.appjoint.core.ServiceProvider;
+
+@ServiceProvider
 public class PublicInterface implements MyPublic {
 
     /**

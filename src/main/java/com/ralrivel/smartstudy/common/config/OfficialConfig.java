@@ -27,7 +27,7 @@ public class OfficialConfig extends Config {
             }
         }else if (CheckApp.getAppName(TeacherContext.getApplication()).contains("智慧作业")){
             if (baseUrl == null || baseUrl.equals("")){
-                return "https://ai.school-api.example";
+                return System.getProperty("smartstudy.apiHost", "https://ai.school-api.example");
 
             }else{
                 return baseUrl;

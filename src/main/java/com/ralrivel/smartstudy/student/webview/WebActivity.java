@@ -740,8 +740,8 @@ public class WebActivity extends BaseActivity<IWebView, IWebPresenter> implement
                 chooser.addFileSupport(TextUtils.isEmpty(title) ? "文档" : title, types);
             } else {
                 chooser
-                        .addFileSupport("PDF", "pdf")
-                        .addFileSupport("WORD", "doc", "docx");
+                        .addFileSupport("PDF", new String[]{"pdf"})
+                        .addFileSupport("WORD", new String[]{"doc", "docx"});
             }
             chooser.pickFile(activity, new FilePicker.Callback() {
                 @Override

@@ -125,7 +125,7 @@ public class CorrectFullPageFragment extends Fragment {
         // This is the shared entry in CorrectUtil.pages, not a copy. Status and URL updates made
         // here are seen by anything else that reads that list.
         pageEntity = CorrectUtil.pages.get(position);
-        View view = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.fragment_correct_full_page, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_correct_full_page, container, false);
         correctView = (PaperCorrectView) view.findViewById(R.id.correctView);
         mDisTagTv = (TextView) view.findViewById(R.id.tv_distinguish_error_tag);
         // Any non-zero error code shows the recognition-error tag.
@@ -858,7 +858,7 @@ public class CorrectFullPageFragment extends Fragment {
                 public void onLongPressed(PaperCorrectView.Area area) {
                     Log.d("believe", "onLongPressed: 长按");
                     // Long press opens a dialog for this single area with the view and the area.
-                    SingleCorrectDialog dialog = new SingleCorrectDialog(getLifecycleActivity());
+                    SingleCorrectDialog dialog = new SingleCorrectDialog(getActivity());
                     Log.d("believe", "init() 长按调用");
                     dialog.init(correctView,area);
                     dialog.show();

@@ -127,7 +127,7 @@ public class TwoFragment extends Fragment implements OnRefreshListener {
         // of 360.
         DisplayMetrics dm;
         dm = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int w_screen = dm.widthPixels;//宽度像素px
         int h_screen = dm.heightPixels;//高度像素px

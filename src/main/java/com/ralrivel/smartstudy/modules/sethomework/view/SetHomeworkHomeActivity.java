@@ -709,7 +709,7 @@ public class SetHomeworkHomeActivity extends BaseActivity<ISetHomeworkHomeView, 
 
             //内容配置
             List<SubmitHomeWorkEntity.ItemRelationListEntity.ItemBundleModelListEntity> itemBundleModelListEntityList = new ArrayList<>();
-            Map<String, String> map = new HashMap<>();
+            Map<Integer, String> map = new HashMap<>();
             for (int j = 0; j < contentEntityList.size(); j++) {
                 SetHomeWorkContentEntity contentEntity = contentEntityList.get(j);
                 // The map is keyed by content type value, so it only records which kinds appear,

@@ -75,19 +75,19 @@ public class DocFragment extends Fragment implements TbsReaderView.ReaderCallbac
         // If the first preOpen fails, the TBS plugin is initialised and preOpen is retried once in
         // onInitComplete. Only a second failure shows the dialog.
         if(!readerView.preOpen(filePathExt,false)){//首次尝试打开文件,并判断是否开启其它软件打开
-            TbsHelper.init(getLifecycleActivity().getApplication(), false, new TbsHelper.Listener() {
+            TbsHelper.init(getActivity().getApplication(), false, new TbsHelper.Listener() {
                 @Override
                 public void onInitStart() {
-                    LoadingDialog.show(getLifecycleActivity(), "插件初始化...");
+                    LoadingDialog.show(getActivity(), "插件初始化...");
                 }
 
                 @Override
                 public void onInitComplete() {
-                    LoadingDialog.dismiss(getLifecycleActivity());
+                    LoadingDialog.dismiss(getActivity());
                     // Retry after init. The loading dialog is dismissed first, so it never stays
                     // over the alert or the reader.
                     if (!readerView.preOpen(filePathExt, false)) {
-                        new AlertDialog.Builder(getLifecycleActivity()).setMessage("无法预览该文件")
+                        new AlertDialog.Builder(getActivity()).setMessage("无法预览该文件")
                                 .setPositiveButton("使用其它软件打开", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -99,19 +99,19 @@ public class DocFragment extends Fragment implements TbsReaderView.ReaderCallbac
                                         }
                                         // The activity is finished whether or not another app was
                                         // launched.
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).show();
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString(FILE_PATH, filePath);
-                        bundle.putString(TEMP_PATH, getLifecycleActivity().getExternalCacheDir().getAbsolutePath());
+                        bundle.putString(TEMP_PATH, getActivity().getExternalCacheDir().getAbsolutePath());
                         bundle.putString(FILE_EXT,filePathExt);
                         readerView.openFile(bundle);
                     }
@@ -120,7 +120,7 @@ public class DocFragment extends Fragment implements TbsReaderView.ReaderCallbac
         }else {
             Bundle bundle = new Bundle();
             bundle.putString(FILE_PATH, filePath);
-            bundle.putString(TEMP_PATH, getLifecycleActivity().getExternalCacheDir().getAbsolutePath());
+            bundle.putString(TEMP_PATH, getActivity().getExternalCacheDir().getAbsolutePath());
             bundle.putString(FILE_EXT, filePathExt);
             readerView.openFile(bundle);
         }
@@ -165,7 +165,7 @@ public class DocFragment extends Fragment implements TbsReaderView.ReaderCallbac
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         //获取文件file的MIME类型
-        Uri uri = FileProvider.getUriForFile(getLifecycleActivity(), "net.ralrivel.hcjyt.fileProvider", new File(filePath));
+        Uri uri = FileProvider.getUriForFile(getActivity(), "net.ralrivel.hcjyt.fileProvider", new File(filePath));
         intent.setDataAndType(uri, getMimeType());
         startActivity(intent);
     }

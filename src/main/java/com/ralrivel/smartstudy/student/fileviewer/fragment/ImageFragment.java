@@ -70,14 +70,14 @@ public class ImageFragment extends Fragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            PinchImageView piv=new PinchImageView(getLifecycleActivity());
+            PinchImageView piv=new PinchImageView(getActivity());
             container.addView(piv);
-            Glide.with(getLifecycleActivity()).load(filePaths[position]).centerInside().into(piv);
+            Glide.with(getActivity()).load(filePaths[position]).centerInside().into(piv);
             if(tapClose){
                 piv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                 });
             }else{

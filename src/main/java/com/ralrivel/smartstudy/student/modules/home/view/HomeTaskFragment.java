@@ -159,9 +159,9 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
             clIsNoLogin.setVisibility(View.VISIBLE);
         }
 
-        btnToLogin.setOnClickListener(v -> LoginActivity.start(getLifecycleActivity()));
+        btnToLogin.setOnClickListener(v -> LoginActivity.start(getActivity()));
 
-        ((MainActivity) getLifecycleActivity()).getPresenter().getStatusType("");
+        ((MainActivity) getActivity()).getPresenter().getStatusType("");
 
         initDialog();
     }
@@ -171,7 +171,7 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
         // those events build the status and knowledge popups. Until then, those popup fields are
         // null and their buttons do nothing.
         new RequestTask().execute("CompletionStatus", "MasterDegree");
-        ((MainActivity) getLifecycleActivity()).getPresenter().getSubjectList("ProjectCategoryList");
+        ((MainActivity) getActivity()).getPresenter().getSubjectList("ProjectCategoryList");
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -206,7 +206,7 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
             mTab.setCustomView(R.layout.stu_home_top_item);
         }
         TextView textView = mTab.getCustomView().findViewById(R.id.text1);
-        textView.setTextAppearance(getLifecycleActivity(), R.style.tab_style_select_task);
+        textView.setTextAppearance(getActivity(), R.style.tab_style_select_task);
         vpTaskList.setCurrentItem(mTab.getPosition(), true);
         textView.setText(mTab.getText());
 
@@ -214,7 +214,7 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
         if (mTab.getTag() != null) {
             String id = mTab.getTag().toString().trim();
             mFinalAreaId = id;
-            ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(1, id, projectCategoryID, completionStatus, masterDegree);
+            ((MainActivity) getActivity()).getPresenter().getTaskList(1, id, projectCategoryID, completionStatus, masterDegree);
         }
 
         // Each selection reloads page 1 for that tab's area and keeps the current filter values.
@@ -227,12 +227,12 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
                     tab.setCustomView(R.layout.stu_home_top_item);
                 }
                 TextView textView = tab.getCustomView().findViewById(R.id.text1);
-                textView.setTextAppearance(getLifecycleActivity(), R.style.tab_style_select_task);
+                textView.setTextAppearance(getActivity(), R.style.tab_style_select_task);
 
                 if (tab.getTag() != null) {
                     String id = tab.getTag().toString().trim();
                     mFinalAreaId = id;
-                    ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
+                    ((MainActivity) getActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
                 }
 
                 vpTaskList.setCurrentItem(tab.getPosition(), true);
@@ -247,7 +247,7 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
                 }
                 TextView textView = tab.getCustomView().findViewById(R.id.text1);
                 textView.setText(tab.getText());
-                textView.setTextAppearance(getLifecycleActivity(), R.style.tab_style_normal_task);
+                textView.setTextAppearance(getActivity(), R.style.tab_style_normal_task);
 
             }
 
@@ -455,9 +455,9 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
             projectCategoryID = popId;
 
             if ("-1".equals(popId)) {
-                ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
+                ((MainActivity) getActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
             } else {
-                ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
+                ((MainActivity) getActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
             }
         }
         if (mStatusListPopWindow != null && mStatusListPopWindow.isShowing()) {
@@ -471,9 +471,9 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
             completionStatus = popId;
 
             if ("-1".equals(popId)) {
-                ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
+                ((MainActivity) getActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
             } else {
-                ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
+                ((MainActivity) getActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
             }
         }
         if (mKnowListPopWindow != null && mKnowListPopWindow.isShowing()) {
@@ -483,9 +483,9 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
             }
             masterDegree = popId;
             if ("-1".equals(popId)) {
-                ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
+                ((MainActivity) getActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
             } else {
-                ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
+                ((MainActivity) getActivity()).getPresenter().getTaskList(1, mFinalAreaId, projectCategoryID, completionStatus, masterDegree);
             }
         }
 
@@ -532,7 +532,7 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
         @Override
         protected String doInBackground(String... params) {
             for (String param : params) {
-                ((MainActivity) getLifecycleActivity()).getPresenter().getStatusType(param);
+                ((MainActivity) getActivity()).getPresenter().getStatusType(param);
                 if (isCancelled())
                     break;
             }

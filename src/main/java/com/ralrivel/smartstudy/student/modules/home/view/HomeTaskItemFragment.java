@@ -91,7 +91,7 @@ public class HomeTaskItemFragment extends Fragment {
             //刷新数据
             pageIndex = 1;
             ifRefresh = false;
-            ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(pageIndex, mAreaId, projectCategoryID, completionStatus, masterDegree);
+            ((MainActivity) getActivity()).getPresenter().getTaskList(pageIndex, mAreaId, projectCategoryID, completionStatus, masterDegree);
             refreshLayout.finishRefresh();
         });
         //上拉加载
@@ -99,7 +99,7 @@ public class HomeTaskItemFragment extends Fragment {
             //加载数据
             pageIndex++;
             ifRefresh = true;
-            ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(pageIndex, mAreaId, projectCategoryID, completionStatus, masterDegree);
+            ((MainActivity) getActivity()).getPresenter().getTaskList(pageIndex, mAreaId, projectCategoryID, completionStatus, masterDegree);
             refreshLayout.finishLoadMore();
         });
 
@@ -199,7 +199,7 @@ public class HomeTaskItemFragment extends Fragment {
         }
         if ("refreshList".equals(evVo.getAdType())) {
             //刷新数据
-            ((MainActivity) getLifecycleActivity()).getPresenter().getTaskList(1, mAreaId, projectCategoryID, completionStatus, masterDegree);
+            ((MainActivity) getActivity()).getPresenter().getTaskList(1, mAreaId, projectCategoryID, completionStatus, masterDegree);
             ifRefresh = false;
             mModels = new ArrayList<>();
         }

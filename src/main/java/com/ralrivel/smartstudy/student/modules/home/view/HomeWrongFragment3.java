@@ -133,7 +133,7 @@ public class HomeWrongFragment3 extends Fragment {
     public void onClick(@NonNull View view) {
         switch (view.getId()) {
             case R.id.btn_to_login:
-                LoginActivity.start(getLifecycleActivity());
+                LoginActivity.start(getActivity());
                 break;
             case R.id.yearTxt:
                 // Null until the logged-in path has built the picker.
@@ -340,15 +340,15 @@ public class HomeWrongFragment3 extends Fragment {
                 if (!Check.isFastClick()) {
                     return;
                 }
-                String baseAreaID = list.get(position).getBaseAreaID();
+                int baseAreaID = list.get(position).getBaseAreaID();
                 if (TeacherContext.getInstance().isLogin()) {//已经登录的
-                    Intent intent = new Intent(getLifecycleActivity(), MineDetailsWebActivity.class);
+                    Intent intent = new Intent(getActivity(), MineDetailsWebActivity.class);
                     // The code, stageID and termID are appended without encoding, so their values
                     // must be URL-safe.
                     intent.putExtra(MineDetailsWebActivity.URL, Config.getDefault().getStudentStaticUrl() + "/subPackages/student101/package_zzc/pages/mywrong/index?code=" + list.get(position).getBaseAreaID() + "&stageID=" + list.get(position).getStageID() + "&termID=" + acadId);
                     startActivity(intent);
                 } else {//没登录
-                    LoginActivity.start(getLifecycleActivity(), false);
+                    LoginActivity.start(getActivity(), false);
                 }
 
             }

@@ -546,7 +546,7 @@ public class CameraCropActivity extends BaseActivity<ITakePicView, ITakePicPrese
                         System.out.println("onComplete");
                         List<String> resultV2 = new ArrayList<>();
                         for (UploadResult result : results) {
-                            resultV2.add(result.getData());
+                            resultV2.add(result.getData().getUrl());
                         }
                         Intent data = new Intent();
                         // The caller receives the upload results as JSON under "files", and the

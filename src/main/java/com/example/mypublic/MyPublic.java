@@ -1,0 +1,9 @@
+package com.example.mypublic;
+
+/**
+ * 模块间公开的接口：重新登录
+ */
+public interface MyPublic {
+
+    void login();
+}

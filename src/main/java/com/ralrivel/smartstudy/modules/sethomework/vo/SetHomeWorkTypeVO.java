@@ -1,0 +1,36 @@
+package com.ralrivel.smartstudy.modules.sethomework.vo;
+
+import java.io.Serializable;
+
+/**
+ * A homework type of the drop-down.
+ */
+public class SetHomeWorkTypeVO implements Serializable {
+    private String name;
+    private String value;
+    private boolean checked;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}

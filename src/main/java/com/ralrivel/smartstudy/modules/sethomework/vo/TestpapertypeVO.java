@@ -1,0 +1,27 @@
+package com.ralrivel.smartstudy.modules.sethomework.vo;
+
+import java.io.Serializable;
+
+/**
+ * A paper category.
+ */
+public class TestpapertypeVO implements Serializable {
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package net.ralrivel.aedu.mvp;
+
+/**
+ * MVP中的Model
+ */
+public interface IMvpModel {
+}

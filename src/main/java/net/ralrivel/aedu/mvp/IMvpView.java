@@ -1,0 +1,7 @@
+package net.ralrivel.aedu.mvp;
+
+/**
+ * MVP中的View
+ */
+public interface IMvpView {
+}
