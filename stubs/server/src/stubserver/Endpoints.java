@@ -72,6 +72,9 @@ class Endpoints {
         JsonObject data = new JsonObject();
         data.addProperty("{page.cxt}", cxt.toString());
         data.addProperty("{page.title}", "作业");
+        if (account != null) {
+            data.addProperty("accountType", account.get("accountType").getAsInt());
+        }
         return data;
     }
 

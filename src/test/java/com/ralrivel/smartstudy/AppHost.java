@@ -26,6 +26,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrivel.smartstudy.common.TeacherContext;
+
+import net.ralrivel.aedu.content.SharedPreference;
+
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +68,53 @@ public class AppHost {
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The session a login stores (the app's login stops at the school's validity check, which the
+     * server always refuses): the server's token for the account and its context, with the school
+     * chosen and the agreement accepted. Returns the context's JSON.
+     */
+    public String signIn(String userName, String password, String schoolCode) throws Exception {
+        JsonObject token = JsonParser.parseString(http("open/login", null, "application/x-www-form-urlencoded",
+                "grant_type=password&username=" + userName + "&password=" + password + "&tenantcode=" + schoolCode))
+                .getAsJsonObject().getAsJsonObject("data");
+        String accessToken = token.get("access_token").getAsString();
+        String cxtReply = http("common/system/getcxt", accessToken, null, null);
+        JsonObject data = JsonParser.parseString(cxtReply).getAsJsonObject().getAsJsonObject("data");
+        String cxt = data.get("{page.cxt}").getAsString();
+        SharedPreference.get().putBoolean("isAgreedWithAgreement", true);
+        SharedPreference.get().putString("schoolCode", schoolCode);
+        SharedPreference.get().putString("tenantcode", schoolCode);
+        SharedPreference.get().putBoolean("ifFirstUse", true);
+        SharedPreference.get().putBoolean("is_start", true);
+        TeacherContext.getInstance().setAcceccToken(accessToken);
+        TeacherContext.getInstance().setExpiresIn(token.get("expires_in").getAsLong());
+        TeacherContext.getInstance().setLogin(true);
+        TeacherContext.getInstance().setLoggedCxt(data.toString());
+        TeacherContext.getInstance().setApiHost(app(), server.url());
+        TeacherContext.getInstance().setFshost(server.url());
+        SharedPreference.get().putString("cxt", cxt);
+        SharedPreference.get().putString("staticWebHost", server.url());
+        SharedPreference.get().putInt("accountType", data.get("accountType").getAsInt());
+        return cxt;
+    }
+
+    /** A request to the server as the app sends it; returns the reply's body. */
+    public static String http(String path, String token, String contentType, String body) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/" + path).openConnection();
+        if (token != null) {
+            connection.setRequestProperty("access_token", token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", contentType);
+            connection.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** Launches the manifest's launcher activity. */
