@@ -74,15 +74,22 @@ public class StubServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
-    private final JsonObject db;
+    private JsonObject db;
     private HttpServer http;
 
     public StubServer() {
+        reset();
+    }
+
+    /** Back to the seed data, with no sessions and no uploaded files. */
+    public synchronized void reset() {
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        routes.clear();
+        files.clear();
         Endpoints.register(this);
     }
 

@@ -52,6 +52,7 @@ public class AppHost {
         if (server == null) {
             server = StubServer.start();
         }
+        server.reset();
         System.setProperty("smartstudy.apiHost", server.url());
         // Retrofit picks its Android platform (main-thread callbacks) only on a Dalvik VM.
         String vm = System.getProperty("java.vm.name");
