@@ -37,11 +37,16 @@ class Endpoints {
         server.route("hwteacher/common/system/getaefsauth", e::uploadAuth);
         server.route("hwstudent/common/system/getaefsauth", e::uploadAuth);
         server.route("aefs/upload", e::upload);
-        server.route("common/system/getpagelistmeta", r -> {
-            JsonObject meta = new JsonObject();
-            meta.add("buttons", new JsonArray());
-            return meta;
-        });
+        server.route("common/system/getpagelistmeta", e::pageListMeta);
+    }
+
+    /** The buttons of the pages for a metaDataCode ("ai_student", "whteacher"); none for another code. */
+    private Object pageListMeta(Request r) {
+        String code = str(r.dataObject(), "metaDataCode");
+        JsonObject metas = server.db().getAsJsonObject("pageMeta");
+        JsonObject meta = new JsonObject();
+        meta.add("buttons", code != null && metas.has(code) ? metas.get(code) : new JsonArray());
+        return meta;
     }
 
     JsonObject account(Request r) {
@@ -107,15 +112,23 @@ class Endpoints {
     /** Schools whose name holds the text; the list is at the top level as "items". */
     private Object searchSchools(Request r) {
         String name = str(r.dataObject(), "schoolName");
-        JsonArray items = new JsonArray();
+        JsonObject body = r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+        int pageIndex = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1;
+        int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 100;
+        JsonArray found = new JsonArray();
         for (JsonElement e : server.db().getAsJsonArray("schools")) {
             if (name != null && str(e.getAsJsonObject(), "schoolName").contains(name)) {
-                items.add(e);
+                found.add(e);
             }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (pageIndex - 1) * pageSize; i < Math.min(found.size(), pageIndex * pageSize); i++) {
+            items.add(found.get(i));
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 1);
         reply.addProperty("message", "成功");
+        reply.addProperty("totalCount", found.size());
         reply.add("items", items);
         return new StubServer.Raw(reply);
     }

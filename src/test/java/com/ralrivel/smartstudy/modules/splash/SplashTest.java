@@ -1,6 +1,7 @@
 package com.ralrivel.smartstudy.modules.splash;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -11,20 +12,32 @@ import com.ralrivel.smartstudy.ExitGuard;
 import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.modules.splash.view.PrivacyWebActivity;
 import com.ralrivel.smartstudy.modules.splash.view.SplashActivity;
+import com.ralrivel.smartstudy.modules.splash.dialog.UpgradeDialog;
+import com.ralrivel.smartstudy.student.MainActivity;
+import com.ralrivel.smartstudy.student.modules.home.view.ChooseSchoolPort;
+import com.ralrivel.smartstudy.student.modules.login.view.LoginActivityPort;
 
 import net.ralrivel.aedu.content.SharedPreference;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.ralrivel.smartstudy.HostTestRunner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(HostTestRunner.class)
 public class SplashTest {
@@ -36,6 +49,11 @@ public class SplashTest {
         AppHost.prepare();
     }
 
+    @Before
+    public void reset() {
+        AppHost.server.reset();
+    }
+
     @Test
     public void freshInstallShowsTheAgreement() {
         SplashActivity splash = (SplashActivity) host.launch();
@@ -44,14 +62,64 @@ public class SplashTest {
     }
 
     @Test
-    public void agreeStoresItAndGoesOn() {
+    public void agreeStoresItAndGoesOnToChooseSchool() throws Exception {
         host.launch();
         host.tap("btn_agree");
         assertTrue(SharedPreference.get().getBoolean("isAgreedWithAgreement", false));
         assertEquals(View.GONE, host.find(R.id.agreement_dialog).getVisibility());
         host.run(1500);
-        // the splash asked the server for an id and stored it
+        // the splash asked the server for an id and its context and stored them
         assertNotNull(SharedPreference.get().getString("vid", null));
+        JSONObject cxt = new JSONObject(SharedPreference.get().getString("cxt", null));
+        assertEquals(AppHost.server.url() + "/aefs/", cxt.getString("aefsUploadPath"));
+        assertEquals(AppHost.server.url(), SharedPreference.get().getString("apiHost", null));
+        // its version is the newest: no upgrade offered; a fresh install goes on to choose a school
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof UpgradeDialog));
+        host.runUntil(ChooseSchoolPort.class, 6000);
+    }
+
+    @Test
+    public void anOlderVersionOffersTheUpgradeAndCancelGoesOn() {
+        AppHost.server.db().getAsJsonObject("latestVersion").addProperty("versionNum", "1.5.0");
+        SharedPreference.get().putBoolean("isAgreedWithAgreement", true);
+        host.launch();
+        host.run(1500);
+        assertTrue(host.texts().contains("1.5.0"));
+        assertTrue(host.texts().contains("1. 修复已知问题"));
+        host.tap("btn_cancel");
+        host.runUntil(ChooseSchoolPort.class, 6000);
+    }
+
+    @Test
+    public void aForcedUpgradeDownloadsTheApkFromTheServer() throws Exception {
+        AppHost.server.db().getAsJsonObject("latestVersion").addProperty("versionNum", "1.5.0");
+        AppHost.server.db().getAsJsonObject("latestVersion").addProperty("forceUpdate", 1);
+        SharedPreference.get().putBoolean("isAgreedWithAgreement", true);
+        host.launch();
+        host.run(1500);
+        assertEquals(View.GONE, host.find(R.id.btn_cancel).getVisibility());
+        host.tap("btn_upgrade");
+        host.run(2000);
+        File apk = new File(host.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "smartstudyTeacher.apk");
+        assertArrayEquals(AppHost.server.file("app/update.apk"), Files.readAllBytes(apk.toPath()));
+        // the install takes over: the start-up does not go on
+        assertTrue(host.current() instanceof SplashActivity);
+    }
+
+    @Test
+    public void aChosenSchoolGoesToLogin() {
+        SharedPreference.get().putBoolean("isAgreedWithAgreement", true);
+        SharedPreference.get().putBoolean("ifFirstUse", true);
+        SharedPreference.get().putString("schoolCode", "102ruiming");
+        host.launch();
+        host.runUntil(LoginActivityPort.class, 8000);
+    }
+
+    @Test
+    public void aSignedInStudentGoesToTheStudentMain() throws Exception {
+        host.signIn("20230101", "Student123", "101aihomework");
+        host.launch();
+        host.runUntil(MainActivity.class, 8000);
     }
 
     @Test

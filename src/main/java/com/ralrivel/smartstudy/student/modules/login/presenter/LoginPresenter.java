@@ -66,7 +66,7 @@ public class LoginPresenter extends MvpBasePresenter<ILoginView, IMvpModel> impl
         TeacherContext.getInstance().setCxt("");
         SharedPreference.get().remove("cxt");
         SharedPreference.get().remove("staticWebHost");
-        HttpUtil.postCxt(HttpUrls.GET_COMMON_CXT, null, new Callback<CxtEntity>() {
+        HttpUtil.postCxt(HttpUrls.GET_COMMON_CXT, new HashMap<>(), new Callback<CxtEntity>() {
             @Override
             public void onSuccess(Response<CxtEntity> response) {
                 if (getView() != null && response != null) {
