@@ -1,6 +1,7 @@
 package com.ralrivel.smartstudy.modules.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.ralrivel.smartstudy.LogListActivity;
 import com.ralrivel.smartstudy.TeacherApp;
 import com.ralrivel.smartstudy.common.ui.CommonActivity;
 import com.ralrivel.smartstudy.util.DeviceUtil;
@@ -88,7 +90,7 @@ public abstract class BaseActivity<V extends IMvpView, P extends IMvpPresenter> 
 
     /**
      * This counts quick taps. Each tap restarts a 500 ms timer that resets the count, so only taps
-     * less than 500 ms apart add up. The count goes back to 0 on the 7th tap.
+     * less than 500 ms apart add up. The 7th tap opens the log list and sets the count back to 0.
      */
     private void tryOpenLogger() {
         logOpenHandler.removeMessages(0);
@@ -96,6 +98,7 @@ public abstract class BaseActivity<V extends IMvpView, P extends IMvpPresenter> 
         count++;
         if (count == 7) {
             count = 0;
+            startActivity(new Intent(this, LogListActivity.class));
         }
     }
 

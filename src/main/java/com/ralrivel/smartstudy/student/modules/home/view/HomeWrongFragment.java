@@ -114,13 +114,13 @@ public class HomeWrongFragment extends Fragment {
     String statusBarStyle = drawBehind ? "transparent" : data.optString("style");
     // 暗色
     if ("dark".equals(statusBarStyle)) {
-      StatusBarUtils.setStatusBarTextColor(getLifecycleActivity(), false);
+      StatusBarUtils.setStatusBarTextColor(getActivity(), false);
       // 亮色
     } else if ("light".equals(statusBarStyle)) {
-      StatusBarUtils.setStatusBarTextColor(getLifecycleActivity(), true);
+      StatusBarUtils.setStatusBarTextColor(getActivity(), true);
       // 透明
     } else if ("transparent".equals(statusBarStyle)) {
-      StatusBarUtils.setStatusBarTextColor(getLifecycleActivity(), true);
+      StatusBarUtils.setStatusBarTextColor(getActivity(), true);
     }
   }
 
@@ -293,7 +293,7 @@ public class HomeWrongFragment extends Fragment {
     public void exec(final String cmd, final String jsonParam) {
       Logger.d("exec, cmd=" + cmd + ", jsonParam=" + jsonParam);
       //必须放在主线程中执行
-      final Activity activity = getLifecycleActivity();
+      final Activity activity = getActivity();
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
@@ -319,7 +319,7 @@ public class HomeWrongFragment extends Fragment {
           } else if ("jumpToLogin".equals(cmd)) {
             // 防重复点击
             if (Check.isFastClick()) {
-              LoginActivity.start(getLifecycleActivity());
+              LoginActivity.start(getActivity());
             }
           } else if ("screenOrientation".equals(cmd)) {
           } else if ("openFile".equals(cmd)) {
@@ -337,7 +337,7 @@ public class HomeWrongFragment extends Fragment {
     @JavascriptInterface
     public void jumpToLogin() {
       //跳转登录页面
-      LoginActivity.start(getLifecycleActivity());
+      LoginActivity.start(getActivity());
     }
 
   }
@@ -348,7 +348,7 @@ public class HomeWrongFragment extends Fragment {
         JSONObject jsonObject1 = jsonObject.optJSONObject("data");
         if (jsonObject1 != null) {
           String url = jsonObject1.optString("file");
-          FileViewer.open(getLifecycleActivity(), new String[]{url});
+          FileViewer.open(getActivity(), new String[]{url});
         }
       }
     } catch (Exception e) {
