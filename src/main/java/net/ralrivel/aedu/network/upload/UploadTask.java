@@ -21,6 +21,7 @@ import net.ralrivel.aedu.gson.GsonUtil;
 
 import okhttp3.MultipartBody;
 import okhttp3.Request;
+import okio.Timeout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -258,6 +259,11 @@ public class UploadTask {
         @Override
         public Request request() {
             return null;
+        }
+
+        @Override
+        public Timeout timeout() {
+            return Timeout.NONE;
         }
 
     }
