@@ -42,6 +42,11 @@ class Endpoints {
             meta.add("buttons", new JsonArray());
             return meta;
         });
+        StudentEndpoints.register(server, e);
+    }
+
+    void endSession(Request r) {
+        sessions.remove(r.header("access_token"));
     }
 
     JsonObject account(Request r) {

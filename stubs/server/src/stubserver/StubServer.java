@@ -66,6 +66,10 @@ public class StubServer {
         }
     }
 
+    /** Answered with HTTP 404, as the server answers a request whose token has expired. */
+    public static class NotFound extends RuntimeException {
+    }
+
     public interface Route {
         Object handle(Request request) throws Exception;
     }
@@ -156,7 +160,8 @@ public class StubServer {
             Request request = read(exchange);
             if (request.path.startsWith("files/")) {
                 byte[] content = file(request.path.substring(6));
-                send(exchange, content == null ? 404 : 200, content == null ? new byte[0] : content, "application/octet-stream");
+                String type = java.net.URLConnection.guessContentTypeFromName(request.path);
+                send(exchange, content == null ? 404 : 200, content == null ? new byte[0] : content, type == null ? "application/octet-stream" : type);
                 return;
             }
             Route route = routes.get(request.path);
@@ -177,6 +182,9 @@ public class StubServer {
                     reply.addProperty("code", 1);
                     reply.addProperty("message", "成功");
                     reply.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+                } catch (NotFound notFound) {
+                    send(exchange, 404, new byte[0], "application/json");
+                    return;
                 } catch (Refusal refusal) {
                     reply.addProperty("code", 0);
                     reply.addProperty("message", refusal.getMessage());
