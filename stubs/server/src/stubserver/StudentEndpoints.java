@@ -39,8 +39,12 @@ class StudentEndpoints {
         server.route("open/loginout", s::logout);
     }
 
-    /** The signed-in student; an unknown or ended session is answered as the server does: HTTP 404. */
+    /** The signed-in student; a token whose session is unknown or ended is answered as the server does: HTTP 404. */
     private JsonObject student(Request r) {
+        String token = r.header("access_token");
+        if (token == null || token.isEmpty()) {
+            throw new Refusal("请先登录");
+        }
         JsonObject account = e.account(r);
         if (account == null) {
             throw new StubServer.NotFound();

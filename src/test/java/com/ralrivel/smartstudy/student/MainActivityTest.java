@@ -21,7 +21,6 @@ import net.ralrivel.aedu.content.SharedPreference;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,10 +64,10 @@ public class MainActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.run(300);
-        assertEquals("网络连接已断开", ShadowToast.getTextOfLatestToast());
+        assertEquals("网络连接已断开", Screens.toast());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次退出App", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出App", Screens.toast());
         try {
             main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             fail("the second back within 2 s leaves the app");
@@ -79,6 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void guestEntryShowsTheLoggedOutTabsAndLoginComesBack() throws Exception {
+        Screens.freshProcess();
         SharedPreference.get().putBoolean("isAgreedWithAgreement", true);
         SharedPreference.get().putBoolean("ifFirstUse", true);
         SharedPreference.get().putString("schoolCode", "101aihomework");

@@ -17,11 +17,34 @@ final class Screens {
     }
 
     static MainActivity signedInMain(AppHost host) throws Exception {
+        freshProcess();
         host.signIn("20230101", "Student123", "101aihomework");
         host.launch();
         MainActivity main = host.runUntil(MainActivity.class, 5000);
         host.run(1500);
         return main;
+    }
+
+    /**
+     * The app's statics as a new process has them (the tests share one JVM): the double-click
+     * guard has seen no click, the activity stack is empty, the event bus has no subscribers.
+     */
+    static void freshProcess() throws Exception {
+        java.lang.reflect.Field last = com.ralrivel.smartstudy.common.utils.Check.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        java.lang.reflect.Field activities = com.ralrivel.smartstudy.common.ActivityStack.class.getDeclaredField("mActivities");
+        activities.setAccessible(true);
+        ((java.util.List<?>) activities.get(com.ralrivel.smartstudy.common.ActivityStack.getInstance())).clear();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** The text of the app's latest toast (its own view with tv_content). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(com.ralrivel.smartstudy.R.id.tv_content)).getText().toString();
     }
 
     /** Taps a main-screen tab (its onClick is tabClick) and lets the tab load. */
@@ -57,6 +80,18 @@ final class Screens {
         }
         if (view == null) {
             throw new AssertionError("no row with " + text);
+        }
+        return view;
+    }
+
+    /** The item view of the list that shows the text. */
+    static View item(androidx.recyclerview.widget.RecyclerView list, String text) {
+        View view = withText(list, text);
+        while (view != null && view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("no item with " + text);
         }
         return view;
     }

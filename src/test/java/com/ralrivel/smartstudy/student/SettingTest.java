@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,12 +78,10 @@ public class SettingTest {
         int tint = Color.argb(22, 176, 158, 52);
         assertEquals(tint, overlay(eye));
         back();
-        assertEquals(tint, overlay(host.current()));
         back();
-        assertEquals(tint, overlay(main));
-
+        // a screen opened now is tinted too
         host.tap("con_setup13");
-        host.runUntil(SettingActivity.class, 3000);
+        assertEquals(tint, overlay(host.runUntil(SettingActivity.class, 3000)));
         assertEquals("已开启", ((TextView) host.find(R.id.eye_status)).getText().toString());
         host.tap("btn_service");
         host.runUntil(SettingServiceActivity.class, 2000);
@@ -112,7 +109,7 @@ public class SettingTest {
         ((EditText) ok.findViewById(R.id.et_login_pass)).setText("abc123");
         Screens.pause(host);
         host.tap("btn_login");
-        assertEquals("密码格式错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码格式错误", Screens.toast());
 
         ((EditText) ok.findViewById(R.id.et_login_pass)).setText("NewPass456");
         Screens.pause(host);

@@ -91,7 +91,7 @@ public class StudyTabTest {
         assertEquals(CameraSubmitActivity.class.getName(), Screens.nextStarted(host).getComponent().getClassName());
         Screens.pause(host);
         View second = Screens.row(main.findViewById(R.id.rc_study_list), "数学作业2", R.id.rl_item);
-        assertEquals("订正", ((TextView) second.findViewById(R.id.btn_submit)).getText().toString());
+        assertEquals("订正作业", ((TextView) second.findViewById(R.id.btn_submit)).getText().toString());
         second.findViewById(R.id.btn_submit).performClick();
         Intent photos = Screens.nextStarted(host);
         assertEquals(HomeworkCommitActivity.class.getName(), photos.getComponent().getClassName());

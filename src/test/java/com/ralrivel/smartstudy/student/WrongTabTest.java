@@ -42,7 +42,7 @@ public class WrongTabTest {
         assertEquals(2, grid.getAdapter().getItemCount());
 
         Screens.pause(host);
-        Screens.withText(grid, "数学").performClick();
+        Screens.item(grid, "数学").performClick();
         Intent page = Screens.nextStarted(host);
         assertEquals(MineDetailsWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra(MineDetailsWebActivity.URL).endsWith(
