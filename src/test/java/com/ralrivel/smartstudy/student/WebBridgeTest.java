@@ -117,4 +117,31 @@ public class WebBridgeTest {
         assertFalse(TeacherContext.getInstance().isLogin());
         assertNull(SharedPreference.get().getString("cxt", null));
     }
+
+    @Test
+    public void selectedPicturesAreUploadedAndHandedToThePage() throws Exception {
+        WebActivity.JsInterface bridge = open();
+        WebActivity web = (WebActivity) host.current();
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bridge.exec("selectPicture", "{\"data\":{\"callbackName\":\"onPictures\"}}");
+        Intent picker = Screens.nextStarted(host);
+        assertEquals("com.zhihu.matisse.ui.MatisseActivity", picker.getComponent().getClassName());
+
+        java.io.File picture = new java.io.File(web.getCacheDir(), "answer.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent().putStringArrayListExtra(com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION_PATH,
+                new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getAbsolutePath())));
+        shadowOf(web).receiveResult(picker, android.app.Activity.RESULT_OK, picked);
+        String loaded = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && (loaded == null || !loaded.startsWith("javascript:onPictures"))) {
+            host.run(200);
+            loaded = shadowOf(page).getLastLoadedUrl();
+        }
+        assertTrue(loaded, loaded.startsWith("javascript:onPictures({\"data\":[{"));
+        assertTrue(loaded, loaded.contains(AppHost.server.url() + "/files/"));
+    }
 }
