@@ -38,6 +38,11 @@ class Endpoints {
         server.route("hwstudent/common/system/getaefsauth", e::uploadAuth);
         server.route("aefs/upload", e::upload);
         server.route("common/system/getpagelistmeta", e::pageListMeta);
+        StudentEndpoints.register(server, e);
+    }
+
+    void endSession(Request r) {
+        sessions.remove(r.header("access_token"));
     }
 
     /** The buttons of the pages for a metaDataCode ("ai_student", "whteacher"); none for another code. */
