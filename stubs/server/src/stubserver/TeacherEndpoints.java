@@ -1,0 +1,298 @@
+// Part of the backend stand-in: the teacher's home, settings and password endpoints.
+//
+// Seed keys (seed.json):
+//   "teacherInfo":     [{userId, name, subjects:[name...], imageURL}]  one per teacher account (accounts[].userId);
+//                      the school comes from the account's schoolCode.
+//   "teacherClasses":  [{classID, className, teacherIds:[userId...],
+//                        students:[{id, name, index}],
+//                        groups:[{id, groupName, studentIds:[student id...]}]}]
+//   "teacherTerms":    [{acadTermID, acadTermName, acadYearID, acadYearName, name, yearIsDefault, termIsDefault}]
+//   "teacherProjects": [{id, classID, acadTermID, projectName, categoryName, createDate, startTime, endTime (epoch ms),
+//                        paidCount, unpaidCount, editedCount, rangeType (1 class / 2 groups), classGroupIDs,
+//                        tagSubNames, learnerNames, isMark, subTitle, answerMode, isDelete}]
+//                      In the seed the times are given as days before the server's start (createDaysAgo,
+//                      startDaysAgo, endDaysAgo; negative = later); they become epoch ms on each reset.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer.Refusal;
+import stubserver.StubServer.Request;
+
+import static stubserver.StubServer.str;
+
+class TeacherEndpoints {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final Pattern PASSWORD_RULE = Pattern.compile("(?!\\d+$)(?!^[a-zA-Z]+$)(?!^[_#@]+$).{8,20}");
+
+    private final StubServer server;
+    private final Endpoints e;
+    /** sessions whose old password was checked, so they may set a new one */
+    private final List<String> checked = new ArrayList<>();
+
+    private TeacherEndpoints(StubServer server, Endpoints e) {
+        this.server = server;
+        this.e = e;
+    }
+
+    static void register(StubServer server, Endpoints e) {
+        TeacherEndpoints t = new TeacherEndpoints(server, e);
+        t.datesFromSeed();
+        server.route("hwteacher/carpal/al/teacher/teacherclasses/getteacherinfo", t::teacherInfo);
+        server.route("hwteacher/carpal/al/teacher/homeworkproject/worklist", t::workCount);
+        server.route("hwteacher/carpal/al/errorbook/getyeartermlist", t::terms);
+        server.route("hwteacher/carpal/al/teacher/classhomework/getclasshomeworklist", t::classHomework);
+        server.route("hwteacher/carpal/al/teacher/homeworkproject/projectlist", t::projectList);
+        server.route("hwteacher/carpal/al/teacher/homeworkproject/deleteproject", t::deleteProject);
+        server.route("common/carpal/teacher/modifyteapwdcheckpwd", t::checkPassword);
+        server.route("common/carpal/teacher/modifypwdbypwd", t::changePassword);
+    }
+
+    private void datesFromSeed() {
+        long now = System.currentTimeMillis();
+        for (JsonElement p : StubServer.array(server.db(), "teacherProjects")) {
+            JsonObject project = p.getAsJsonObject();
+            if (project.has("createDaysAgo")) {
+                long created = now - project.remove("createDaysAgo").getAsLong() * DAY;
+                project.addProperty("createDate", created);
+                project.addProperty("startTime", project.has("startDaysAgo") ? now - project.remove("startDaysAgo").getAsLong() * DAY : created);
+                project.addProperty("endTime", now - project.remove("endDaysAgo").getAsLong() * DAY);
+            }
+        }
+    }
+
+    private JsonObject teacher(Request r) {
+        JsonObject account = e.account(r);
+        if (account == null) {
+            throw new Refusal("登录已过期，请重新登录");
+        }
+        return account;
+    }
+
+    /** The classes the signed-in teacher teaches. */
+    private List<JsonObject> classes(Request r) {
+        String userId = str(teacher(r), "userId");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement c : StubServer.array(server.db(), "teacherClasses")) {
+            for (JsonElement id : c.getAsJsonObject().getAsJsonArray("teacherIds")) {
+                if (id.getAsString().equals(userId)) {
+                    list.add(c.getAsJsonObject());
+                }
+            }
+        }
+        return list;
+    }
+
+    private List<JsonObject> projects(String classID) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement p : StubServer.array(server.db(), "teacherProjects")) {
+            if (classID.equals(str(p.getAsJsonObject(), "classID"))) {
+                list.add(p.getAsJsonObject());
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
+        return list;
+    }
+
+    private Object teacherInfo(Request r) {
+        JsonObject account = teacher(r);
+        JsonObject info = null;
+        for (JsonElement i : StubServer.array(server.db(), "teacherInfo")) {
+            if (str(account, "userId").equals(str(i.getAsJsonObject(), "userId"))) {
+                info = i.getAsJsonObject();
+            }
+        }
+        if (info == null) {
+            throw new Refusal("未找到教师信息");
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("id", str(info, "userId"));
+        vo.addProperty("name", str(info, "name"));
+        List<String> subjects = new ArrayList<>();
+        info.getAsJsonArray("subjects").forEach(s -> subjects.add(s.getAsString()));
+        vo.addProperty("subjectNames", String.join("、", subjects));
+        vo.addProperty("imageURL", str(info, "imageURL"));
+        JsonObject school = e.school(str(account, "schoolCode"));
+        vo.addProperty("schoolName", school == null ? null : str(school, "schoolName"));
+        JsonArray classes = new JsonArray();
+        for (JsonObject c : classes(r)) {
+            JsonObject klass = new JsonObject();
+            klass.addProperty("classID", str(c, "classID"));
+            klass.addProperty("className", str(c, "className"));
+            klass.addProperty("studentCount", c.getAsJsonArray("students").size());
+            classes.add(klass);
+        }
+        vo.add("teacherClasses", classes);
+        return vo;
+    }
+
+    /** The counts over the teacher's projects: submitted, corrected and waiting to be corrected. */
+    private Object workCount(Request r) {
+        int paid = 0;
+        int edited = 0;
+        for (JsonObject c : classes(r)) {
+            for (JsonObject p : projects(str(c, "classID"))) {
+                paid += p.get("paidCount").getAsInt();
+                edited += p.get("editedCount").getAsInt();
+            }
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("paidCount", paid);
+        count.addProperty("editedCount", edited);
+        count.addProperty("waitEditCount", paid - edited);
+        return count;
+    }
+
+    private Object terms(Request r) {
+        teacher(r);
+        return StubServer.array(server.db(), "teacherTerms");
+    }
+
+    /** Start of this week (Monday) or this month, in the server's time zone. */
+    private static long since(boolean week) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (week) {
+            int back = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+            c.add(Calendar.DAY_OF_MONTH, -back);
+        } else {
+            c.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        return c.getTimeInMillis();
+    }
+
+    /** Projects of the class in the term, created since the given time (0: the whole term; null term: all). */
+    private List<JsonObject> inRange(String classID, String term, long since) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : projects(classID)) {
+            if ((term == null || term.equals(str(p, "acadTermID"))) && p.get("createDate").getAsLong() >= since) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** Each class's homework in the range: type 0 this week, 1 this month, 2 the term. */
+    private Object classHomework(Request r) {
+        JsonObject data = r.dataObject();
+        int type = data.has("type") ? data.get("type").getAsInt() : 2;
+        String term = str(data, "acadtermID");
+        long since = type == 0 ? since(true) : type == 1 ? since(false) : 0;
+        JsonArray list = new JsonArray();
+        for (JsonObject c : classes(r)) {
+            List<JsonObject> projects = inRange(str(c, "classID"), term, since);
+            int corrected = 0;
+            int paid = 0;
+            int all = 0;
+            for (JsonObject p : projects) {
+                int paidCount = p.get("paidCount").getAsInt();
+                if (paidCount > 0 && p.get("editedCount").getAsInt() >= paidCount) {
+                    corrected++;
+                }
+                paid += paidCount;
+                all += paidCount + p.get("unpaidCount").getAsInt();
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("classID", str(c, "classID"));
+            row.addProperty("className", str(c, "className"));
+            row.addProperty("stuCount", c.getAsJsonArray("students").size());
+            row.addProperty("homeworkCount", projects.size());
+            row.addProperty("correctCount", corrected);
+            row.addProperty("unModifyCount", projects.size() - corrected);
+            row.addProperty("homeworkRate", all == 0 ? 0.0 : (double) paid / all);
+            list.add(row);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("homeworkList", list);
+        return reply;
+    }
+
+    /** One page of a class's projects: timeType 1 this week, 2 this month, 3 the term, 4 all. */
+    private Object projectList(Request r) {
+        JsonObject data = r.dataObject();
+        JsonObject body = r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+        String classID = str(data, "classID");
+        boolean taught = false;
+        for (JsonObject c : classes(r)) {
+            taught |= str(c, "classID").equals(classID);
+        }
+        if (!taught) {
+            throw new Refusal("班级不存在");
+        }
+        int timeType = data.has("timeType") ? data.get("timeType").getAsInt() : 4;
+        String term = timeType == 4 ? null : str(data, "acadtermID");
+        long since = timeType == 1 ? since(true) : timeType == 2 ? since(false) : 0;
+        List<JsonObject> projects = inRange(classID, term, since);
+        int pageIndex = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1;
+        int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
+        int paid = 0;
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < projects.size(); i++) {
+            paid += projects.get(i).get("paidCount").getAsInt();
+            if (i >= (pageIndex - 1) * pageSize && i < pageIndex * pageSize) {
+                items.add(projects.get(i));
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("totalCount", projects.size());
+        page.addProperty("msg", String.valueOf(paid));
+        page.add("items", items);
+        return page;
+    }
+
+    private Object deleteProject(Request r) {
+        String id = str(r.dataObject(), "id");
+        Iterator<JsonElement> it = StubServer.array(server.db(), "teacherProjects").iterator();
+        while (it.hasNext()) {
+            JsonObject p = it.next().getAsJsonObject();
+            if (p.get("id").getAsString().equals(id)) {
+                if (p.has("isDelete") && p.get("isDelete").getAsInt() != 1) {
+                    throw new Refusal("此类型不能删除！");
+                }
+                it.remove();
+                return new JsonObject();
+            }
+        }
+        throw new Refusal("作业不存在");
+    }
+
+    /** Step one of the password change: the signed-in account's current password. */
+    private Object checkPassword(Request r) {
+        JsonObject account = teacher(r);
+        JsonObject data = r.dataObject();
+        String name = str(data, "account");
+        if ((name != null && !name.isEmpty() && !name.equals(str(account, "userName")))
+                || !str(account, "password").equals(str(data, "password"))) {
+            throw new Refusal("原密码错误");
+        }
+        checked.add(r.header("access_token"));
+        return "1";
+    }
+
+    /** Step two: the new password, after the old one was checked in this session. */
+    private Object changePassword(Request r) {
+        JsonObject account = teacher(r);
+        if (!checked.contains(r.header("access_token"))) {
+            throw new Refusal("请先验证原密码");
+        }
+        String password = str(r.dataObject(), "newPassword");
+        if (password == null || !PASSWORD_RULE.matcher(password).matches()) {
+            throw new Refusal("密码须为8-20位，且不能全为数字或字母");
+        }
+        account.addProperty("password", password);
+        checked.remove(r.header("access_token"));
+        return "1";
+    }
+}
