@@ -1,0 +1,99 @@
+package com.ralrivel.smartstudy.modules.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrivel.smartstudy.AppHost;
+import com.ralrivel.smartstudy.HostTestRunner;
+import com.ralrivel.smartstudy.R;
+import com.ralrivel.smartstudy.modules.home.view.HomeActivity_ys;
+import com.ralrivel.smartstudy.modules.home.view.TwoFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(HostTestRunner.class)
+public class OneFragmentTest {
+
+    private final AppHost host = new AppHost();
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        AppHost.prepare();
+    }
+
+    @Before
+    public void reset() {
+        AppHost.server.reset();
+    }
+
+    /** Each card as "class stuCount corrected/homework rate". */
+    private static List<String> cards(RecyclerView list) {
+        List<String> cards = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View card = TeacherHome.row(list, i);
+            cards.add(text(card, R.id.tv_klass_name) + " " + text(card, R.id.allStuTxt) + " "
+                    + text(card, R.id.wpgTxt) + "/" + text(card, R.id.allTxt) + " " + text(card, R.id.progressTxt));
+        }
+        return cards;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void defaultTermThisWeekThenTheTermAndACardOpensTabTwo() throws Exception {
+        HomeActivity_ys home = TeacherHome.open(host);
+        assertEquals("2024-2025学年 第二学期", text(home.getWindow().getDecorView(), R.id.xiangxiaTxt));
+        RecyclerView list = home.findViewById(R.id.oneRec);
+        // this week: p8001-p8004 in 八年级1班 (12 of 21 handed in, p8003 all corrected), p8010 in 八年级2班
+        assertEquals(List.of("八年级1班 6人 1/4 57%", "八年级2班 6人 1/1 83%", "九年级1班 5人 0/0 0%"), cards(list));
+        host.tap("bxqTxt");
+        host.run(800);
+        assertEquals(List.of("八年级1班 6人 4/8 78%", "八年级2班 6人 1/2 92%", "九年级1班 5人 0/0 0%"), cards(list));
+
+        TeacherHome.row(list, 0).performClick();
+        host.run(800);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.containerRel) instanceof TwoFragment);
+        assertEquals("八年级1班", text(home.getWindow().getDecorView(), R.id.bjTxt));
+        assertTrue(HomeActivity_ys.isbxq);
+    }
+
+    @Test
+    public void aPastTermGreysWeekAndMonthAndShowsItsTerm() throws Exception {
+        HomeActivity_ys home = TeacherHome.open(host);
+        host.tap("xiangxiaLin");
+        RecyclerView terms = TeacherHome.popupList(host);
+        assertEquals(2, terms.getAdapter().getItemCount());
+        TeacherHome.row(terms, 0).performClick();
+        host.run(800);
+        TextView week = home.findViewById(R.id.bzTxt);
+        TextView month = home.findViewById(R.id.byTxt);
+        assertFalse(week.isEnabled());
+        assertFalse(month.isEnabled());
+        assertEquals(R.drawable.bg_gw12_gray, shadowOf(week.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_gw12_gray, shadowOf(month.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_gw11, shadowOf(home.findViewById(R.id.bxqTxt).getBackground()).getCreatedFromResId());
+        RecyclerView list = home.findViewById(R.id.oneRec);
+        assertEquals(List.of("八年级1班 6人 1/1 100%", "八年级2班 6人 0/0 0%", "九年级1班 5人 0/0 0%"), cards(list));
+
+        // a card of a past term opens tab two on the term's range
+        TeacherHome.row(list, 0).performClick();
+        host.run(800);
+        assertFalse(HomeActivity_ys.isbxq);
+        assertEquals("作业共1次, 6份", text(home.getWindow().getDecorView(), R.id.qwTxt2));
+    }
+}
