@@ -52,6 +52,12 @@ public class TeacherHome implements ILoginView {
         return home;
     }
 
+    /** A second passes, as between a user's taps (the screens ignore taps that come too fast). */
+    public static void pause(AppHost host) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        host.run(300);
+    }
+
     /** The row's view at the position, laid out as the list shows it when scrolled there. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
