@@ -61,13 +61,13 @@ public class OneFragmentTest {
         RecyclerView list = home.findViewById(R.id.oneRec);
         // this week: p8001-p8004 in 八年级1班 (12 of 21 handed in, p8003 all corrected), p8010 in 八年级2班
         assertEquals(List.of("八年级1班 6人 1/4 57%", "八年级2班 6人 1/1 83%", "九年级1班 5人 0/0 0%"), cards(list));
+        TeacherHome.pause(host);
         host.tap("bxqTxt");
-        host.run(800);
-        assertEquals(List.of("八年级1班 6人 4/8 78%", "八年级2班 6人 1/2 92%", "九年级1班 5人 0/0 0%"), cards(list));
+        TeacherHome.await(host, List.of("八年级1班 6人 4/8 78%", "八年级2班 6人 1/2 92%", "九年级1班 5人 0/0 0%"), () -> cards(list));
 
+        TeacherHome.pause(host);
         TeacherHome.row(list, 0).performClick();
-        host.run(800);
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.containerRel) instanceof TwoFragment);
+        TeacherHome.await(host, true, () -> home.getSupportFragmentManager().findFragmentById(R.id.containerRel) instanceof TwoFragment);
         assertEquals("八年级1班", text(home.getWindow().getDecorView(), R.id.bjTxt));
         assertTrue(HomeActivity_ys.isbxq);
     }
@@ -75,11 +75,13 @@ public class OneFragmentTest {
     @Test
     public void aPastTermGreysWeekAndMonthAndShowsItsTerm() throws Exception {
         HomeActivity_ys home = TeacherHome.open(host);
+        TeacherHome.pause(host);
         host.tap("xiangxiaLin");
         RecyclerView terms = TeacherHome.popupList(host);
         assertEquals(2, terms.getAdapter().getItemCount());
         TeacherHome.row(terms, 0).performClick();
-        host.run(800);
+        RecyclerView list = home.findViewById(R.id.oneRec);
+        TeacherHome.await(host, List.of("八年级1班 6人 1/1 100%", "八年级2班 6人 0/0 0%", "九年级1班 5人 0/0 0%"), () -> cards(list));
         TextView week = home.findViewById(R.id.bzTxt);
         TextView month = home.findViewById(R.id.byTxt);
         assertFalse(week.isEnabled());
@@ -87,13 +89,11 @@ public class OneFragmentTest {
         assertEquals(R.drawable.bg_gw12_gray, shadowOf(week.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.bg_gw12_gray, shadowOf(month.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.bg_gw11, shadowOf(home.findViewById(R.id.bxqTxt).getBackground()).getCreatedFromResId());
-        RecyclerView list = home.findViewById(R.id.oneRec);
-        assertEquals(List.of("八年级1班 6人 1/1 100%", "八年级2班 6人 0/0 0%", "九年级1班 5人 0/0 0%"), cards(list));
 
         // a card of a past term opens tab two on the term's range
+        TeacherHome.pause(host);
         TeacherHome.row(list, 0).performClick();
-        host.run(800);
+        TeacherHome.await(host, "作业共1次, 6份", () -> home.findViewById(R.id.qwTxt2) == null ? null : text(home.getWindow().getDecorView(), R.id.qwTxt2));
         assertFalse(HomeActivity_ys.isbxq);
-        assertEquals("作业共1次, 6份", text(home.getWindow().getDecorView(), R.id.qwTxt2));
     }
 }

@@ -37,25 +37,50 @@ public class TeacherHome implements ILoginView {
     }
 
     public static HomeActivity_ys open(AppHost host) throws Exception {
-        // the host's clock starts again with each test, a device's never goes back: the
-        // tap guard's last time from an earlier test is forgotten
+        // The host starts each test on a fresh clock and main looper, a device's clock never goes
+        // back and its looper runs on: what the tap guards kept from an earlier test is dropped.
         java.lang.reflect.Field last = Check.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         host.signIn(USER, PASSWORD, SCHOOL);
         // the login stores the account when "remember password" is on
         SharedPreference.get().putString("LOGIN_SAVE_ACCOUNT_STU", USER);
         TeacherHome view = new TeacherHome(host);
         new LoginPresenter(host.app(), view).getTeacherInfo();
         HomeActivity_ys home = host.runUntil(HomeActivity_ys.class, 5000);
-        host.run(500);
+        // loaded: the class cards and the count
+        RecyclerView cards = home.findViewById(com.ralrivel.smartstudy.R.id.oneRec);
+        android.widget.TextView count = home.findViewById(com.ralrivel.smartstudy.R.id.tv_unCorrect_count);
+        await(host, true, () -> cards.getAdapter().getItemCount() == 3 && !"0".equals(count.getText().toString()));
         return home;
+    }
+
+    /** Runs the app until the value is the expected one (5 s at most), then compares them. */
+    public static void await(AppHost host, Object expected, java.util.function.Supplier<Object> value) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!expected.equals(value.get()) && System.currentTimeMillis() < end) {
+            host.run(50);
+        }
+        org.junit.Assert.assertEquals(expected, value.get());
     }
 
     /** A second passes, as between a user's taps (the screens ignore taps that come too fast). */
     public static void pause(AppHost host) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         host.run(300);
+    }
+
+    /** The text of the last toast (the app's toasts have their own view). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        android.widget.TextView text = toast.getView() == null ? null : toast.getView().findViewById(com.ralrivel.smartstudy.R.id.tv_content);
+        return text == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
     /** The row's view at the position, laid out as the list shows it when scrolled there. */

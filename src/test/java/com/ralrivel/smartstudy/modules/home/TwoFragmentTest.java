@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +45,12 @@ public class TwoFragmentTest {
     public void openFirstClass() throws Exception {
         AppHost.server.reset();
         home = TeacherHome.open(host);
+        TeacherHome.pause(host);
         TeacherHome.row(home.findViewById(R.id.oneRec), 0).performClick();
-        host.run(800);
+        TeacherHome.await(host, true, () -> home.findViewById(R.id.twoRec) != null);
         list = home.findViewById(R.id.twoRec);
+        TeacherHome.await(host, 4, () -> list.getAdapter().getItemCount());
+        TeacherHome.pause(host);
     }
 
     private String text(int id) {
@@ -72,14 +74,11 @@ public class TwoFragmentTest {
     public void homeworkOfTheWeekThenTheTermPagedThenAnotherClass() {
         assertEquals("作业共4次, 12份", text(R.id.qwTxt2));
         assertEquals(List.of("一次函数练习", "勾股定理预习", "周末口算打卡", "分式方程提高题"), names());
-        TeacherHome.pause(host);
         host.tap("bxqTxt");
-        host.run(800);
-        assertEquals("作业共8次, 35份", text(R.id.qwTxt2));
-        assertEquals(6, list.getAdapter().getItemCount());
+        TeacherHome.await(host, "作业共8次, 35份", () -> text(R.id.qwTxt2));
+        TeacherHome.await(host, 6, () -> list.getAdapter().getItemCount());
         ((SmartRefreshLayout) home.findViewById(R.id.sm_refresh)).autoLoadMore();
-        host.run(1500);
-        assertEquals(8, list.getAdapter().getItemCount());
+        TeacherHome.await(host, 8, () -> list.getAdapter().getItemCount());
         assertEquals("寒假作业检查", names().get(7));
 
         TeacherHome.pause(host);
@@ -87,9 +86,8 @@ public class TwoFragmentTest {
         RecyclerView classes = TeacherHome.popupList(host);
         assertEquals(3, classes.getAdapter().getItemCount());
         TeacherHome.row(classes, 1).performClick();
-        host.run(800);
+        TeacherHome.await(host, "作业共2次, 11份", () -> text(R.id.qwTxt2));
         assertEquals("八年级2班", text(R.id.bjTxt));
-        assertEquals("作业共2次, 11份", text(R.id.qwTxt2));
         assertEquals(List.of("一次函数练习", "第十六章单元测试"), names());
     }
 
@@ -116,14 +114,13 @@ public class TwoFragmentTest {
 
     @Test
     public void deleteThroughTheConfirmationThenBackToTabOne() {
-        TeacherHome.pause(host);
         TeacherHome.row(list, 0).findViewById(R.id.sandianRel).performClick();
         View panel = TeacherHome.row(list, 0).findViewById(R.id.deletRel);
         assertEquals(View.VISIBLE, panel.getVisibility());
         panel.performClick();
         assertTrue(host.texts().contains("确定删除该作业吗？"));
         host.tap("confirmTxt");
-        host.run(800);
+        TeacherHome.await(host, 3, () -> list.getAdapter().getItemCount());
         assertEquals(List.of("勾股定理预习", "周末口算打卡", "分式方程提高题"), names());
         for (JsonElement p : AppHost.server.db().getAsJsonArray("teacherProjects")) {
             assertFalse("p8001".equals(p.getAsJsonObject().get("id").getAsString()));
@@ -131,25 +128,22 @@ public class TwoFragmentTest {
 
         TeacherHome.pause(host);
         host.tap("backRel");
-        host.run(800);
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.containerRel) instanceof OneFragment);
         // the count is fetched again: p8001's 3 waiting submissions are gone
-        assertEquals("7", text(R.id.tv_unCorrect_count));
+        TeacherHome.await(host, "7", () -> text(R.id.tv_unCorrect_count));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.containerRel) instanceof OneFragment);
     }
 
     @Test
     public void aProjectThatMayNotBeDeletedStays() {
-        TeacherHome.pause(host);
         host.tap("bxqTxt");
-        host.run(800);
+        TeacherHome.await(host, 6, () -> list.getAdapter().getItemCount());
         ((SmartRefreshLayout) home.findViewById(R.id.sm_refresh)).autoLoadMore();
-        host.run(1500);
+        TeacherHome.await(host, 8, () -> list.getAdapter().getItemCount());
         View row = TeacherHome.row(list, 7);
         assertEquals(View.GONE, row.findViewById(R.id.sandianImg).getVisibility());
         row.findViewById(R.id.deletRel).performClick();
         host.tap("confirmTxt");
-        host.run(500);
-        assertEquals("此类型不能删除！", ShadowToast.getTextOfLatestToast());
+        TeacherHome.await(host, "此类型不能删除！", TeacherHome::toast);
         assertEquals(8, list.getAdapter().getItemCount());
     }
 }
