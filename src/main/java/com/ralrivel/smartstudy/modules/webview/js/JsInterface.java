@@ -479,7 +479,7 @@ public class JsInterface {
                     String projectId = data.optString("projectId");
                     if (mActivity != null) {
                         Intent intent = new Intent(mActivity, CorrectTaskActivity.class);
-                        intent.putExtra("projectId", projectId);
+                        intent.putExtra("projectID", projectId);
                         mActivity.startActivity(intent);
                     }
                 }
