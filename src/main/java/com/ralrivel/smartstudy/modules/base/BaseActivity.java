@@ -1,6 +1,7 @@
 package com.ralrivel.smartstudy.modules.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.ralrivel.smartstudy.LogListActivity;
 import com.ralrivel.smartstudy.TeacherApp;
 import com.ralrivel.smartstudy.common.ui.CommonActivity;
 import com.ralrivel.smartstudy.util.DeviceUtil;
@@ -96,6 +98,7 @@ public abstract class BaseActivity<V extends IMvpView, P extends IMvpPresenter> 
         count++;
         if (count == 7) {
             count = 0;
+            startActivity(new Intent(this, LogListActivity.class));
         }
     }
 

@@ -45,6 +45,12 @@ public class TeacherHome implements ILoginView {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // as AppHost.launch: a crash is printed, as the device's log would show it, and the thread
+        // ends (the app's crash handler would re-enter the main looper and hang the host)
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            System.err.println("crash in " + thread.getName());
+            error.printStackTrace();
+        });
         host.signIn(USER, PASSWORD, SCHOOL);
         // the login stores the account when "remember password" is on
         SharedPreference.get().putString("LOGIN_SAVE_ACCOUNT_STU", USER);

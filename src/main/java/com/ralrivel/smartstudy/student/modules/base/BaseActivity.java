@@ -1,6 +1,7 @@
 package com.ralrivel.smartstudy.student.modules.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.ralrivel.smartstudy.LogListActivity;
 import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.TeacherApp;
 import com.ralrivel.smartstudy.common.ui.CommonActivity;
@@ -84,6 +86,7 @@ public abstract class BaseActivity<V extends IMvpView, P extends IMvpPresenter> 
         count++;
         if (7 == count) {
             count = 0;
+            startActivity(new Intent(this, LogListActivity.class));
         }
     }
 
