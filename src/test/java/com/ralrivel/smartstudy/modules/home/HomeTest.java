@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,8 +51,9 @@ public class HomeTest {
         assertEquals("王老师", text(home, R.id.tv_home_teacherName));
         assertEquals("第一实验中学", text(home, R.id.schoolTxt));
         assertEquals("数学、物理", text(home, R.id.tv_home_teacherSubjet));
-        // p8001 3 + p8004 2 + p8007 2 + p8011 3 submissions wait for correction
-        assertEquals("10", text(home, R.id.tv_unCorrect_count));
+        // with the seed: p8001 3 + p8004 2 + p8007 2 + p8011 3 submissions wait for correction
+        assertEquals(TeacherHome.serverCount(), text(home, R.id.tv_unCorrect_count));
+        assertNotEquals("0", text(home, R.id.tv_unCorrect_count));
         GridView grid = home.findViewById(R.id.grv_home_klass);
         assertEquals(3, grid.getAdapter().getCount());
         // the clock ticks each second

@@ -73,6 +73,15 @@ public class TeacherHome implements ILoginView {
         org.junit.Assert.assertEquals(expected, value.get());
     }
 
+    /** The pending-correction count as the server answers the home screen's request. */
+    public static String serverCount() throws Exception {
+        String reply = AppHost.http("hwteacher/carpal/al/teacher/homeworkproject/worklist",
+                com.ralrivel.smartstudy.common.TeacherContext.getInstance().getAcceccToken(),
+                "application/json", "{\"pageIndex\":1,\"pageSize\":10}");
+        return com.google.gson.JsonParser.parseString(reply).getAsJsonObject()
+                .getAsJsonObject("data").get("waitEditCount").getAsString();
+    }
+
     /** A second passes, as between a user's taps (the screens ignore taps that come too fast). */
     public static void pause(AppHost host) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

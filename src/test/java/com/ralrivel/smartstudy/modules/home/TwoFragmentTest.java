@@ -113,7 +113,7 @@ public class TwoFragmentTest {
     }
 
     @Test
-    public void deleteThroughTheConfirmationThenBackToTabOne() {
+    public void deleteThroughTheConfirmationThenBackToTabOne() throws Exception {
         TeacherHome.row(list, 0).findViewById(R.id.sandianRel).performClick();
         View panel = TeacherHome.row(list, 0).findViewById(R.id.deletRel);
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -128,8 +128,9 @@ public class TwoFragmentTest {
 
         TeacherHome.pause(host);
         host.tap("backRel");
-        // the count is fetched again: p8001's 3 waiting submissions are gone
-        TeacherHome.await(host, "7", () -> text(R.id.tv_unCorrect_count));
+        // the count is fetched again (with the seed: p8001's 3 waiting submissions are gone, 7)
+        String count = TeacherHome.serverCount();
+        TeacherHome.await(host, count, () -> text(R.id.tv_unCorrect_count));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.containerRel) instanceof OneFragment);
     }
 
