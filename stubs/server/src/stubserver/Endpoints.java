@@ -39,6 +39,7 @@ class Endpoints {
         server.route("aefs/upload", e::upload);
         server.route("common/system/getpagelistmeta", e::pageListMeta);
         StudentEndpoints.register(server, e);
+        TeacherEndpoints.register(server, e);
     }
 
     void endSession(Request r) {
