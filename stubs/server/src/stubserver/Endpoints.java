@@ -37,6 +37,7 @@ class Endpoints {
         server.route("hwteacher/common/system/getaefsauth", e::uploadAuth);
         server.route("hwstudent/common/system/getaefsauth", e::uploadAuth);
         server.route("aefs/upload", e::upload);
+        StudentHomeworkEndpoints.register(server, e);
         server.route("common/system/getpagelistmeta", r -> {
             JsonObject meta = new JsonObject();
             meta.add("buttons", new JsonArray());
@@ -167,16 +168,21 @@ class Endpoints {
         return Integer.toHexString(("homework:" + userId + ":" + timestamp).hashCode());
     }
 
-    /** The file server: stores the multipart "file" and answers {"data":{url,name,format}} without the envelope. */
+    /**
+     * The file server: stores the multipart "file" and answers {"data":{url,name,format}} without the
+     * envelope. A missing file, a wrong signature or one older than the data's "aefsSignValidSeconds"
+     * is refused with HTTP 403.
+     */
     private Object upload(Request r) {
         JsonObject reply = new JsonObject();
         byte[] content = r.parts.get("file");
         String userId = r.query.get("userId");
         String timestamp = r.query.get("timestamp");
-        if (content == null || userId == null || timestamp == null || !sign(userId, timestamp).equals(r.query.get("sign"))) {
+        if (content == null || userId == null || timestamp == null || !sign(userId, timestamp).equals(r.query.get("sign"))
+                || System.currentTimeMillis() - Long.parseLong(timestamp) > server.db().get("aefsSignValidSeconds").getAsLong() * 1000) {
             reply.addProperty("code", 0);
-            reply.addProperty("message", "上传失败");
-            return new StubServer.Raw(reply);
+            reply.addProperty("message", "签名无效");
+            return new StubServer.Raw(reply, 403);
         }
         String name = r.form.getOrDefault("name", r.partNames.get("file"));
         try {

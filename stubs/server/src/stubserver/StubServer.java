@@ -171,7 +171,7 @@ public class StubServer {
                         data = route.handle(request);
                     }
                     if (data instanceof Raw) {
-                        send(exchange, 200, ((Raw) data).json.getBytes(StandardCharsets.UTF_8), "application/json");
+                        send(exchange, ((Raw) data).status, ((Raw) data).json.getBytes(StandardCharsets.UTF_8), "application/json");
                         return;
                     }
                     reply.addProperty("code", 1);
@@ -195,9 +195,15 @@ public class StubServer {
     /** A reply sent as it is, without the envelope (the file server's answers). */
     public static class Raw {
         final String json;
+        final int status;
 
         public Raw(JsonElement json) {
+            this(json, 200);
+        }
+
+        public Raw(JsonElement json, int status) {
             this.json = json.toString();
+            this.status = status;
         }
     }
 

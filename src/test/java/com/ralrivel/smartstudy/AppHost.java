@@ -46,6 +46,8 @@ public class AppHost {
 
     public static StubServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Each started activity's caller and the intent it was started with, to hand back its result. */
+    private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
 
     /** Call from @BeforeClass: before the Application is created. */
     public static void prepare() throws IOException {
@@ -84,6 +86,7 @@ public class AppHost {
         String cxtReply = http("common/system/getcxt", accessToken, null, null);
         JsonObject data = JsonParser.parseString(cxtReply).getAsJsonObject().getAsJsonObject("data");
         String cxt = data.get("{page.cxt}").getAsString();
+        TeacherContext.fromJson(cxt);
         SharedPreference.get().putBoolean("isAgreedWithAgreement", true);
         SharedPreference.get().putString("schoolCode", schoolCode);
         SharedPreference.get().putString("tenantcode", schoolCode);
@@ -151,12 +154,14 @@ public class AppHost {
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
-                    start(next);
+                    Activity caller = current();
+                    callers.put(start(next), new Object[]{caller, next});
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
-                    stack.remove(i).pause().stop().destroy();
+                    Activity done = stack.remove(i).pause().stop().destroy().get();
+                    deliverResult(done);
                 }
             }
             try {
@@ -166,6 +171,19 @@ public class AppHost {
             }
         } while (System.currentTimeMillis() < end);
         return current();
+    }
+
+    /** As a device does: the result of an activity started for one goes back to its caller. */
+    private void deliverResult(Activity done) {
+        Object[] caller = callers.remove(done);
+        if (caller == null || caller[0] == null || ((Activity) caller[0]).isFinishing()) {
+            return;
+        }
+        try {
+            shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started with startActivity: no result to hand back
+        }
     }
 
     /** Runs until an activity of the type is in front, or the time is up. */
