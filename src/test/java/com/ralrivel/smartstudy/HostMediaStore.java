@@ -51,26 +51,11 @@ public class HostMediaStore extends ContentProvider {
     /** The user ticks the first n pictures in the picker on screen and presses its OK button. */
     public static void choose(android.app.Activity picker, int n) {
         android.view.View root = picker.getWindow().getDecorView();
-        android.widget.GridView grid = find(root, android.widget.GridView.class);
+        android.widget.GridView grid = AppHost.find(root, android.widget.GridView.class);
         for (int i = 0; i < n; i++) {
             grid.performItemClick(null, i, i);
         }
-        find(root, android.widget.Button.class).performClick();
-    }
-
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppHost.find(root, android.widget.Button.class).performClick();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralrivel.smartstudy.AppHost;
@@ -47,21 +46,6 @@ public class CameraCropTest {
         }
     }
 
-    private static android.webkit.WebView webView(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void tapAt(View view, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
@@ -100,7 +84,7 @@ public class CameraCropTest {
 
         host.tap("done_button");
         host.runUntil(WebActivity.class, 5000);
-        String url = shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(AppHost.find(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:onPictures({\"data\":{"));
         assertTrue(url, url.contains("\"subject\":{\"name\":\"数学\",\"value\":\"math\"}"));
         assertEquals(2, url.split("/files/").length - 1);

@@ -17,6 +17,7 @@ import com.ralrivel.smartstudy.student.fileviewer.FileViewerActivity;
 import com.ralrivel.smartstudy.student.modules.camerasubmit.view.CameraAdjustActivity;
 import com.ralrivel.smartstudy.student.modules.camerasubmit.view.CameraResultActivity;
 import com.ralrivel.smartstudy.student.modules.homework.view.HomeworkCommitActivity;
+import com.ralrivel.smartstudy.student.webview.WebActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.json.JSONObject;
@@ -52,12 +53,15 @@ public class HomeworkCommitTest {
         HostMediaStore.install();
     }
 
-    /** As the web page's cameraSubmitHomework command starts it (WebActivity.cameraSubmitHomework). */
+    private WebActivity web;
+
+    /** The homework page's "toSubmit" command. */
     private HomeworkCommitActivity open(String listId, String projectId, String areaId) throws Exception {
+        WebActivity.open(host.app(), "/subPackages/student101/package_task/pages/nonstandard/index?id=q1");
+        web = host.runUntil(WebActivity.class, 3000);
         JSONObject data = new JSONObject().put("projectid", projectId).put("areaids", areaId).put("hmiType", 1)
-                .put("getpicturelistId", listId).put("homeworkTitle", "数学第一课");
-        data.put("projectID", projectId).put("areaID", areaId).put("expectedPictureCount", 3);
-        HomeworkCommitActivity.start(host.app(), data, null);
+                .put("getpicturelistId", listId).put("homeworkTitle", "数学第一课").put("expectedPictureCount", 3);
+        web.new JsInterface().exec("toSubmit", new JSONObject().put("data", data).toString());
         HomeworkCommitActivity activity = host.runUntil(HomeworkCommitActivity.class, 3000);
         host.run(500);
         return activity;
@@ -120,6 +124,8 @@ public class HomeworkCommitTest {
         host.tap("tv_homework_commit");
         host.run(2000);
         assertTrue(host.texts().contains("作业提交成功"));
+        String told = shadowOf(AppHost.find(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        assertTrue(told, told.startsWith("javascript:onSubmitHomework(true,"));
         JsonArray submissions = AppHost.server.db().getAsJsonArray("homeworkSubmissions");
         assertEquals(1, submissions.size());
         assertEquals(1, submissions.get(0).getAsJsonObject().getAsJsonArray("pictureList").size());
