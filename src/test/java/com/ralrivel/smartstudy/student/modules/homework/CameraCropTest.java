@@ -89,4 +89,16 @@ public class CameraCropTest {
         assertTrue(url, url.contains("\"subject\":{\"name\":\"数学\",\"value\":\"math\"}"));
         assertEquals(2, url.split("/files/").length - 1);
     }
+
+    @Test
+    public void webSelectPictureUploadsThePickedPicture() throws Exception {
+        WebActivity.open(host.app(), "/subPackages/student101/package_task/pages/nonstandard/index?id=q1");
+        WebActivity web = host.runUntil(WebActivity.class, 3000);
+        web.new JsInterface().exec("selectPicture", "{\"data\":{\"callbackName\":\"onSelected\"}}");
+        HostMediaStore.choose(host.runUntil(MatisseActivity.class, 3000), 1);
+        host.runUntil(WebActivity.class, 3000);
+        host.run(1500);
+        String url = shadowOf(AppHost.find(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:onSelected({\"data\":[{\"url\":\"" + AppHost.server.url() + "/files/"));
+    }
 }
