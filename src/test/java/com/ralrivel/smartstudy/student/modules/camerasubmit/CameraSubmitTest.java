@@ -129,6 +129,10 @@ public class CameraSubmitTest {
         host.tap("rotate_current");
         host.run(1000);
         assertTrue(adjust.findViewById(R.id.rotate_current).isEnabled());
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(CameraSubmit.fileItems.get(0).cropped.getPath(), bounds);
+        assertTrue("turned to landscape", bounds.outWidth > bounds.outHeight);
         host.tap("delete_current");
         host.run(300);
         assertEquals(1, CameraSubmit.fileItems.size());
