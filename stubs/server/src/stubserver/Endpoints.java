@@ -40,6 +40,7 @@ class Endpoints {
         server.route("common/system/getpagelistmeta", e::pageListMeta);
         StudentEndpoints.register(server, e);
         TeacherEndpoints.register(server, e);
+        StudentHomeworkEndpoints.register(server, e);
     }
 
     void endSession(Request r) {
@@ -186,16 +187,21 @@ class Endpoints {
         return Integer.toHexString(("homework:" + userId + ":" + timestamp).hashCode());
     }
 
-    /** The file server: stores the multipart "file" and answers {"data":{url,name,format}} without the envelope. */
+    /**
+     * The file server: stores the multipart "file" and answers {"data":{url,name,format}} without the
+     * envelope. A missing file, a wrong signature or one older than the data's "aefsSignValidSeconds"
+     * is refused with HTTP 403.
+     */
     private Object upload(Request r) {
         JsonObject reply = new JsonObject();
         byte[] content = r.parts.get("file");
         String userId = r.query.get("userId");
         String timestamp = r.query.get("timestamp");
-        if (content == null || userId == null || timestamp == null || !sign(userId, timestamp).equals(r.query.get("sign"))) {
+        if (content == null || userId == null || timestamp == null || !sign(userId, timestamp).equals(r.query.get("sign"))
+                || System.currentTimeMillis() - Long.parseLong(timestamp) > server.db().get("aefsSignValidSeconds").getAsLong() * 1000) {
             reply.addProperty("code", 0);
-            reply.addProperty("message", "上传失败");
-            return new StubServer.Raw(reply);
+            reply.addProperty("message", "签名无效");
+            return new StubServer.Raw(reply, 403);
         }
         String name = r.form.getOrDefault("name", r.partNames.get("file"));
         try {

@@ -71,7 +71,8 @@ class StudentEndpoints {
         if ("ProjectCategoryList".equals(type)) {
             return server.db().getAsJsonArray("studentHomeworkCategories");
         }
-        return new JsonArray();
+        JsonObject lists = server.db().getAsJsonObject("dropdownDatas");
+        return type != null && lists.has(type) ? lists.get(type) : new JsonArray();
     }
 
     /** {"data":""} gives the subjects (OAreaList); "CompletionStatus" or "MasterDegree" that list. */
