@@ -95,6 +95,7 @@ public class AppHost {
         TeacherContext.getInstance().setLoggedCxt(data.toString());
         TeacherContext.getInstance().setApiHost(app(), server.url());
         TeacherContext.getInstance().setFshost(server.url());
+        TeacherContext.getInstance().setAefsUploadPath(JsonParser.parseString(cxt).getAsJsonObject().get("aefsUploadPath").getAsString());
         SharedPreference.get().putString("cxt", cxt);
         SharedPreference.get().putString("staticWebHost", server.url());
         SharedPreference.get().putInt("accountType", data.get("accountType").getAsInt());
