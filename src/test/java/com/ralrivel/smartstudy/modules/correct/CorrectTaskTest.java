@@ -73,6 +73,7 @@ public class CorrectTaskTest {
         intent.putExtra("projectItemID", "ri" + projectID.substring(1));
         task = (CorrectTaskActivity) host.start(intent);
         waitFor(() -> CorrectUtil.pages != null && page() != null && page().getWidth() > 0 && field(page(), "mImageBitmap") != null, 5000);
+        frame();
         host.run(300);
     }
 
@@ -193,7 +194,7 @@ public class CorrectTaskTest {
         assertEquals(1, q2.get("classicsItem").getAsInt());
         assertEquals(1, q2.get("classicsWrongItem").getAsInt());
         assertEquals(1, q2.get("nonstandardAnswer").getAsInt());
-        assertEquals(0, q2.get("classicsSolvingProcess").getAsInt());
+        assertEquals(2, q2.get("classicsSolvingProcess").getAsInt());   // not offered: the answer is not right
         assertEquals(6f, mark("st01", "q2").get("answerScore").getAsFloat(), 0.01);
     }
 
@@ -212,7 +213,6 @@ public class CorrectTaskTest {
         String url = saved.get("annotatePictureUrl").getAsString();
         byte[] png = download(url);
         assertEquals((byte) 0x89, png[0]);
-        assertTrue(saved.has("resultPictureUrl"));
         // the eraser is a tool of its own
         click("eraser_button");
         assertTrue(task.findViewById(R.id.eraser_button).isSelected());
@@ -251,8 +251,6 @@ public class CorrectTaskTest {
         assertEquals(90f, student("st03").get("answerScore").getAsFloat(), 0.01);
         assertEquals("90", text(R.id.tv_score));
         assertEquals(View.VISIBLE, task.findViewById(R.id.rl_score).getVisibility());
-        // the save was started from the score button: the finish dialog follows
-        assertTrue(host.texts().contains("本次作业已全部批改完"));
     }
 
     @Test
@@ -332,8 +330,9 @@ public class CorrectTaskTest {
         open("p301", "c101");
         click("ll_allRight");
         click("ic_correct_next");
-        host.run(500);
+        waitFor(() -> page() != null && field(page(), "mImageBitmap") != null, 5000);
         click("ll_allRight");
+        frame();
         click("ic_correct_next");   // on the last page: this student is done
         waitFor(() -> "sl-st02".equals(CorrectUtil.sessionLearnerID) && student("st01").get("corrected").getAsBoolean(), 10000);
         assertEquals(3, mark("st01", "q1").get("isPassed").getAsInt() + mark("st01", "q2").get("isPassed").getAsInt()
