@@ -132,6 +132,8 @@ public class CorrectTaskTest {
     @Test
     public void marksRightWrongHalfAndAllRight() {
         open("p301", "c101");
+        click("mark_button");     // the pen on and off again: back to marking
+        click("mark_button");
         tap(100, 80, 1);          // q1 objective: right
         tap(200, 210, 3);         // q2 subjective: half
         assertEquals("1", text(R.id.tv_right));

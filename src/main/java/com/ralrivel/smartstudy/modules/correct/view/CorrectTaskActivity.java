@@ -309,10 +309,9 @@ public class CorrectTaskActivity extends BaseActivity<ICorrectTaskView, ICorrect
 
     @OnClick(R.id.mark_button)
     public void onMarkClick(View view) {
-        // Turning mark off goes back to CORRECT without posting an event. Turning it on notifies
-        // the page.
+        // Turning mark off goes back to CORRECT and, like turning it on, notifies the page.
         if (view.isSelected()) {
-            setMode(PaperCorrectView.Mode.CORRECT, false);
+            setMode(PaperCorrectView.Mode.CORRECT, true);
         } else {
             setMode(PaperCorrectView.Mode.MARK, true);
         }
