@@ -41,6 +41,7 @@ class Endpoints {
         StudentEndpoints.register(server, e);
         TeacherEndpoints.register(server, e);
         StudentHomeworkEndpoints.register(server, e);
+        CorrectEndpoints.register(server, e);
     }
 
     void endSession(Request r) {

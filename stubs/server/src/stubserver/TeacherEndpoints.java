@@ -48,7 +48,6 @@ class TeacherEndpoints {
         TeacherEndpoints t = new TeacherEndpoints(server, e);
         t.datesFromSeed();
         server.route("hwteacher/carpal/al/teacher/teacherclasses/getteacherinfo", t::teacherInfo);
-        server.route("hwteacher/carpal/al/teacher/homeworkproject/worklist", t::workCount);
         server.route("hwteacher/carpal/al/errorbook/getyeartermlist", t::terms);
         server.route("hwteacher/carpal/al/teacher/classhomework/getclasshomeworklist", t::classHomework);
         server.route("hwteacher/carpal/al/teacher/homeworkproject/projectlist", t::projectList);
@@ -133,23 +132,6 @@ class TeacherEndpoints {
         }
         vo.add("teacherClasses", classes);
         return vo;
-    }
-
-    /** The counts over the teacher's projects: submitted, corrected and waiting to be corrected. */
-    private Object workCount(Request r) {
-        int paid = 0;
-        int edited = 0;
-        for (JsonObject c : classes(r)) {
-            for (JsonObject p : projects(str(c, "classID"))) {
-                paid += p.get("paidCount").getAsInt();
-                edited += p.get("editedCount").getAsInt();
-            }
-        }
-        JsonObject count = new JsonObject();
-        count.addProperty("paidCount", paid);
-        count.addProperty("editedCount", edited);
-        count.addProperty("waitEditCount", paid - edited);
-        return count;
     }
 
     private Object terms(Request r) {
