@@ -42,6 +42,7 @@ class Endpoints {
             meta.add("buttons", new JsonArray());
             return meta;
         });
+        SetHomeworkEndpoints.register(server, e);
     }
 
     JsonObject account(Request r) {

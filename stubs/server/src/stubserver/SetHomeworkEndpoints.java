@@ -1,0 +1,374 @@
+// Part of the backend stand-in: the teacher's set-homework calls (homework types, the classes a
+// teacher manages with their students and groups, saved groups, deployed homework projects and
+// clock-in plans), answering from the seed data and changing it as the app posts.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.StubServer.Request;
+
+import static stubserver.StubServer.array;
+import static stubserver.StubServer.str;
+
+class SetHomeworkEndpoints {
+
+    private static final String BASE = "hwteacher/carpal/al/teacher/";
+
+    private final StubServer server;
+    private final Endpoints endpoints;
+
+    private SetHomeworkEndpoints(StubServer server, Endpoints endpoints) {
+        this.server = server;
+        this.endpoints = endpoints;
+    }
+
+    static void register(StubServer server, Endpoints e) {
+        SetHomeworkEndpoints h = new SetHomeworkEndpoints(server, e);
+        server.route(BASE + "homeworkproject/worktypedropdown", r -> server.db().getAsJsonArray("homeworkTypes"));
+        server.route(BASE + "teacherclasses/querymanageclasses", h::manageClasses);
+        server.route(BASE + "teacherclasses/getclassstudents", h::classStudents);
+        server.route(BASE + "teacherclasses/createstudentgroup", h::createGroup);
+        server.route(BASE + "homeworkproject/deployproject", h::deploy);
+        server.route(BASE + "homeworkproject/clockinprojectplan", h::clockInPlan);
+        server.route(BASE + "homeworkproject/queryhistoryproject", h::history);
+    }
+
+    /** The signed-in teacher's user id; refused when there is no session. */
+    String teacherId(Request r) {
+        JsonObject account = endpoints.account(r);
+        if (account == null) {
+            Endpoints.refuse("请先登录");
+        }
+        return str(account, "userId");
+    }
+
+    /** The classes the teacher manages (key "managedClasses"). */
+    List<JsonObject> classes(Request r) {
+        String teacher = teacherId(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : array(server.db(), "managedClasses")) {
+            if (teacher.equals(str(e.getAsJsonObject(), "teacherId"))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private JsonObject classById(Request r, String id, String classID) {
+        for (JsonObject c : classes(r)) {
+            if ((id != null && id.equals(str(c, "id"))) || (id == null && classID != null && classID.equals(str(c, "classID")))) {
+                return c;
+            }
+        }
+        Endpoints.refuse("班级不存在");
+        return null;
+    }
+
+    /** Each class with its student count and today's homework load in minutes. */
+    private Object manageClasses(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : classes(r)) {
+            JsonObject vo = new JsonObject();
+            vo.addProperty("id", str(c, "id"));
+            vo.addProperty("classID", str(c, "classID"));
+            vo.addProperty("className", str(c, "className"));
+            vo.addProperty("studentNumber", c.getAsJsonArray("students").size());
+            vo.addProperty("minute", todayMinutes(str(c, "classID")));
+            list.add(vo);
+        }
+        return list;
+    }
+
+    private int todayMinutes(String classID) {
+        Calendar day = Calendar.getInstance();
+        int minutes = 0;
+        for (JsonElement e : array(server.db(), "homeworkProjects")) {
+            JsonObject p = e.getAsJsonObject();
+            Calendar created = Calendar.getInstance();
+            created.setTimeInMillis(p.get("createDate").getAsLong());
+            if (created.get(Calendar.YEAR) == day.get(Calendar.YEAR) && created.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)
+                    && classIds(p).contains(classID) && p.has("recDuration")) {
+                minutes += p.get("recDuration").getAsInt();
+            }
+        }
+        return minutes;
+    }
+
+    static Set<String> classIds(JsonObject project) {
+        Set<String> ids = new HashSet<>();
+        for (JsonElement e : array(project, "itemRelationList")) {
+            String joined = str(e.getAsJsonObject(), "classGroupIDs");
+            if (joined != null) {
+                for (String id : joined.split(",")) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** The class's students, all its groups and the groups the teacher's homework used most. */
+    private Object classStudents(Request r) {
+        JsonObject d = r.dataObject();
+        JsonObject c = classById(r, str(d, "id"), str(d, "classID"));
+        Map<String, JsonObject> students = new LinkedHashMap<>();
+        for (JsonElement e : c.getAsJsonArray("students")) {
+            students.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("classID", str(c, "classID"));
+        vo.addProperty("instructorClassID", str(c, "id"));
+        vo.add("allStudents", c.getAsJsonArray("students"));
+        vo.addProperty("allStudentsCount", students.size());
+        JsonArray groups = new JsonArray();
+        Set<String> inGroups = new HashSet<>();
+        Map<String, Integer> uses = groupUses(teacherId(r));
+        List<JsonObject> used = new ArrayList<>();
+        for (JsonElement e : array(c, "groups")) {
+            JsonObject group = groupVo(e.getAsJsonObject(), students);
+            groups.add(group);
+            for (JsonElement s : group.getAsJsonArray("students")) {
+                inGroups.add(str(s.getAsJsonObject(), "id"));
+            }
+            if (uses.containsKey(str(group, "id"))) {
+                used.add(group);
+            }
+        }
+        used.sort((a, b) -> uses.get(str(b, "id")) - uses.get(str(a, "id")));
+        JsonArray common = new JsonArray();
+        Set<String> inCommon = new HashSet<>();
+        for (int i = 0; i < used.size() && i < 5; i++) {
+            common.add(used.get(i));
+            for (JsonElement s : used.get(i).getAsJsonArray("students")) {
+                inCommon.add(str(s.getAsJsonObject(), "id"));
+            }
+        }
+        vo.add("groups", groups);
+        vo.addProperty("groupStudentsCount", inGroups.size());
+        vo.add("commonlyUsedGroups", common);
+        vo.addProperty("commonlyUsedGroupStudentsCount", inCommon.size());
+        return vo;
+    }
+
+    private static JsonObject groupVo(JsonObject group, Map<String, JsonObject> students) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("id", str(group, "id"));
+        vo.addProperty("groupName", str(group, "groupName"));
+        JsonArray members = new JsonArray();
+        for (JsonElement id : group.getAsJsonArray("students")) {
+            JsonObject s = students.get(id.getAsString());
+            if (s != null) {
+                members.add(s);
+            }
+        }
+        vo.addProperty("studentsCount", members.size());
+        vo.add("students", members);
+        return vo;
+    }
+
+    /** How often each group was sent homework by the teacher (relations' tagSubIDs). */
+    private Map<String, Integer> groupUses(String teacher) {
+        Map<String, Integer> uses = new HashMap<>();
+        for (JsonElement e : array(server.db(), "homeworkProjects")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!teacher.equals(str(p, "teacherId"))) {
+                continue;
+            }
+            for (JsonElement rel : array(p, "itemRelationList")) {
+                String tags = str(rel.getAsJsonObject(), "tagSubIDs");
+                if (tags != null && !tags.isEmpty()) {
+                    for (String id : tags.split(",")) {
+                        uses.merge(id.trim(), 1, Integer::sum);
+                    }
+                }
+            }
+        }
+        return uses;
+    }
+
+    /** Stores a new group of the class's students; its name must be new in the class. */
+    private Object createGroup(Request r) {
+        JsonObject d = r.dataObject();
+        JsonObject c = classById(r, str(d, "instructorClassID"), null);
+        String name = str(d, "groupName");
+        if (name == null || name.trim().isEmpty()) {
+            Endpoints.refuse("请输入小组名称");
+        }
+        for (JsonElement e : array(c, "groups")) {
+            if (name.trim().equals(str(e.getAsJsonObject(), "groupName"))) {
+                Endpoints.refuse("小组名称已存在");
+            }
+        }
+        Map<String, JsonObject> students = new LinkedHashMap<>();
+        for (JsonElement e : c.getAsJsonArray("students")) {
+            students.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        }
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : array(d, "students")) {
+            String id = str(e.getAsJsonObject(), "id");
+            if (!students.containsKey(id)) {
+                Endpoints.refuse("学生不在本班");
+            }
+            ids.add(id);
+        }
+        if (ids.size() == 0) {
+            Endpoints.refuse("请选择学生");
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("id", "g" + server.newId());
+        group.addProperty("groupName", name.trim());
+        group.add("students", ids);
+        array(c, "groups").add(group);
+        return groupVo(group, students);
+    }
+
+    /** Stores the homework project as sent, with its teacher, time and id. */
+    private Object deploy(Request r) {
+        String teacher = teacherId(r);
+        JsonObject d = r.dataObject().deepCopy();
+        JsonArray relations = array(d, "itemRelationList");
+        if (relations.size() == 0) {
+            Endpoints.refuse("请设置作业内容");
+        }
+        for (JsonElement e : relations) {
+            if (str(e.getAsJsonObject(), "classGroupIDs") == null || str(e.getAsJsonObject(), "classGroupIDs").isEmpty()) {
+                Endpoints.refuse("请设置作业发送班级");
+            }
+        }
+        String start = str(d, "startTime");
+        String end = str(d, "endTime");
+        if (start != null && end != null && !end.isEmpty() && Long.parseLong(end) <= Long.parseLong(start)) {
+            Endpoints.refuse("结束时间必须大于开始时间");
+        }
+        String id = "p" + server.newId();
+        d.addProperty("id", id);
+        d.addProperty("teacherId", teacher);
+        d.addProperty("createDate", System.currentTimeMillis());
+        array(server.db(), "homeworkProjects").add(d);
+        return id;
+    }
+
+    /** The days of a clock-in plan between start and end: every N days, or on the chosen weekdays (1 = Monday). */
+    private Object clockInPlan(Request r) {
+        JsonObject d = r.dataObject();
+        if (str(d, "startTime") == null || str(d, "endTime") == null) {
+            Endpoints.refuse("请设置时间范围");
+        }
+        long start = Long.parseLong(str(d, "startTime"));
+        long end = Long.parseLong(str(d, "endTime"));
+        if (end <= start) {
+            Endpoints.refuse("结束时间必须大于开始时间");
+        }
+        int type = d.has("clockInType") ? d.get("clockInType").getAsInt() : 0;
+        int interval = d.has("intervalDays") ? Math.max(1, d.get("intervalDays").getAsInt()) : 1;
+        Set<Integer> weekDays = new HashSet<>();
+        for (JsonElement e : array(d, "weekDays")) {
+            weekDays.add(e.getAsInt());
+        }
+        if (type == 1 && weekDays.isEmpty()) {
+            Endpoints.refuse("请设置打卡时间");
+        }
+        String name = str(d, "projectName") == null ? "打卡作业" : str(d, "projectName");
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(start);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        JsonArray details = new JsonArray();
+        for (int index = 0; day.getTimeInMillis() <= end; index++, day.add(Calendar.DATE, 1)) {
+            int weekDay = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+            if (type == 0 ? index % interval != 0 : !weekDays.contains(weekDay)) {
+                continue;
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("order", details.size() + 1);
+            detail.addProperty("projectName", name);
+            detail.addProperty("startTime", Math.max(start, day.getTimeInMillis()));
+            detail.addProperty("endTime", Math.min(end, day.getTimeInMillis() + 24L * 3600 * 1000 - 1000));
+            details.add(detail);
+        }
+        JsonObject plan = new JsonObject();
+        plan.addProperty("count", details.size());
+        plan.add("detailList", details);
+        return plan;
+    }
+
+    /** The teacher's earlier homework, one tab per class it was sent to, newest first. */
+    private Object history(Request r) {
+        String teacher = teacherId(r);
+        JsonArray tabs = new JsonArray();
+        for (JsonObject c : classes(r)) {
+            String classID = str(c, "classID");
+            JsonArray models = new JsonArray();
+            JsonArray projects = array(server.db(), "homeworkProjects");
+            for (int i = projects.size() - 1; i >= 0; i--) {
+                JsonObject p = projects.get(i).getAsJsonObject();
+                if (teacher.equals(str(p, "teacherId")) && classIds(p).contains(classID)) {
+                    models.add(historyModel(c, p));
+                }
+            }
+            JsonObject tab = new JsonObject();
+            tab.addProperty("classGroupName", str(c, "className"));
+            tab.addProperty("classGroupID", classID);
+            tab.add("homeWorkProjectModels", models);
+            tabs.add(tab);
+        }
+        return tabs;
+    }
+
+    private JsonObject historyModel(JsonObject c, JsonObject p) {
+        Map<String, String> studentNames = new HashMap<>();
+        for (JsonElement e : c.getAsJsonArray("students")) {
+            studentNames.put(str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "name"));
+        }
+        Map<String, String> groupNames = new HashMap<>();
+        for (JsonElement e : array(c, "groups")) {
+            groupNames.put(str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "groupName"));
+        }
+        List<String> tags = new ArrayList<>();
+        List<String> learners = new ArrayList<>();
+        int count = 0;
+        for (JsonElement e : array(p, "itemRelationList")) {
+            JsonObject rel = e.getAsJsonObject();
+            count += array(rel, "itemBundleModelList").size();
+            names(str(rel, "tagSubIDs"), groupNames, tags);
+            names(str(rel, "learnerIDs"), studentNames, learners);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", str(p, "id"));
+        m.addProperty("projectName", str(p, "projectName"));
+        m.addProperty("rangeType", p.has("rangeType") ? p.get("rangeType").getAsInt() : 1);
+        m.addProperty("count", String.valueOf(count));
+        m.addProperty("createDate", p.get("createDate").getAsLong());
+        m.addProperty("modifyDate", p.get("createDate").getAsLong());
+        m.addProperty("classGroupIDs", String.join(",", classIds(p)));
+        m.addProperty("classGroupNames", str(c, "className"));
+        m.addProperty("tagSubNames", String.join(",", tags));
+        m.addProperty("learnerNames", String.join(",", learners));
+        return m;
+    }
+
+    private static void names(String ids, Map<String, String> names, List<String> into) {
+        if (ids == null || ids.isEmpty()) {
+            return;
+        }
+        for (String id : ids.split(",")) {
+            String name = names.get(id.trim());
+            if (name != null && !into.contains(name)) {
+                into.add(name);
+            }
+        }
+    }
+}
