@@ -42,6 +42,7 @@ class SetHomeworkEndpoints {
         server.route(BASE + "homeworkproject/deployproject", h::deploy);
         server.route(BASE + "homeworkproject/clockinprojectplan", h::clockInPlan);
         server.route(BASE + "homeworkproject/queryhistoryproject", h::history);
+        server.route(BASE + "homeworkproject/queryprojectbyid", h::projectById);
     }
 
     /** The signed-in teacher's user id; refused when there is no session. */
@@ -305,7 +306,7 @@ class SetHomeworkEndpoints {
         return plan;
     }
 
-    /** The teacher's earlier homework, one tab per class it was sent to, newest first. */
+    /** The teacher's earlier homework, one tab per class that was sent some, newest first. */
     private Object history(Request r) {
         String teacher = teacherId(r);
         JsonArray tabs = new JsonArray();
@@ -319,6 +320,9 @@ class SetHomeworkEndpoints {
                     models.add(historyModel(c, p));
                 }
             }
+            if (models.size() == 0) {
+                continue;
+            }
             JsonObject tab = new JsonObject();
             tab.addProperty("classGroupName", str(c, "className"));
             tab.addProperty("classGroupID", classID);
@@ -326,6 +330,39 @@ class SetHomeworkEndpoints {
             tabs.add(tab);
         }
         return tabs;
+    }
+
+    /** One of the teacher's homework projects as it was sent, its file paths relative to the file host. */
+    private Object projectById(Request r) {
+        String teacher = teacherId(r);
+        String id = r.data().isJsonPrimitive() ? r.data().getAsString() : null;
+        for (JsonElement e : array(server.db(), "homeworkProjects")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("id").getAsString().equals(id) && teacher.equals(str(p, "teacherId"))) {
+                JsonObject vo = p.deepCopy();
+                vo.addProperty("rangeType", p.has("rangeType") ? p.get("rangeType").getAsInt() : 1);
+                String host = server.url() + "/";
+                for (JsonElement rel : array(vo, "itemRelationList")) {
+                    JsonObject relation = rel.getAsJsonObject();
+                    String files = str(relation, "workFilePath");
+                    if (files != null) {
+                        relation.addProperty("workFilePath", files.replace(host, ""));
+                    }
+                    for (String list : new String[]{"voicesFileList", "appendsFileList"}) {
+                        for (JsonElement f : array(relation, list)) {
+                            String path = str(f.getAsJsonObject(), "path");
+                            if (path != null) {
+                                f.getAsJsonObject().addProperty("path", path.replace(host, ""));
+                            }
+                        }
+                    }
+                    relation.add("itemBundleModelList", new JsonArray());
+                }
+                return vo;
+            }
+        }
+        Endpoints.refuse("作业不存在");
+        return null;
     }
 
     private JsonObject historyModel(JsonObject c, JsonObject p) {
