@@ -43,6 +43,12 @@ class SetHomeworkEndpoints {
         server.route(BASE + "homeworkproject/clockinprojectplan", h::clockInPlan);
         server.route(BASE + "homeworkproject/queryhistoryproject", h::history);
         server.route(BASE + "homeworkproject/queryprojectbyid", h::projectById);
+        server.route(BASE + "homeworkproject/queryitembundle", h::bookList);
+        server.route(BASE + "homeworkproject/recitembundle", h::recommendedBooks);
+        server.route(BASE + "itembundle/sectioninfo", h::sections);
+        server.route(BASE + "itembundle/getitembundlepagenumlist", h::pageNumbers);
+        server.route(BASE + "itembundle/getiteminfolist", h::pageItems);
+        server.route(BASE + "itembundle/getpagebyimg", h::pageByImage);
     }
 
     /** The signed-in teacher's user id; refused when there is no session. */
@@ -407,5 +413,192 @@ class SetHomeworkEndpoints {
                 into.add(name);
             }
         }
+    }
+
+    private JsonObject book(String id) {
+        for (JsonElement e : array(server.db(), "exerciseBooks")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        Endpoints.refuse("练习册不存在");
+        return null;
+    }
+
+    private static JsonObject bookVo(JsonObject b) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("id", str(b, "id"));
+        vo.addProperty("itemBundleNameCN", str(b, "itemBundleNameCN"));
+        vo.addProperty("imgUrl", str(b, "imgUrl"));
+        return vo;
+    }
+
+    /** The exercise books, then the paper library's tile (its image field is the library's name). */
+    private Object bookList(Request r) {
+        teacherId(r);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : array(server.db(), "exerciseBooks")) {
+            list.add(bookVo(e.getAsJsonObject()));
+        }
+        JsonObject library = new JsonObject();
+        library.addProperty("id", "");
+        library.addProperty("itemBundleNameCN", "试卷库");
+        library.addProperty("imgUrl", "试卷库");
+        list.add(library);
+        return list;
+    }
+
+    private Object recommendedBooks(Request r) {
+        teacherId(r);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : array(server.db(), "exerciseBooks")) {
+            if (e.getAsJsonObject().get("recommend").getAsBoolean()) {
+                JsonObject vo = bookVo(e.getAsJsonObject());
+                vo.addProperty("pageType", 1);
+                list.add(vo);
+            }
+        }
+        return list;
+    }
+
+    /** The book's table of contents: one chapter per section with its pages as leaves. */
+    private Object sections(Request r) {
+        JsonObject b = book(r.data().getAsString());
+        JsonArray tree = new JsonArray();
+        int sequence = 0;
+        for (JsonElement e : b.getAsJsonArray("sections")) {
+            JsonObject section = e.getAsJsonObject();
+            JsonObject node = sectionNode(b, section, ++sequence, 5, 0);
+            node.addProperty("pageNum", section.getAsJsonArray("pages").get(0).getAsInt());
+            JsonArray leaves = new JsonArray();
+            for (JsonElement page : section.getAsJsonArray("pages")) {
+                JsonObject leaf = sectionNode(b, section, page.getAsInt(), 6, 1);
+                leaf.addProperty("itemBundleSectionNameCN", "第" + page.getAsInt() + "页");
+                leaf.addProperty("pageNum", page.getAsInt());
+                leaf.addProperty("parentSectionID", str(section, "id"));
+                leaves.add(leaf);
+            }
+            node.add("list", leaves);
+            tree.add(node);
+        }
+        return tree;
+    }
+
+    private static JsonObject sectionNode(JsonObject b, JsonObject section, int sequence, int level, int leaf) {
+        JsonObject node = new JsonObject();
+        node.addProperty("id", str(section, "id") + (leaf == 1 ? "-" + sequence : ""));
+        node.addProperty("itemBundleID", str(b, "id"));
+        node.addProperty("itemBundleSectionCode", str(section, "id"));
+        node.addProperty("itemBundleSectionNameCN", str(section, "name"));
+        node.addProperty("sequence", sequence);
+        node.addProperty("treeLevel", level);
+        node.addProperty("isLeaf", leaf);
+        node.addProperty("isDelete", 0);
+        node.addProperty("isCurrentSection", 0);
+        return node;
+    }
+
+    private Object pageNumbers(Request r) {
+        JsonArray numbers = new JsonArray();
+        for (JsonElement e : book(str(r.dataObject(), "itemBundleID")).getAsJsonArray("pages")) {
+            numbers.add(e.getAsJsonObject().get("pageNum").getAsInt());
+        }
+        return numbers;
+    }
+
+    /** A page of the book: its image and its questions with their boxes on the image. */
+    private Object pageItems(Request r) {
+        JsonObject d = r.dataObject();
+        JsonObject b = book(str(d, "itemBundleID"));
+        int pageNum = d.get("pageNum").getAsInt();
+        for (JsonElement e : b.getAsJsonArray("pages")) {
+            JsonObject page = e.getAsJsonObject();
+            if (page.get("pageNum").getAsInt() == pageNum) {
+                JsonObject vo = new JsonObject();
+                vo.addProperty("id", str(page, "bundlePageID"));
+                vo.addProperty("bundleID", str(b, "id"));
+                vo.addProperty("pageType", 1);
+                vo.addProperty("itemBundleType", 2);
+                vo.addProperty("pageNum", pageNum);
+                vo.addProperty("imgUrl", str(page, "imgUrl"));
+                vo.addProperty("imgWidth", page.get("imgWidth").getAsInt());
+                vo.addProperty("imgHeight", page.get("imgHeight").getAsInt());
+                vo.add("itemBundleItemModelList", page.getAsJsonArray("items"));
+                return vo;
+            }
+        }
+        Endpoints.refuse("页码不存在");
+        return null;
+    }
+
+    /**
+     * Recognises a photographed page: the uploaded image is compared with every book page by a
+     * 16x16 mean-brightness hash; the nearest page within a quarter of the bits is the answer.
+     */
+    private Object pageByImage(Request r) throws java.io.IOException {
+        String url = str(r.dataObject(), "imgUrl");
+        String prefix = server.url() + "/files/";
+        byte[] upload = url != null && url.startsWith(prefix) ? server.file(java.net.URLDecoder.decode(url.substring(prefix.length()), "UTF-8")) : null;
+        boolean[] hash = upload == null ? null : hash(upload);
+        if (hash == null) {
+            Endpoints.refuse("图片无法识别");
+        }
+        JsonObject best = null;
+        JsonObject bestBook = null;
+        int bestDistance = hash.length / 4 + 1;
+        for (JsonElement e : array(server.db(), "exerciseBooks")) {
+            for (JsonElement p : e.getAsJsonObject().getAsJsonArray("pages")) {
+                String imgUrl = str(p.getAsJsonObject(), "imgUrl");
+                boolean[] pageHash = hash(server.file(imgUrl.substring("files/".length())));
+                int distance = 0;
+                for (int i = 0; i < hash.length; i++) {
+                    distance += hash[i] == pageHash[i] ? 0 : 1;
+                }
+                if (distance < bestDistance) {
+                    bestDistance = distance;
+                    best = p.getAsJsonObject();
+                    bestBook = e.getAsJsonObject();
+                }
+            }
+        }
+        if (best == null) {
+            Endpoints.refuse("未识别到练习册页面");
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("bundleID", str(bestBook, "id"));
+        vo.addProperty("itemBundleNameCN", str(bestBook, "itemBundleNameCN"));
+        vo.addProperty("imgUrl", str(bestBook, "imgUrl"));
+        vo.addProperty("pageNum", best.get("pageNum").getAsInt());
+        return vo;
+    }
+
+    private static boolean[] hash(byte[] image) throws java.io.IOException {
+        java.awt.image.BufferedImage source = image == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+        if (source == null) {
+            return null;
+        }
+        int n = 16;
+        double[] cells = new double[n * n];
+        double sum = 0;
+        for (int cy = 0; cy < n; cy++) {
+            for (int cx = 0; cx < n; cx++) {
+                double total = 0;
+                int count = 0;
+                for (int y = cy * source.getHeight() / n; y < (cy + 1) * source.getHeight() / n; y++) {
+                    for (int x = cx * source.getWidth() / n; x < (cx + 1) * source.getWidth() / n; x++) {
+                        int rgb = source.getRGB(x, y);
+                        total += ((rgb >> 16) & 0xff) + ((rgb >> 8) & 0xff) + (rgb & 0xff);
+                        count++;
+                    }
+                }
+                cells[cy * n + cx] = count == 0 ? 0 : total / count;
+                sum += cells[cy * n + cx];
+            }
+        }
+        boolean[] bits = new boolean[n * n];
+        for (int i = 0; i < bits.length; i++) {
+            bits[i] = cells[i] > sum / bits.length;
+        }
+        return bits;
     }
 }

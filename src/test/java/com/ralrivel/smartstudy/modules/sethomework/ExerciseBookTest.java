@@ -1,0 +1,61 @@
+package com.ralrivel.smartstudy.modules.sethomework;
+
+import com.ralrivel.smartstudy.AppHost;
+import com.ralrivel.smartstudy.HostTestRunner;
+import com.ralrivel.smartstudy.modules.sethomework.entity.SubmitHomeWorkEntity;
+import com.ralrivel.smartstudy.modules.sethomework.view.SelectTestQuestionsActivity;
+import com.ralrivel.smartstudy.modules.sethomework.view.SetHomeworkHomeActivity;
+import com.ralrivel.smartstudy.modules.sethomework.view.SubmitSettingActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(HostTestRunner.class)
+public class ExerciseBookTest {
+
+    private final AppHost host = new AppHost();
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        AppHost.prepare();
+    }
+
+    @Before
+    public void seed() {
+        AppHost.server.reset();
+    }
+
+    @Test
+    public void aBookPageIsPickedIntoTheHomework() throws Exception {
+        Ui.openAssign(host);
+        host.run(300);
+        assertTrue(host.texts().toString(), host.texts().contains("七年级语文同步练习"));
+        Ui.tap(host, "ll_exercise_book");
+        host.run(500);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("七年级数学课时练") && texts.contains("试卷库"));
+        Ui.tapText(host, "七年级语文同步练习");
+        host.runUntil(SelectTestQuestionsActivity.class, 1000);
+        host.run(1000);
+        Ui.tap(host, "ll_select_all");
+        host.run(200);
+        Ui.tap(host, "tv_question_count");
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        host.run(300);
+        Ui.tapText(host, "七年级1班");
+        Ui.tapSend(host);
+        SubmitHomeWorkEntity entity = (SubmitHomeWorkEntity) host.runUntil(SubmitSettingActivity.class, 1000)
+                .getIntent().getSerializableExtra("submitBean");
+        SubmitHomeWorkEntity.ItemRelationListEntity relation = entity.getItemRelationList().get(0);
+        assertEquals(1, relation.getItemType());
+        assertEquals("b1", relation.getItemBundleModelList().get(0).getItemBundleID());
+        assertEquals("q111,q112,q113", relation.getItemBundleModelList().get(0).getItemBundleItemIDs());
+    }
+}
