@@ -49,6 +49,10 @@ class SetHomeworkEndpoints {
         server.route(BASE + "itembundle/getitembundlepagenumlist", h::pageNumbers);
         server.route(BASE + "itembundle/getiteminfolist", h::pageItems);
         server.route(BASE + "itembundle/getpagebyimg", h::pageByImage);
+        server.route(BASE + "teacherclasses/getteacherstageclass", r -> server.db().getAsJsonArray("paperClassifications"));
+        server.route(BASE + "homeworkproject/testpapertype", r -> server.db().getAsJsonArray("paperTypes"));
+        server.route(BASE + "homeworkproject/querytestpaper", h::papers);
+        server.route(BASE + "itembundle/delete", h::deletePaper);
     }
 
     /** The signed-in teacher's user id; refused when there is no session. */
@@ -600,5 +604,59 @@ class SetHomeworkEndpoints {
             bits[i] = cells[i] > sum / bits.length;
         }
         return bits;
+    }
+
+    /** A page of the papers that match the grade, type and name (all when empty), marking those already added. */
+    private Object papers(Request r) {
+        teacherId(r);
+        JsonObject d = r.dataObject();
+        JsonObject body = r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+        int pageIndex = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1;
+        int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        Set<String> added = new HashSet<>();
+        for (JsonElement e : array(d, "addItemBundleIds")) {
+            added.add(e.getAsString());
+        }
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonElement e : array(server.db(), "papers")) {
+            JsonObject paper = e.getAsJsonObject();
+            if (matches(str(d, "classificationID"), str(paper, "classificationID")) && matches(str(d, "categoryID"), str(paper, "categoryID"))
+                    && (str(d, "itemBundleNameCN") == null || str(paper, "itemBundleNameCN").contains(str(d, "itemBundleNameCN")))) {
+                matching.add(paper);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (pageIndex - 1) * pageSize; i < matching.size() && i < pageIndex * pageSize; i++) {
+            JsonObject item = matching.get(i).deepCopy();
+            item.addProperty("added", added.contains(str(item, "id")) ? 1 : 0);
+            items.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("totalCount", matching.size());
+        page.add("items", items);
+        return page;
+    }
+
+    private static boolean matches(String filter, String value) {
+        return filter == null || filter.isEmpty() || filter.equals(value);
+    }
+
+    /** Deletes one of the teacher's own papers. */
+    private Object deletePaper(Request r) {
+        String teacher = teacherId(r);
+        String id = r.data().getAsString();
+        JsonArray papers = array(server.db(), "papers");
+        for (int i = 0; i < papers.size(); i++) {
+            JsonObject paper = papers.get(i).getAsJsonObject();
+            if (str(paper, "id").equals(id)) {
+                if (!teacher.equals(str(paper, "createBy"))) {
+                    Endpoints.refuse("只能删除自己上传的试卷");
+                }
+                papers.remove(i);
+                return id;
+            }
+        }
+        Endpoints.refuse("试卷不存在");
+        return null;
     }
 }

@@ -1,8 +1,12 @@
 package com.ralrivel.smartstudy.modules.sethomework;
 
+import android.view.View;
+
 import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.HostTestRunner;
+import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.modules.sethomework.entity.SubmitHomeWorkEntity;
+import com.ralrivel.smartstudy.modules.sethomework.view.PaperListActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SelectTestQuestionsActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SetHomeworkHomeActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SubmitSettingActivity;
@@ -57,5 +61,30 @@ public class ExerciseBookTest {
         assertEquals(1, relation.getItemType());
         assertEquals("b1", relation.getItemBundleModelList().get(0).getItemBundleID());
         assertEquals("q111,q112,q113", relation.getItemBundleModelList().get(0).getItemBundleItemIDs());
+    }
+
+    @Test
+    public void aPaperIsAddedFromTheLibrary() throws Exception {
+        Ui.openAssign(host);
+        Ui.tap(host, "ll_test_paper");
+        host.runUntil(PaperListActivity.class, 1000);
+        host.run(800);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("七年级语文第一单元测试") && texts.contains("八年级语文期中试卷"));
+        View row = Ui.findText(host, "七年级数学期中试卷");
+        while (row.findViewById(R.id.tv_publish) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_publish).performClick();
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        host.run(300);
+        assertTrue(host.texts().toString(), host.texts().contains("七年级数学期中试卷"));
+        Ui.tapText(host, "七年级2班");
+        Ui.tapSend(host);
+        SubmitHomeWorkEntity entity = (SubmitHomeWorkEntity) host.runUntil(SubmitSettingActivity.class, 1000)
+                .getIntent().getSerializableExtra("submitBean");
+        SubmitHomeWorkEntity.ItemRelationListEntity relation = entity.getItemRelationList().get(0);
+        assertEquals(2, relation.getItemType());
+        assertEquals("pp2", relation.getItemBundleModelList().get(0).getItemBundleID());
     }
 }
