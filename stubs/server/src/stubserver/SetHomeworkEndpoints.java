@@ -53,6 +53,8 @@ class SetHomeworkEndpoints {
         server.route(BASE + "homeworkproject/testpapertype", r -> server.db().getAsJsonArray("paperTypes"));
         server.route(BASE + "homeworkproject/querytestpaper", h::papers);
         server.route(BASE + "itembundle/delete", h::deletePaper);
+        server.route(BASE + "itembundle/getpaperinfo", h::paperUploadInfo);
+        server.route(BASE + "itembundle/editpaperinfo", h::editPaper);
     }
 
     /** The signed-in teacher's user id; refused when there is no session. */
@@ -658,5 +660,103 @@ class SetHomeworkEndpoints {
         }
         Endpoints.refuse("试卷不存在");
         return null;
+    }
+
+    private JsonObject paper(String id) {
+        for (JsonElement e : array(server.db(), "papers")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        Endpoints.refuse("试卷不存在");
+        return null;
+    }
+
+    /** The paper types to choose from and, for an own paper, what was uploaded before. */
+    private Object paperUploadInfo(Request r) {
+        String teacher = teacherId(r);
+        JsonObject vo = new JsonObject();
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : array(server.db(), "paperTypes")) {
+            JsonObject c = new JsonObject();
+            c.addProperty("categoryCode", str(e.getAsJsonObject(), "value"));
+            c.addProperty("categoryName", str(e.getAsJsonObject(), "name"));
+            categories.add(c);
+        }
+        vo.add("categoryList", categories);
+        String id = str(r.dataObject(), "paperID");
+        if (id != null) {
+            JsonObject paper = paper(id);
+            if (!teacher.equals(str(paper, "createBy"))) {
+                Endpoints.refuse("只能编辑自己上传的试卷");
+            }
+            vo.addProperty("paperName", str(paper, "itemBundleNameCN"));
+            vo.addProperty("categoryCode", str(paper, "categoryID"));
+            vo.addProperty("sharingMethod", paper.get("sharingMethod").getAsInt());
+            vo.addProperty("fileUrl", str(paper, "fileUrl"));
+            vo.addProperty("answerFileUrl", str(paper, "answerFileUrl"));
+            vo.addProperty("paperAnswerName", str(paper, "paperAnswerName"));
+            vo.addProperty("reUploadFlag", false);
+        } else {
+            vo.addProperty("categoryCode", categories.size() == 0 ? "" : str(categories.get(0).getAsJsonObject(), "categoryCode"));
+            vo.addProperty("sharingMethod", 1);
+        }
+        return vo;
+    }
+
+    /** Stores a new own paper (operateType 1) or changes one (2); a new one needs its file. */
+    private Object editPaper(Request r) {
+        String teacher = teacherId(r);
+        JsonObject d = r.dataObject();
+        String name = str(d, "paperName");
+        if (name == null || name.trim().isEmpty()) {
+            Endpoints.refuse("请输入试卷名称");
+        }
+        boolean edit = d.has("operateType") && d.get("operateType").getAsInt() == 2;
+        String file = str(d, edit && d.has("reUploadFileUrl") ? "reUploadFileUrl" : "fileUrl");
+        JsonObject paper;
+        if (edit) {
+            paper = paper(str(d, "paperID"));
+            if (!teacher.equals(str(paper, "createBy"))) {
+                Endpoints.refuse("只能编辑自己上传的试卷");
+            }
+        } else {
+            if (file == null || file.isEmpty()) {
+                Endpoints.refuse("请上传试卷内容");
+            }
+            paper = new JsonObject();
+            paper.addProperty("id", "pp" + server.newId());
+            paper.addProperty("classificationID", "");
+            paper.addProperty("score", 0);
+            paper.addProperty("count", 0);
+            paper.addProperty("createBy", teacher);
+            paper.addProperty("createByName", str(endpoints.account(r), "name"));
+            paper.addProperty("createDate", System.currentTimeMillis());
+            paper.addProperty("examPaperStatus", 0);
+            array(server.db(), "papers").add(paper);
+        }
+        paper.addProperty("itemBundleNameCN", name.trim());
+        String category = str(d, "categoryCode");
+        paper.addProperty("categoryID", category);
+        for (JsonElement e : array(server.db(), "paperTypes")) {
+            if (str(e.getAsJsonObject(), "value").equals(category)) {
+                paper.addProperty("categoryName", str(e.getAsJsonObject(), "name"));
+            }
+        }
+        paper.addProperty("sharingMethod", d.has("sharingMethod") ? d.get("sharingMethod").getAsInt() : 1);
+        if (file != null && !file.isEmpty()) {
+            paper.addProperty("fileUrl", file);
+        }
+        String answer = str(d, edit && d.has("reUploadAnswerFileUrl") ? "reUploadAnswerFileUrl" : "answerFileUrl");
+        if (answer != null) {
+            paper.addProperty("answerFileUrl", answer);
+            paper.addProperty("paperAnswerName", str(d, "paperAnswerName"));
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("paperName", str(paper, "itemBundleNameCN"));
+        vo.addProperty("fileUrl", str(paper, "fileUrl"));
+        vo.addProperty("categoryCode", category);
+        vo.addProperty("sharingMethod", paper.get("sharingMethod").getAsInt());
+        return vo;
     }
 }

@@ -10,6 +10,7 @@ import com.ralrivel.smartstudy.modules.sethomework.view.PaperListActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SelectTestQuestionsActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SetHomeworkHomeActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SubmitSettingActivity;
+import com.ralrivel.smartstudy.modules.sethomework.view.UpLoadTestPaperActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -86,5 +87,21 @@ public class ExerciseBookTest {
         SubmitHomeWorkEntity.ItemRelationListEntity relation = entity.getItemRelationList().get(0);
         assertEquals(2, relation.getItemType());
         assertEquals("pp2", relation.getItemBundleModelList().get(0).getItemBundleID());
+    }
+
+    @Test
+    public void aPaperWithNoFileIsNotUploaded() throws Exception {
+        Ui.openAssign(host);
+        Ui.tap(host, "ll_test_paper");
+        host.runUntil(PaperListActivity.class, 1000);
+        host.run(500);
+        Ui.tap(host, "iv_upload_paper");
+        host.runUntil(UpLoadTestPaperActivity.class, 1000);
+        host.run(500);
+        assertTrue(host.texts().toString(), host.texts().contains("单元测试") && host.texts().contains("期中试卷"));
+        Ui.tap(host, "tv_upload");
+        host.run(300);
+        assertEquals("请上传试卷内容", Ui.toast());
+        assertEquals(3, AppHost.server.db().getAsJsonArray("papers").size());
     }
 }
