@@ -13,6 +13,7 @@ import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.HostTestRunner;
 import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.modules.sethomework.entity.SubmitHomeWorkEntity;
+import com.ralrivel.smartstudy.modules.sethomework.view.HomeWorkHistoryActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SetHomeworkHomeActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SubmitSettingActivity;
 
@@ -194,6 +195,14 @@ public class SetHomeworkTest {
         assertEquals("[1,3,5]", project.get("weekDays").toString());
         assertEquals("c701", project.getAsJsonArray("itemRelationList").get(0).getAsJsonObject().get("classGroupIDs").getAsString());
         assertTrue(setting.isFinishing());
+        // the teacher's lists: today's load of the class and the history
+        Ui.openAssign(host);
+        host.run(300);
+        assertTrue(host.texts().toString(), host.texts().contains("今日作业已累计"));
+        Ui.tap(host, "ll_home_work_history");
+        host.runUntil(HomeWorkHistoryActivity.class, 1000);
+        host.run(500);
+        assertTrue(host.texts().toString(), host.texts().contains("晨读打卡"));
     }
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(HostTestRunner.class)
-public class ExerciseBookTest {
+public class BooksAndPapersTest {
 
     private final AppHost host = new AppHost();
 
@@ -103,5 +103,17 @@ public class ExerciseBookTest {
         host.run(300);
         assertEquals("请上传试卷内容", Ui.toast());
         assertEquals(3, AppHost.server.db().getAsJsonArray("papers").size());
+    }
+
+    @Test
+    public void aRecommendedBookOpensFromTheContentPage() throws Exception {
+        Ui.openAssign(host);
+        host.run(300);
+        Ui.tapText(host, "七年级语文同步练习");
+        SelectTestQuestionsActivity select = host.runUntil(SelectTestQuestionsActivity.class, 1000);
+        assertEquals("b1", select.getIntent().getStringExtra("itemBundleID"));
+        host.run(800);
+        // page 1 of the book's 2 pages
+        assertTrue(host.texts().toString(), host.texts().contains("1") && host.texts().contains("2"));
     }
 }
