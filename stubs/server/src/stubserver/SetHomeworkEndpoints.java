@@ -55,6 +55,7 @@ class SetHomeworkEndpoints {
         server.route(BASE + "itembundle/delete", h::deletePaper);
         server.route(BASE + "itembundle/getpaperinfo", h::paperUploadInfo);
         server.route(BASE + "itembundle/editpaperinfo", h::editPaper);
+        server.route(BASE + "itembundle/getpaperiteminfolist", h::paperInfo);
     }
 
     /** The signed-in teacher's user id; refused when there is no session. */
@@ -757,6 +758,30 @@ class SetHomeworkEndpoints {
         vo.addProperty("fileUrl", str(paper, "fileUrl"));
         vo.addProperty("categoryCode", category);
         vo.addProperty("sharingMethod", paper.get("sharingMethod").getAsInt());
+        return vo;
+    }
+
+    /** A paper with its files and its questions (the answer card). */
+    private Object paperInfo(Request r) {
+        teacherId(r);
+        JsonObject paper = paper(str(r.dataObject(), "itemBundleID"));
+        JsonObject vo = new JsonObject();
+        vo.addProperty("id", str(paper, "id"));
+        vo.addProperty("itemBundleID", str(paper, "id"));
+        vo.addProperty("itemBundleType", 1);
+        vo.addProperty("itemBundleNameCN", str(paper, "itemBundleNameCN"));
+        vo.addProperty("itemBundleCategoryID", str(paper, "categoryID"));
+        vo.addProperty("examPaperStatus", paper.get("examPaperStatus").getAsInt());
+        vo.addProperty("score", paper.get("score").getAsInt());
+        vo.addProperty("officePaperFilePath", str(paper, "fileUrl"));
+        vo.addProperty("officeAnswerFilePath", str(paper, "answerFileUrl"));
+        JsonArray questions = array(paper, "questions");
+        List<String> ids = new ArrayList<>();
+        for (JsonElement q : questions) {
+            ids.add(str(q.getAsJsonObject(), "id"));
+        }
+        vo.addProperty("itemBundleItemIDs", String.join(",", ids));
+        vo.add("itemBundleItemModelList", questions);
         return vo;
     }
 }

@@ -6,6 +6,7 @@ import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.HostTestRunner;
 import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.modules.sethomework.entity.SubmitHomeWorkEntity;
+import com.ralrivel.smartstudy.modules.sethomework.view.PaperInfoActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.PaperListActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SelectTestQuestionsActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SetHomeworkHomeActivity;
@@ -115,5 +116,22 @@ public class BooksAndPapersTest {
         host.run(800);
         // page 1 of the book's 2 pages
         assertTrue(host.texts().toString(), host.texts().contains("1") && host.texts().contains("2"));
+    }
+
+    @Test
+    public void aPaperIsPreviewedWithItsAnswerCardAndAdded() throws Exception {
+        Ui.openAssign(host);
+        Ui.tap(host, "ll_test_paper");
+        host.runUntil(PaperListActivity.class, 1000);
+        host.run(800);
+        Ui.tapText(host, "七年级语文第一单元测试");
+        host.runUntil(PaperInfoActivity.class, 1000);
+        host.run(500);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("共5题") && texts.contains("总分：100分") && texts.contains("阅读题"));
+        Ui.tap(host, "iv_add_or_cancel");
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        host.run(300);
+        assertTrue(host.texts().toString(), host.texts().contains("七年级语文第一单元测试"));
     }
 }
