@@ -42,6 +42,7 @@ class Endpoints {
         TeacherEndpoints.register(server, e);
         StudentHomeworkEndpoints.register(server, e);
         CorrectEndpoints.register(server, e);
+        SetHomeworkEndpoints.register(server, e);
     }
 
     void endSession(Request r) {
