@@ -19,10 +19,11 @@ class Endpoints {
 
     private final StubServer server;
     /** access_token -> account */
-    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final Map<String, JsonObject> sessions;
 
     private Endpoints(StubServer server) {
         this.server = server;
+        this.sessions = server.sessions;
     }
 
     static void register(StubServer server) {

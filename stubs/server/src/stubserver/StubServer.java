@@ -80,12 +80,14 @@ public class StubServer {
     private final AtomicLong ids = new AtomicLong(1000);
     private JsonObject db;
     private HttpServer http;
+    /** access_token -> account; tokens stay valid across a reset, as a server restart keeps them */
+    final Map<String, JsonObject> sessions = new HashMap<>();
 
     public StubServer() {
         reset();
     }
 
-    /** Back to the seed data, with no sessions and no uploaded files. */
+    /** Back to the seed data, with no uploaded files. */
     public synchronized void reset() {
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

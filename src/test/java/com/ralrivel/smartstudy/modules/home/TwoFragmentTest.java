@@ -128,9 +128,10 @@ public class TwoFragmentTest {
 
         TeacherHome.pause(host);
         host.tap("backRel");
-        // the count is fetched again (with the seed: p8001's 3 waiting submissions are gone, 7)
+        // the count is fetched again
         String count = TeacherHome.serverCount();
         TeacherHome.await(host, count, () -> text(R.id.tv_unCorrect_count));
+        host.run(300);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.containerRel) instanceof OneFragment);
     }
 
