@@ -745,12 +745,14 @@ class SetHomeworkEndpoints {
             }
         }
         paper.addProperty("sharingMethod", d.has("sharingMethod") ? d.get("sharingMethod").getAsInt() : 1);
+        // the app sends the upload's full address and, on edit, the file host plus the stored path
+        String host = server.url() + "/";
         if (file != null && !file.isEmpty()) {
-            paper.addProperty("fileUrl", file);
+            paper.addProperty("fileUrl", file.replace(host, ""));
         }
         String answer = str(d, edit && d.has("reUploadAnswerFileUrl") ? "reUploadAnswerFileUrl" : "answerFileUrl");
         if (answer != null) {
-            paper.addProperty("answerFileUrl", answer);
+            paper.addProperty("answerFileUrl", answer.replace(host, ""));
             paper.addProperty("paperAnswerName", str(d, "paperAnswerName"));
         }
         JsonObject vo = new JsonObject();

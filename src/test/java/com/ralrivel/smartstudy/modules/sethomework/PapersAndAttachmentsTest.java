@@ -4,9 +4,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrivel.smartstudy.R;
+import com.ralrivel.smartstudy.common.TeacherContext;
+import com.ralrivel.smartstudy.context.TeacherInfoContext;
+import com.ralrivel.smartstudy.modules.sethomework.view.FilePreviewActivity;
+import com.ralrivel.smartstudy.modules.sethomework.vo.TeacherInfoVO;
+import net.ralrivel.aedu.gson.GsonUtil;
 import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.HostTestRunner;
 import com.ralrivel.smartstudy.modules.sethomework.view.PaperListActivity;
@@ -21,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +53,10 @@ public class PapersAndAttachmentsTest {
     @Test
     public void aPickedPdfIsUploadedAsTheTeachersPaper() throws Exception {
         Ui.openAssign(host);
+        // the teacher's details a login fetches
+        TeacherInfoContext.getInstance().setTeacherInfo(GsonUtil.fromJson(JsonParser.parseString(AppHost.http(
+                "hwteacher/carpal/al/teacher/teacherclasses/getteacherinfo", TeacherContext.getInstance().getAcceccToken(), "application/json", "{}"))
+                .getAsJsonObject().get("data").toString(), TeacherInfoVO.class));
         shadowOf(host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Ui.tap(host, "ll_test_paper");
         host.runUntil(PaperListActivity.class, 1000);
@@ -58,6 +73,12 @@ public class PapersAndAttachmentsTest {
         Files.write(pdf.toPath(), "%PDF-1.4 paper".getBytes("UTF-8"));
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         host.run(2000);
+        Ui.tap(host, "iv_preview");
+        FilePreviewActivity preview = host.runUntil(FilePreviewActivity.class, 1000);
+        String url = shadowOf(AppHost.find(preview.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.contains("furl=" + AppHost.server.url() + "/files/"));
+        preview.finish();
+        host.runUntil(UpLoadTestPaperActivity.class, 1000);
         Ui.tap(host, "tv_upload");
         host.run(300);
         Ui.tapText(host, "上传");
@@ -67,6 +88,36 @@ public class PapersAndAttachmentsTest {
         JsonObject paper = papers.get(3).getAsJsonObject();
         assertEquals("期末复习卷", paper.get("itemBundleNameCN").getAsString());
         String file = paper.get("fileUrl").getAsString();
-        assertTrue(file, AppHost.http(file.replace(AppHost.server.url() + "/", ""), null, null, null).contains("%PDF"));
+        assertTrue(file, AppHost.http(file, null, null, null).contains("%PDF"));
+
+        // the teacher's own paper: edited, then deleted
+        host.run(500);
+        menu("期末复习卷").findViewById(R.id.tv_edit).performClick();
+        host.runUntil(UpLoadTestPaperActivity.class, 1000);
+        host.run(500);
+        EditText name = (EditText) host.find(R.id.et_file_name);
+        assertEquals("期末复习卷", name.getText().toString());
+        name.setText("期末复习卷（修订）");
+        Ui.tap(host, "tv_upload");
+        host.runUntil(PaperListActivity.class, 2000);
+        assertEquals("期末复习卷（修订）", paper.get("itemBundleNameCN").getAsString());
+        assertEquals(file, paper.get("fileUrl").getAsString());
+        host.run(500);
+        menu("期末复习卷（修订）").findViewById(R.id.tv_delete).performClick();
+        host.run(200);
+        Ui.tapText(host, "删除");
+        host.run(500);
+        assertEquals(3, papers.size());
+        assertFalse(host.texts().contains("期末复习卷（修订）"));
+    }
+
+    /** Opens the manage menu of the paper's row on the list. */
+    private View menu(String paperName) {
+        View row = Ui.findText(host, paperName);
+        while (row.findViewById(R.id.iv_right_menu) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_right_menu).performClick();
+        return shadowOf(host.app()).getLatestPopupWindow().getContentView();
     }
 }
