@@ -15,6 +15,10 @@ import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.common.TeacherContext;
 import com.ralrivel.smartstudy.context.TeacherInfoContext;
 import com.ralrivel.smartstudy.modules.sethomework.view.FilePreviewActivity;
+import com.ralrivel.smartstudy.modules.sethomework.view.HomeWorkHistoryActivity;
+import com.ralrivel.smartstudy.modules.sethomework.view.PhotoPreviewActivity;
+import com.ralrivel.smartstudy.modules.sethomework.view.SetHomeworkHomeActivity;
+import com.ralrivel.smartstudy.modules.video.VideoPlayerActivity;
 import com.ralrivel.smartstudy.modules.sethomework.vo.TeacherInfoVO;
 import net.ralrivel.aedu.gson.GsonUtil;
 import com.ralrivel.smartstudy.AppHost;
@@ -109,6 +113,84 @@ public class PapersAndAttachmentsTest {
         host.run(500);
         assertEquals(3, papers.size());
         assertFalse(host.texts().contains("期末复习卷（修订）"));
+    }
+
+    @Test
+    public void aReusedHomeworksAttachmentsOpenByTypeAndOneIsDeleted() throws Exception {
+        // the earlier homework was sent with a video, a document and a picture
+        JsonArray files = new JsonArray();
+        files.add(attachment("朗读示范", "files/hw/read.mp4", "mp4"));
+        files.add(attachment("课文讲义", "files/hw/notes.pdf", "pdf"));
+        files.add(attachment("板书", "files/books/b1-cover.png", "png"));
+        Ui.projects().get(0).getAsJsonObject().getAsJsonArray("itemRelationList").get(0).getAsJsonObject().add("appendsFileList", files);
+        Ui.openAssign(host);
+        Ui.tap(host, "ll_home_work_history");
+        host.runUntil(HomeWorkHistoryActivity.class, 1000);
+        host.run(500);
+        Ui.tapText(host, "12月10日    周三语文作业");
+        Ui.tap(host, "tv_use");
+        host.runUntil(SetHomeworkHomeActivity.class, 1500);
+        host.run(500);
+        String fileHost = AppHost.server.url() + "/files/";
+        Ui.tapText(host, "朗读示范");
+        Activity opened = host.runUntil(VideoPlayerActivity.class, 1000);
+        assertEquals(fileHost + "hw/read.mp4", opened.getIntent().getStringExtra("VIDEO_URL"));
+        opened.finish();
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        Ui.tapText(host, "课文讲义");
+        opened = host.runUntil(FilePreviewActivity.class, 1000);
+        assertEquals(fileHost + "hw/notes.pdf", opened.getIntent().getStringExtra("FILE_URL"));
+        opened.finish();
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        Ui.tapText(host, "板书");
+        opened = host.runUntil(PhotoPreviewActivity.class, 1000);
+        assertEquals(fileHost + "books/b1-cover.png", opened.getIntent().getStringArrayListExtra("IMAGE_LIST").get(0));
+        opened.finish();
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+
+        View row = Ui.findText(host, "课文讲义");
+        while (row.findViewById(R.id.iv_delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_delete).performClick();
+        host.run(200);
+        Ui.tapText(host, "删除");
+        host.run(300);
+        assertTrue(Ui.findText(host, "课文讲义") == null && Ui.findText(host, "板书") != null);
+    }
+
+    @Test
+    public void aPaperIsRemovedFromTheHomework() throws Exception {
+        Ui.openAssign(host);
+        Ui.tap(host, "ll_test_paper");
+        host.runUntil(PaperListActivity.class, 1000);
+        host.run(800);
+        View row = Ui.findText(host, "七年级数学期中试卷");
+        while (row.findViewById(R.id.tv_publish) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_publish).performClick();
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        host.run(300);
+        assertTrue(host.texts().toString(), Ui.findText(host, "推荐练习册") == null);
+        row = Ui.findText(host, "七年级数学期中试卷");
+        while (row.findViewById(R.id.iv_paper_delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_paper_delete).performClick();
+        host.run(200);
+        assertTrue(host.texts().toString(), Ui.findText(host, "确认删除当前试卷吗？") != null);
+        Ui.tapText(host, "删除");
+        host.run(300);
+        assertTrue(host.texts().toString(), Ui.findText(host, "七年级数学期中试卷") == null && Ui.findText(host, "推荐练习册") != null);
+    }
+
+    private static JsonObject attachment(String name, String path, String suffix) {
+        JsonObject file = new JsonObject();
+        file.addProperty("name", name);
+        file.addProperty("path", path);
+        file.addProperty("suffix", suffix);
+        return file;
     }
 
     /** Opens the manage menu of the paper's row on the list. */
