@@ -156,7 +156,7 @@ public class AppHost {
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
                     Activity caller = current();
-                    callers.put(start(next), new Object[]{caller, next});
+                    callers.put(start(delivered(next)), new Object[]{caller, next});
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -172,6 +172,18 @@ public class AppHost {
             }
         } while (System.currentTimeMillis() < end);
         return current();
+    }
+
+    /** As a device does: the started screen gets its own copy of the intent (extras are parcelled). */
+    private static Intent delivered(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** As a device does: the result of an activity started for one goes back to its caller. */

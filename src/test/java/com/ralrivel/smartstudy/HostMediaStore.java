@@ -65,6 +65,9 @@ public class HostMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        if (projection == null) {
+            projection = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE};
+        }
         MatrixCursor cursor = new MatrixCursor(projection);
         for (int i = rows.size() - 1; i >= 0; i--) {
             ContentValues row = rows.get(i);
