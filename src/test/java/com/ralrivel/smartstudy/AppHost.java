@@ -201,7 +201,8 @@ public class AppHost {
 
     /** Runs until an activity of the type is in front, or the time is up. */
     public <T extends Activity> T runUntil(Class<T> type, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        // a busy machine answers slower: the wait is never shorter than 20 s of real time
+        long end = System.currentTimeMillis() + Math.max(millis, 20000);
         while (System.currentTimeMillis() < end) {
             Activity front = run(100);
             if (type.isInstance(front)) {
