@@ -270,7 +270,51 @@ class SetHomeworkEndpoints {
         d.addProperty("teacherId", teacher);
         d.addProperty("createDate", System.currentTimeMillis());
         array(server.db(), "homeworkProjects").add(d);
+        for (String student : learners(relations)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", student);
+            item.addProperty("id", id + "-" + student);
+            item.addProperty("projectID", id);
+            item.addProperty("projectName", str(d, "projectName"));
+            item.addProperty("introduction", str(d, "remark"));
+            item.addProperty("buttonType", 1);
+            item.addProperty("labelType", 1);
+            item.addProperty("isOvertime", "0");
+            item.addProperty("isOverdue", "0");
+            array(server.db(), "studentStudyList").add(item);
+            array(server.db(), "studentTaskList").add(item.deepCopy());
+        }
         return id;
+    }
+
+    /** The students a homework goes to: the learners named, else every student of the classes and groups named. */
+    private Set<String> learners(JsonArray relations) {
+        Set<String> students = new java.util.LinkedHashSet<>();
+        for (JsonElement e : relations) {
+            JsonObject relation = e.getAsJsonObject();
+            String named = str(relation, "learnerIDs");
+            if (named != null && !named.isEmpty()) {
+                students.addAll(java.util.Arrays.asList(named.split(",")));
+                continue;
+            }
+            List<String> ids = java.util.Arrays.asList(str(relation, "classGroupIDs").split(","));
+            for (JsonElement c : array(server.db(), "managedClasses")) {
+                JsonObject klass = c.getAsJsonObject();
+                if (ids.contains(str(klass, "classID")) || ids.contains(str(klass, "id"))) {
+                    for (JsonElement student : array(klass, "students")) {
+                        students.add(str(student.getAsJsonObject(), "id"));
+                    }
+                }
+                for (JsonElement g : array(klass, "groups")) {
+                    if (ids.contains(str(g.getAsJsonObject(), "id"))) {
+                        for (JsonElement student : array(g.getAsJsonObject(), "students")) {
+                            students.add(student.getAsString());
+                        }
+                    }
+                }
+            }
+        }
+        return students;
     }
 
     /** The days of a clock-in plan between start and end: every N days, or on the chosen weekdays (1 = Monday). */

@@ -9,6 +9,7 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.HostTestRunner;
 import com.ralrivel.smartstudy.R;
@@ -195,6 +196,12 @@ public class SetHomeworkTest {
         assertEquals("[1,3,5]", project.get("weekDays").toString());
         assertEquals("c701", project.getAsJsonArray("itemRelationList").get(0).getAsJsonObject().get("classGroupIDs").getAsString());
         assertTrue(setting.isFinishing());
+        // the students' study list: 李明 (s1001) is in class c701
+        String token = JsonParser.parseString(AppHost.http("open/login", null, "application/x-www-form-urlencoded",
+                "username=20230101&password=Student123&tenantcode=101aihomework")).getAsJsonObject()
+                .getAsJsonObject("data").get("access_token").getAsString();
+        assertTrue(AppHost.http("hwstudent/carpal/al/student/querystudylist", token, "application/json",
+                "{\"data\":{},\"pageIndex\":1,\"pageSize\":100}").contains("晨读打卡"));
         // the teacher's lists: today's load of the class and the history
         Ui.openAssign(host);
         host.run(300);
