@@ -33,9 +33,14 @@ public class HostMediaStore extends ContentProvider {
 
     /** A plain photo of the colour, 300x400, saved in the app's external cache and inserted. */
     public static File addPhoto(String name, int color) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return addPhoto(name, bitmap);
+    }
+
+    /** The picture saved as a JPEG in the app's external cache and inserted. */
+    public static File addPhoto(String name, Bitmap bitmap) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

@@ -155,13 +155,13 @@ public class CropView extends ImageView {
                             public void run() {
                                 try {
                                     getImageRect();
-                                    Bitmap showBitmap = ((BitmapDrawable)getDrawable()).getBitmap();
-
                                     List<PointF> scaledPoints = new ArrayList<PointF>();
-                                    // Only the width ratio is used, so both axes scale alike. A
-                                    // 4000 px wide file shown from a 1000 px bitmap gives 4, and
-                                    // corner (250, 100) becomes (1000, 400).
-                                    float scaleRate = resource.getWidth()*1.0f / showBitmap.getWidth();
+                                    // The corners are in the shown drawable's size, which follows
+                                    // the screen density, not its bitmap's pixels. Only the width
+                                    // ratio is used, so both axes scale alike. A 4000 px wide file
+                                    // shown 1000 wide gives 4, and corner (250, 100) becomes
+                                    // (1000, 400).
+                                    float scaleRate = resource.getWidth()*1.0f / getDrawable().getIntrinsicWidth();
                                     for(PointF point : getPointList()) {
                                         scaledPoints.add(new PointF(
                                                 point.x * scaleRate,
