@@ -82,4 +82,42 @@ public class OwnPhotoTest {
         host.run(300);
         assertEquals(0, images.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aSecondPhotoTakenOnceMoreIsDeletedInThePreview() throws Exception {
+        AppHost.server.reset();
+        SetHomeworkHomeActivity home = Ui.openAssign(host);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HostMediaStore.install();
+        HostMediaStore.addPhoto("first.jpg", 0xff204060);
+        HostMediaStore.addPhoto("second.jpg", 0xff602040);
+
+        Ui.tap(host, "ll_open_camera");
+        CameraUploadWorkActivity camera = host.runUntil(CameraUploadWorkActivity.class, 3000);
+        for (String row : new String[]{"1", "2"}) {
+            Ui.tap(host, "iv_camera_album");
+            ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+            shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.withAppendedPath(MediaStore.Files.getContentUri("external"), row)));
+            host.runUntil(CameraCustomizeResultActivity.class, 3000);
+            // drawn, so the crop view has its corners
+            host.screenshot(new java.io.File("target/own-photo-crop.png"));
+            // the first is cropped and another taken; the second is cropped and previewed
+            Ui.tap(host, "1".equals(row) ? "iv_once_more" : "iv_next");
+            if ("1".equals(row)) {
+                host.runUntil(CameraUploadWorkActivity.class, 3000);
+                assertEquals("1", ((android.widget.TextView) camera.findViewById(R.id.tv_photo_num)).getText().toString());
+            }
+        }
+        CameraCustomPreviewActivity preview = host.runUntil(CameraCustomPreviewActivity.class, 3000);
+        assertEquals(2, preview.getIntent().getStringArrayListExtra("IMAGE_PATH_LIST").size());
+        Ui.tap(host, "iv_delete");
+        Ui.tap(host, "btn_sure");
+        host.run(300);
+        Ui.tap(host, "iv_upload");
+        host.runUntil(SetHomeworkHomeActivity.class, 5000);
+        host.run(500);
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rc_image)).getAdapter().getItemCount());
+    }
 }
