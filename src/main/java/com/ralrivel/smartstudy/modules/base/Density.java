@@ -5,7 +5,7 @@ import android.app.Application;
 import android.util.DisplayMetrics;
 
 /**
- * 屏幕密度适配：以应用原始密度乘以比例作为新密度（比例1为不变，大于1放大界面，小于1缩小界面），
+ * 屏幕密度适配：以应用原始密度除以比例作为新密度（比例1为不变，大于1缩小界面，小于1放大界面），
  * 同时改写Application和Activity的DisplayMetrics，不需要窗口。
  */
 public class Density {
@@ -19,7 +19,7 @@ public class Density {
             sAppDensity = appMetrics.density;
             sAppScaledDensity = appMetrics.scaledDensity;
         }
-        float targetDensity = sAppDensity * ratio;
+        float targetDensity = sAppDensity / ratio;
         float targetScaledDensity = targetDensity * (sAppScaledDensity / sAppDensity);
         int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 

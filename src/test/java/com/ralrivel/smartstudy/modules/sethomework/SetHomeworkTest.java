@@ -10,8 +10,6 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.HostTestRunner;
 import com.ralrivel.smartstudy.R;
@@ -70,11 +68,8 @@ public class SetHomeworkTest {
     @Test
     public void assignScreenShowsTitleTypesAndTime() throws Exception {
         SetHomeworkHomeActivity home = Ui.openAssign(host);
-        assertTrue(host.texts().toString(), host.texts().contains("课时作业") && host.texts().contains("预习作业"));
-        // the narrow screen shows two types: the list is swiped to the third
-        ((RecyclerView) home.findViewById(R.id.rcv_homework_type)).scrollToPosition(2);
-        host.run(100);
-        assertTrue(host.texts().toString(), host.texts().contains("复习作业"));
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("课时作业") && texts.contains("预习作业") && texts.contains("复习作业"));
         assertTrue(((EditText) home.findViewById(R.id.edt_title)).getText().toString().endsWith("作业"));
         Ui.tapText(host, "复习作业");
         ((Spinner) home.findViewById(R.id.sp_estimate_time)).setSelection(3, false);
