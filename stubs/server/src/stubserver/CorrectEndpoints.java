@@ -1,7 +1,8 @@
 // Part of the backend stand-in: homework correcting. The teacher's worklist, the class header with
 // the grade list, each student's submitted pages with their questions and answer areas, and every
 // correction the app sends (results, annotations, comments, recommendations, give-backs), stored on
-// the student in the data (keys correctProjects, correctStudents, correctGrades).
+// the student's work in the homework store (Homework; grades in correctGrades). A homework with no
+// page template is corrected on the pictures the student handed in.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -26,10 +27,12 @@ class CorrectEndpoints {
 
     private final StubServer server;
     private final Endpoints e;
+    private final Homework homework;
 
     private CorrectEndpoints(StubServer server, Endpoints e) {
         this.server = server;
         this.e = e;
+        this.homework = new Homework(server);
     }
 
     static void register(StubServer server, Endpoints e) {
@@ -54,17 +57,20 @@ class CorrectEndpoints {
         int waiting = 0;
         int edited = 0;
         int paid = 0;
-        for (JsonElement p : server.db().getAsJsonArray("correctProjects")) {
-            JsonObject project = p.getAsJsonObject();
-            if (!str(account, "userId").equals(str(project, "teacherID"))) {
-                continue;
-            }
+        List<JsonObject> projects = homework.projects(str(account, "userId"));
+        projects.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
+        for (JsonObject project : projects) {
             JsonObject item = new JsonObject();
             for (String key : project.keySet()) {
-                if (!key.equals("pages") && !key.equals("teacherID")) {
+                if (!key.equals("pages") && !key.equals("teacherId") && !key.equals("itemRelationList")) {
                     item.add(key, project.get(key));
                 }
             }
+            String[] classes = homework.classIdsAndNames(project);
+            item.addProperty("classGroupIDs", classes[0]);
+            item.addProperty("classGroupNames", classes[1]);
+            item.addProperty("rootItemID", project.has("rootItemID") ? str(project, "rootItemID") : str(project, "id"));
+            item.add("modifyDate", project.has("modifyDate") ? project.get("modifyDate") : project.get("createDate"));
             int projectWaiting = 0;
             int projectEdited = 0;
             int projectPaid = 0;
@@ -149,7 +155,7 @@ class CorrectEndpoints {
         vo.addProperty("duration", str(student, "duration"));
         JsonArray questions = new JsonArray();
         JsonArray pages = new JsonArray();
-        JsonArray templates = project.getAsJsonArray("pages");
+        JsonArray templates = pages(project, student);
         for (int i = 0; i < templates.size(); i++) {
             JsonObject template = templates.get(i).getAsJsonObject();
             String pagePictureID = pagePictureID(student, i);
@@ -330,11 +336,11 @@ class CorrectEndpoints {
      */
     private JsonObject result(JsonObject project, JsonObject student) {
         int itemType = project.get("itemType").getAsInt();
-        int mode = project.get("mode").getAsInt();
+        int mode = project.has("mode") ? project.get("mode").getAsInt() : 1;
         float full = 0;
         float sum = 0;
         int right = 0, wrong = 0, half = 0, unmarked = 0;
-        for (JsonElement p : project.getAsJsonArray("pages")) {
+        for (JsonElement p : pages(project, student)) {
             for (JsonElement t : p.getAsJsonObject().getAsJsonArray("questions")) {
                 JsonObject q = question(student, t.getAsJsonObject());
                 full += q.get("score").getAsFloat();
@@ -399,6 +405,32 @@ class CorrectEndpoints {
         return null;
     }
 
+    /** The pages to correct: the homework's template, or else the pictures the student handed in. */
+    private JsonArray pages(JsonObject project, JsonObject student) {
+        JsonArray template = array(project, "pages");
+        JsonObject pictures = homework.pictures(str(student, "userId"), str(project, "id"));
+        if (template.size() > 0 || pictures == null) {
+            return template;
+        }
+        JsonArray pages = new JsonArray();
+        for (JsonElement p : pictures.getAsJsonArray("list")) {
+            String url = str(p.getAsJsonObject(), "url");
+            java.awt.image.BufferedImage image = null;
+            try {
+                byte[] content = server.file(java.net.URLDecoder.decode(url.substring("files/".length()), "UTF-8"));
+                image = content == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(content));
+            } catch (java.io.IOException ignored) {
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("fileUrl", url);
+            page.addProperty("imgWidth", image == null ? 0 : image.getWidth());
+            page.addProperty("imgHeight", image == null ? 0 : image.getHeight());
+            page.add("questions", new JsonArray());
+            pages.add(page);
+        }
+        return pages;
+    }
+
     private static String pagePictureID(JsonObject student, int index) {
         return str(student, "sessionLearnerID") + "-" + (index + 1);
     }
@@ -420,25 +452,12 @@ class CorrectEndpoints {
     }
 
     private JsonObject project(String id) {
-        for (JsonElement p : server.db().getAsJsonArray("correctProjects")) {
-            if (p.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return p.getAsJsonObject();
-            }
-        }
-        throw new Refusal("作业不存在");
+        return homework.project(id);
     }
 
-    /** The project's students, of the given class groups ("a,b") or of all when null. */
+    /** The works handed in for the homework, by the students of the given classes or groups ("a,b") or by all when null. */
     private List<JsonObject> students(String projectID, String classGroupIDs) {
-        List<String> groups = classGroupIDs == null ? null : Arrays.asList(classGroupIDs.split(","));
-        List<JsonObject> list = new java.util.ArrayList<>();
-        for (JsonElement s : server.db().getAsJsonArray("correctStudents")) {
-            JsonObject student = s.getAsJsonObject();
-            if (str(student, "projectID").equals(projectID) && (groups == null || groups.contains(str(student, "classGroupID")))) {
-                list.add(student);
-            }
-        }
-        return list;
+        return homework.works(projectID, classGroupIDs == null ? null : homework.learners(project(projectID), classGroupIDs).keySet());
     }
 
     private JsonObject student(String sessionLearnerID) {

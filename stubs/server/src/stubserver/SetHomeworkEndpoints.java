@@ -8,11 +8,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -27,10 +30,12 @@ class SetHomeworkEndpoints {
 
     private final StubServer server;
     private final Endpoints endpoints;
+    private final Homework homework;
 
     private SetHomeworkEndpoints(StubServer server, Endpoints endpoints) {
         this.server = server;
         this.endpoints = endpoints;
+        this.homework = new Homework(server);
     }
 
     static void register(StubServer server, Endpoints e) {
@@ -67,16 +72,9 @@ class SetHomeworkEndpoints {
         return str(account, "userId");
     }
 
-    /** The classes the teacher manages (key "managedClasses"). */
+    /** The classes the teacher manages. */
     List<JsonObject> classes(Request r) {
-        String teacher = teacherId(r);
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : array(server.db(), "managedClasses")) {
-            if (teacher.equals(str(e.getAsJsonObject(), "teacherId"))) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        return list;
+        return homework.classes(teacherId(r));
     }
 
     private JsonObject classById(Request r, String id, String classID) {
@@ -269,52 +267,91 @@ class SetHomeworkEndpoints {
         d.addProperty("id", id);
         d.addProperty("teacherId", teacher);
         d.addProperty("createDate", System.currentTimeMillis());
+        for (JsonElement e : array(server.db(), "teacherTerms")) {
+            if (e.getAsJsonObject().get("termIsDefault").getAsInt() == 1) {
+                d.addProperty("acadTermID", str(e.getAsJsonObject(), "acadTermID"));
+            }
+        }
+        JsonObject first = relations.get(0).getAsJsonObject();
+        d.addProperty("itemType", first.has("itemType") ? first.get("itemType").getAsInt() : 3);
+        d.addProperty("categoryName", name("homeworkTypes", str(d, "projectCategoryID")));
+        d.addProperty("areaID", subject(teacher));
         array(server.db(), "homeworkProjects").add(d);
-        for (String student : learners(relations)) {
+        Date due = end == null || end.isEmpty() ? null : new Date(Long.parseLong(end));
+        JsonArray bundles = array(first, "itemBundleModelList");
+        String bundleName = bundles.size() == 0 ? str(d, "categoryName") : str(bundle(bundles.get(0).getAsJsonObject()), "itemBundleNameCN");
+        for (String student : homework.learners(d, null).keySet()) {
             JsonObject item = new JsonObject();
             item.addProperty("userId", student);
             item.addProperty("id", id + "-" + student);
             item.addProperty("projectID", id);
             item.addProperty("projectName", str(d, "projectName"));
-            item.addProperty("introduction", str(d, "remark"));
+            item.addProperty("areaID", str(d, "areaID"));
+            item.addProperty("remark", str(first, "remark"));
+            item.addProperty("answerMode", d.has("answerMode") ? d.get("answerMode").getAsInt() : 1);
             item.addProperty("buttonType", 1);
             item.addProperty("labelType", 1);
-            item.addProperty("isOvertime", "0");
-            item.addProperty("isOverdue", "0");
-            array(server.db(), "studentStudyList").add(item);
-            array(server.db(), "studentTaskList").add(item.deepCopy());
+            item.addProperty("itemType", String.valueOf(d.get("itemType").getAsInt()));
+            JsonObject study = item.deepCopy();
+            study.addProperty("introduction", str(first, "remark"));
+            study.addProperty("homeWorkType", "0");
+            study.addProperty("isOvertime", "0");
+            study.addProperty("isOverdue", "0");
+            study.addProperty("pictureNum", 0);
+            study.addProperty("finishCount", 0);
+            study.addProperty("itemBundleName", bundleName);
+            study.addProperty("endTime", due == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(due));
+            study.addProperty("endDayOfWeek", due == null ? "" : new SimpleDateFormat("EEEE", Locale.CHINA).format(due).replace("星期", "周"));
+            study.add("voiceUrlList", new JsonArray());
+            study.add("pictureUrlList", new JsonArray());
+            newestFirst("studentStudyList", study);
+            item.addProperty("projectCategoryID", d.has("projectCategoryID") ? d.get("projectCategoryID").getAsInt() : 1);
+            item.addProperty("projectCategoryName", str(d, "categoryName"));
+            item.addProperty("completionStatus", "1");
+            item.addProperty("content", str(first, "remark"));
+            item.addProperty("itemBundleNameCN", bundleName);
+            item.addProperty("itemBundleType", String.valueOf(d.get("itemType").getAsInt()));
+            item.addProperty("homeWorkType", 0);
+            item.addProperty("mode", str(d, "mode"));
+            item.addProperty("endTimeStr", due == null ? "" : new SimpleDateFormat("MM-dd HH:mm").format(due));
+            item.addProperty("totalPageNum", 0);
+            item.add("voicesFileModels", new JsonArray());
+            item.add("workFilePath", new JsonArray());
+            newestFirst("studentTaskList", item);
         }
         return id;
     }
 
-    /** The students a homework goes to: the learners named, else every student of the classes and groups named. */
-    private Set<String> learners(JsonArray relations) {
-        Set<String> students = new java.util.LinkedHashSet<>();
-        for (JsonElement e : relations) {
-            JsonObject relation = e.getAsJsonObject();
-            String named = str(relation, "learnerIDs");
-            if (named != null && !named.isEmpty()) {
-                students.addAll(java.util.Arrays.asList(named.split(",")));
-                continue;
+    private void newestFirst(String key, JsonObject row) {
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        rows.addAll(array(server.db(), key));
+        server.db().add(key, rows);
+    }
+
+    /** The name of a value in a [{name,value}] list of the seed. */
+    private String name(String key, String value) {
+        for (JsonElement e : array(server.db(), key)) {
+            if (str(e.getAsJsonObject(), "value").equals(value)) {
+                return str(e.getAsJsonObject(), "name");
             }
-            List<String> ids = java.util.Arrays.asList(str(relation, "classGroupIDs").split(","));
-            for (JsonElement c : array(server.db(), "managedClasses")) {
-                JsonObject klass = c.getAsJsonObject();
-                if (ids.contains(str(klass, "classID")) || ids.contains(str(klass, "id"))) {
-                    for (JsonElement student : array(klass, "students")) {
-                        students.add(str(student.getAsJsonObject(), "id"));
-                    }
-                }
-                for (JsonElement g : array(klass, "groups")) {
-                    if (ids.contains(str(g.getAsJsonObject(), "id"))) {
-                        for (JsonElement student : array(g.getAsJsonObject(), "students")) {
-                            students.add(student.getAsString());
-                        }
+        }
+        return null;
+    }
+
+    /** The students' subject id of the teacher's first subject. */
+    private String subject(String teacher) {
+        for (JsonElement info : array(server.db(), "teacherInfo")) {
+            if (teacher.equals(str(info.getAsJsonObject(), "userId"))) {
+                String subject = info.getAsJsonObject().getAsJsonArray("subjects").get(0).getAsString();
+                for (JsonElement e : array(server.db(), "studentSubjects")) {
+                    if (subject.equals(str(e.getAsJsonObject(), "name"))) {
+                        return str(e.getAsJsonObject(), "value");
                     }
                 }
             }
         }
-        return students;
+        return null;
     }
 
     /** The days of a clock-in plan between start and end: every N days, or on the chosen weekdays (1 = Monday). */
@@ -370,10 +407,10 @@ class SetHomeworkEndpoints {
         for (JsonObject c : classes(r)) {
             String classID = str(c, "classID");
             JsonArray models = new JsonArray();
-            JsonArray projects = array(server.db(), "homeworkProjects");
-            for (int i = projects.size() - 1; i >= 0; i--) {
-                JsonObject p = projects.get(i).getAsJsonObject();
-                if (teacher.equals(str(p, "teacherId")) && classIds(p).contains(classID)) {
+            List<JsonObject> projects = homework.projects(teacher);
+            projects.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
+            for (JsonObject p : projects) {
+                if (classIds(p).contains(classID)) {
                     models.add(historyModel(c, p));
                 }
             }
@@ -413,7 +450,11 @@ class SetHomeworkEndpoints {
                             }
                         }
                     }
-                    relation.add("itemBundleModelList", new JsonArray());
+                    JsonArray bundles = new JsonArray();
+                    for (JsonElement b : array(relation, "itemBundleModelList")) {
+                        bundles.add(bundle(b.getAsJsonObject()));
+                    }
+                    relation.add("itemBundleModelList", bundles);
                 }
                 return vo;
             }
@@ -436,7 +477,10 @@ class SetHomeworkEndpoints {
         int count = 0;
         for (JsonElement e : array(p, "itemRelationList")) {
             JsonObject rel = e.getAsJsonObject();
-            count += array(rel, "itemBundleModelList").size();
+            for (JsonElement b : array(rel, "itemBundleModelList")) {
+                JsonObject bundle = bundle(b.getAsJsonObject());
+                count += bundle.has("totalNum") ? bundle.get("totalNum").getAsInt() : str(b.getAsJsonObject(), "itemBundleItemIDs").split(",").length;
+            }
             names(str(rel, "tagSubIDs"), groupNames, tags);
             names(str(rel, "learnerIDs"), studentNames, learners);
         }
@@ -452,6 +496,72 @@ class SetHomeworkEndpoints {
         m.addProperty("tagSubNames", String.join(",", tags));
         m.addProperty("learnerNames", String.join(",", learners));
         return m;
+    }
+
+    /**
+     * A sent paper or exercise book ({itemBundleID, itemBundleItemIDs}) as reusing it reads it: a paper
+     * with its name, image, score and question count; a book with its pages, each with the sent
+     * questions by section and part.
+     */
+    private JsonObject bundle(JsonObject sent) {
+        String id = str(sent, "itemBundleID");
+        JsonObject vo = new JsonObject();
+        vo.addProperty("id", id);
+        for (JsonElement e : array(server.db(), "papers")) {
+            JsonObject paper = e.getAsJsonObject();
+            if (str(paper, "id").equals(id)) {
+                vo.addProperty("itemBundleType", 1);
+                vo.addProperty("itemBundleNameCN", str(paper, "itemBundleNameCN"));
+                vo.addProperty("itemBundleImgUrl", str(paper, "imgUrl"));
+                vo.addProperty("totalScore", paper.get("score").getAsInt());
+                vo.addProperty("totalNum", paper.get("count").getAsInt());
+                vo.addProperty("difficultyLevelName", str(paper, "difficultyLevelName"));
+                return vo;
+            }
+        }
+        JsonObject b = book(id);
+        List<String> questions = java.util.Arrays.asList(str(sent, "itemBundleItemIDs").split(","));
+        vo.addProperty("itemBundleType", 2);
+        vo.addProperty("itemBundleNameCN", str(b, "itemBundleNameCN"));
+        vo.addProperty("itemBundleImgUrl", str(b, "imgUrl"));
+        JsonArray pages = new JsonArray();
+        for (JsonElement p : b.getAsJsonArray("pages")) {
+            Map<String, Map<String, JsonObject>> sections = new LinkedHashMap<>();
+            for (JsonElement q : p.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject question = q.getAsJsonObject();
+                if (!questions.contains(str(question, "id"))) {
+                    continue;
+                }
+                JsonObject sub = sections.computeIfAbsent(str(question, "itemBundleSectionNameCN"), k -> new LinkedHashMap<>())
+                        .computeIfAbsent(str(question, "bundleSubID"), k -> new JsonObject());
+                sub.addProperty("bundleSubID", str(question, "bundleSubID"));
+                sub.addProperty("itemBundleSubNameCn", str(question, "itemBundleSubNameCN"));
+                JsonObject item = new JsonObject();
+                item.addProperty("bundleItemID", str(question, "id"));
+                item.addProperty("number", str(question, "number"));
+                item.addProperty("sequence", str(question, "sequence"));
+                array(sub, "itemBundleItemModelList").add(item);
+            }
+            if (sections.isEmpty()) {
+                continue;
+            }
+            JsonArray sectionList = new JsonArray();
+            sections.forEach((name, subs) -> {
+                JsonObject section = new JsonObject();
+                section.addProperty("itemBundleSectionNameCN", name);
+                JsonArray subList = new JsonArray();
+                subs.values().forEach(subList::add);
+                section.add("carpItemBundleSubModelList", subList);
+                sectionList.add(section);
+            });
+            JsonObject page = new JsonObject();
+            page.addProperty("bundlePageID", str(p.getAsJsonObject(), "bundlePageID"));
+            page.addProperty("pageNum", p.getAsJsonObject().get("pageNum").getAsInt());
+            page.add("itemBundleSectionList", sectionList);
+            pages.add(page);
+        }
+        vo.add("itemBundlePageModelList", pages);
+        return vo;
     }
 
     private static void names(String ids, Map<String, String> names, List<String> into) {

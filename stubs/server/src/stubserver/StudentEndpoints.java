@@ -65,14 +65,13 @@ class StudentEndpoints {
         return ofStudent("studentProfiles", student(r));
     }
 
-    /** {"data":{"type":"ProjectCategoryList"}}: the homework categories as [{name,value}]. */
+    /** {"data":{"type":"ProjectCategoryList"}}: the homework categories as [{name,value}]; "OAreaList" the subjects. */
     private Object dropDown(Request r) {
         String type = str(r.dataObject(), "type");
         if ("ProjectCategoryList".equals(type)) {
             return server.db().getAsJsonArray("studentHomeworkCategories");
         }
-        JsonObject lists = server.db().getAsJsonObject("dropdownDatas");
-        return type != null && lists.has(type) ? lists.get(type) : new JsonArray();
+        return "OAreaList".equals(type) ? server.db().getAsJsonArray("studentSubjects") : new JsonArray();
     }
 
     /** {"data":""} gives the subjects (OAreaList); "CompletionStatus" or "MasterDegree" that list. */

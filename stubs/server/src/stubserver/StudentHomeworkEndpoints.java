@@ -1,6 +1,6 @@
 // Part of the backend stand-in: the student's homework pictures (the list already submitted, with
-// their deletable flags), the homework submit that stores a submission, and the subject list the
-// camera screens show.
+// their deletable flags) and the homework submit, which stores the pictures and hands the work to
+// the teacher's correcting (Homework).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,7 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import stubserver.StubServer.Refusal;
 import stubserver.StubServer.Request;
@@ -20,10 +22,12 @@ class StudentHomeworkEndpoints {
 
     private final StubServer server;
     private final Endpoints e;
+    private final Homework homework;
 
     private StudentHomeworkEndpoints(StubServer server, Endpoints e) {
         this.server = server;
         this.e = e;
+        this.homework = new Homework(server);
     }
 
     static void register(StubServer server, Endpoints e) {
@@ -40,18 +44,24 @@ class StudentHomeworkEndpoints {
         return account;
     }
 
-    /** The pictures the student has submitted for a homework: {time, list[{id,url,isDelete,isError}]}. */
+    /**
+     * The pictures the student has submitted for the homework of one of the student's rows (its id):
+     * {time, list[{id,url,isDelete,isError}]}, empty while none were.
+     */
     private Object pictureList(Request r) {
         JsonObject account = student(r);
         JsonElement id = r.data();
-        String listId = id == null || id.isJsonNull() ? null : id.getAsString();
-        for (JsonElement el : server.db().getAsJsonArray("homeworkPictureLists")) {
-            JsonObject entry = el.getAsJsonObject();
-            if (str(entry, "id").equals(listId) && str(entry, "userId").equals(str(account, "userId"))) {
-                JsonObject detail = new JsonObject();
-                detail.addProperty("time", str(entry, "time"));
-                detail.add("list", entry.getAsJsonArray("list").deepCopy());
-                return detail;
+        String rowId = id == null || id.isJsonNull() ? null : id.getAsString();
+        for (String key : new String[]{"studentStudyList", "studentTaskList"}) {
+            for (JsonElement el : array(server.db(), key)) {
+                JsonObject row = el.getAsJsonObject();
+                if (str(row, "id").equals(rowId) && str(row, "userId").equals(str(account, "userId"))) {
+                    JsonObject entry = homework.pictures(str(account, "userId"), str(row, "projectID"));
+                    JsonObject detail = new JsonObject();
+                    detail.addProperty("time", entry == null ? "" : str(entry, "time"));
+                    detail.add("list", entry == null ? new JsonArray() : entry.getAsJsonArray("list").deepCopy());
+                    return detail;
+                }
             }
         }
         throw new Refusal("作业不存在");
@@ -68,17 +78,11 @@ class StudentHomeworkEndpoints {
         String areaID = str(data, "areaID");
         JsonArray pictures = array(data, "pictureList");
         JsonArray deleted = array(data, "deletePictureIdList");
-        JsonObject entry = null;
-        for (JsonElement el : server.db().getAsJsonArray("homeworkPictureLists")) {
-            JsonObject candidate = el.getAsJsonObject();
-            if (str(candidate, "projectID").equals(projectID) && str(candidate, "areaID").equals(areaID)
-                    && str(candidate, "userId").equals(str(account, "userId"))) {
-                entry = candidate;
-            }
-        }
-        if (entry == null && (projectID == null || projectID.isEmpty())) {
+        if (projectID == null || projectID.isEmpty()) {
             throw new Refusal("请选择要提交的作业");
         }
+        JsonObject project = homework.project(projectID);
+        JsonObject entry = homework.pictures(str(account, "userId"), projectID);
         JsonArray list = entry == null ? new JsonArray() : entry.getAsJsonArray("list");
         for (JsonElement id : deleted) {
             JsonObject picture = find(list, id.getAsString());
@@ -126,10 +130,41 @@ class StudentHomeworkEndpoints {
         submission.add("deletePictureIdList", deleted);
         submission.addProperty("time", time);
         array(server.db(), "homeworkSubmissions").add(submission);
+        handIn(account, project);
         JsonObject result = new JsonObject();
         result.addProperty("id", str(submission, "id"));
         result.addProperty("pictureCount", list.size());
         return result;
+    }
+
+    /** The student's work reaches the teacher's correcting: a new one, or one given back, waits to be corrected. */
+    private void handIn(JsonObject account, JsonObject project) {
+        String userId = str(account, "userId");
+        List<JsonObject> works = homework.works(str(project, "id"), Collections.singleton(userId));
+        JsonObject work = works.isEmpty() ? new JsonObject() : works.get(0);
+        if (works.isEmpty()) {
+            String id = server.newId();
+            String classID = homework.learners(project, null).get(userId);
+            work.addProperty("id", id);
+            work.addProperty("userId", userId);
+            work.addProperty("name", homework.studentName(userId));
+            work.addProperty("projectID", str(project, "id"));
+            work.addProperty("classGroupID", classID);
+            work.addProperty("projectItemID", project.has("rootItemID") ? str(project, "rootItemID") : str(project, "id"));
+            work.addProperty("sessionLearnerID", "sl-" + id);
+            work.addProperty("projectLearnerID", "pl-" + id);
+            work.addProperty("duration", "");
+            work.addProperty("isComplete", 1);
+            work.addProperty("submitStatus", 4);
+            work.addProperty("recommendation", false);
+            work.add("comment", com.google.gson.JsonNull.INSTANCE);
+            work.add("marks", new JsonObject());
+            work.add("annotations", new JsonObject());
+            work.add("saves", new JsonArray());
+            array(server.db(), "correctStudents").add(work);
+        }
+        work.remove("givenBack");
+        work.addProperty("corrected", false);
     }
 
     /** The named drop-down list, e.g. {"type":"OAreaList"} -> [{name,value}]. */

@@ -1,17 +1,11 @@
 // Part of the backend stand-in: the teacher's home, settings and password endpoints.
 //
-// Seed keys (seed.json):
+// Seed keys (seed.json), beside the homework store (Homework):
 //   "teacherInfo":     [{userId, name, subjects:[name...], imageURL}]  one per teacher account (accounts[].userId);
 //                      the school comes from the account's schoolCode.
-//   "teacherClasses":  [{classID, className, teacherIds:[userId...],
-//                        students:[{id, name, index}],
-//                        groups:[{id, groupName, studentIds:[student id...]}]}]
 //   "teacherTerms":    [{acadTermID, acadTermName, acadYearID, acadYearName, name, yearIsDefault, termIsDefault}]
-//   "teacherProjects": [{id, classID, acadTermID, projectName, categoryName, createDate, startTime, endTime (epoch ms),
-//                        paidCount, unpaidCount, editedCount, rangeType (1 class / 2 groups), classGroupIDs,
-//                        tagSubNames, learnerNames, isMark, subTitle, answerMode, isDelete}]
-//                      In the seed the times are given as days before the server's start (createDaysAgo,
-//                      startDaysAgo, endDaysAgo; negative = later); they become epoch ms on each reset.
+// A homework's times may be given in the seed as days before the server's start (createDaysAgo,
+// startDaysAgo, endDaysAgo; negative = later); they become epoch ms on each reset.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,9 +13,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import stubserver.StubServer.Refusal;
@@ -36,12 +32,14 @@ class TeacherEndpoints {
 
     private final StubServer server;
     private final Endpoints e;
+    private final Homework homework;
     /** sessions whose old password was checked, so they may set a new one */
     private final List<String> checked = new ArrayList<>();
 
     private TeacherEndpoints(StubServer server, Endpoints e) {
         this.server = server;
         this.e = e;
+        this.homework = new Homework(server);
     }
 
     static void register(StubServer server, Endpoints e) {
@@ -58,7 +56,7 @@ class TeacherEndpoints {
 
     private void datesFromSeed() {
         long now = System.currentTimeMillis();
-        for (JsonElement p : StubServer.array(server.db(), "teacherProjects")) {
+        for (JsonElement p : StubServer.array(server.db(), "homeworkProjects")) {
             JsonObject project = p.getAsJsonObject();
             if (project.has("createDaysAgo")) {
                 long created = now - project.remove("createDaysAgo").getAsLong() * DAY;
@@ -79,24 +77,52 @@ class TeacherEndpoints {
 
     /** The classes the signed-in teacher teaches. */
     private List<JsonObject> classes(Request r) {
-        String userId = str(teacher(r), "userId");
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement c : StubServer.array(server.db(), "teacherClasses")) {
-            for (JsonElement id : c.getAsJsonObject().getAsJsonArray("teacherIds")) {
-                if (id.getAsString().equals(userId)) {
-                    list.add(c.getAsJsonObject());
-                }
-            }
-        }
-        return list;
+        return homework.classes(str(teacher(r), "userId"));
     }
 
-    private List<JsonObject> projects(String classID) {
+    /** The class's rows of the teacher's homework, newest first, with the counts of its students. */
+    private List<JsonObject> projects(Request r, String classID) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement p : StubServer.array(server.db(), "teacherProjects")) {
-            if (classID.equals(str(p.getAsJsonObject(), "classID"))) {
-                list.add(p.getAsJsonObject());
+        for (JsonObject p : homework.projects(str(teacher(r), "userId"))) {
+            Map<String, String> learners = homework.learners(p, classID);
+            if (learners.isEmpty()) {
+                continue;
             }
+            JsonObject row = new JsonObject();
+            for (String key : Arrays.asList("id", "acadTermID", "projectName", "categoryName", "createDate", "startTime", "endTime",
+                    "rangeType", "isMark", "subTitle", "answerMode", "isDelete")) {
+                if (p.has(key)) {
+                    row.add(key, p.get(key));
+                }
+            }
+            List<JsonObject> works = homework.works(str(p, "id"), learners.keySet());
+            row.addProperty("classID", classID);
+            row.addProperty("paidCount", works.size());
+            row.addProperty("unpaidCount", learners.size() - works.size());
+            row.addProperty("editedCount", works.stream().filter(w -> w.get("corrected").getAsBoolean()).count());
+            List<String> groups = new ArrayList<>();
+            List<String> groupNames = new ArrayList<>();
+            List<String> learnerNames = new ArrayList<>();
+            JsonObject klass = homework.klass(classID);
+            for (JsonElement rel : StubServer.array(p, "itemRelationList")) {
+                JsonObject relation = rel.getAsJsonObject();
+                if (!Arrays.asList(str(relation, "classGroupIDs").split(",")).contains(classID)) {
+                    continue;
+                }
+                for (JsonElement g : StubServer.array(klass, "groups")) {
+                    if (str(relation, "tagSubIDs") != null && Arrays.asList(str(relation, "tagSubIDs").split(",")).contains(str(g.getAsJsonObject(), "id"))) {
+                        groups.add(str(g.getAsJsonObject(), "id"));
+                        groupNames.add(str(g.getAsJsonObject(), "groupName"));
+                    }
+                }
+                if (str(relation, "learnerIDs") != null && !str(relation, "learnerIDs").isEmpty()) {
+                    learners.keySet().forEach(id -> learnerNames.add(homework.studentName(id)));
+                }
+            }
+            row.addProperty("classGroupIDs", groups.isEmpty() ? classID : String.join(",", groups));
+            row.addProperty("tagSubNames", groupNames.isEmpty() ? null : String.join(",", groupNames));
+            row.addProperty("learnerNames", learnerNames.isEmpty() ? null : String.join(",", learnerNames));
+            list.add(row);
         }
         list.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
         return list;
@@ -156,9 +182,9 @@ class TeacherEndpoints {
     }
 
     /** Projects of the class in the term, created since the given time (0: the whole term; null term: all). */
-    private List<JsonObject> inRange(String classID, String term, long since) {
+    private List<JsonObject> inRange(Request r, String classID, String term, long since) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : projects(classID)) {
+        for (JsonObject p : projects(r, classID)) {
             if ((term == null || term.equals(str(p, "acadTermID"))) && p.get("createDate").getAsLong() >= since) {
                 list.add(p);
             }
@@ -174,7 +200,7 @@ class TeacherEndpoints {
         long since = type == 0 ? since(true) : type == 1 ? since(false) : 0;
         JsonArray list = new JsonArray();
         for (JsonObject c : classes(r)) {
-            List<JsonObject> projects = inRange(str(c, "classID"), term, since);
+            List<JsonObject> projects = inRange(r, str(c, "classID"), term, since);
             int corrected = 0;
             int paid = 0;
             int all = 0;
@@ -216,7 +242,7 @@ class TeacherEndpoints {
         int timeType = data.has("timeType") ? data.get("timeType").getAsInt() : 4;
         String term = timeType == 4 ? null : str(data, "acadtermID");
         long since = timeType == 1 ? since(true) : timeType == 2 ? since(false) : 0;
-        List<JsonObject> projects = inRange(classID, term, since);
+        List<JsonObject> projects = inRange(r, classID, term, since);
         int pageIndex = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1;
         int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
         int paid = 0;
@@ -236,7 +262,7 @@ class TeacherEndpoints {
 
     private Object deleteProject(Request r) {
         String id = str(r.dataObject(), "id");
-        Iterator<JsonElement> it = StubServer.array(server.db(), "teacherProjects").iterator();
+        Iterator<JsonElement> it = StubServer.array(server.db(), "homeworkProjects").iterator();
         while (it.hasNext()) {
             JsonObject p = it.next().getAsJsonObject();
             if (p.get("id").getAsString().equals(id)) {

@@ -96,6 +96,12 @@ public class StudyTabTest {
         Intent photos = Screens.nextStarted(host);
         assertEquals(HomeworkCommitActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals("st02", photos.getStringExtra("getpicturelistId"));
+        // the row's homework (p02) with the pictures handed in so far
+        host.start(photos);
+        host.run(500);
+        assertTrue(host.texts().toString(), host.texts().contains("最近提交时间：2026-12-15 18:20"));
+        host.current().finish();
+        host.run(300);
         Screens.pause(host);
         Screens.row(main.findViewById(R.id.rc_study_list), "英语作业3", R.id.rl_item).findViewById(R.id.btn_submit).performClick();
         assertEquals(FragmentView.class.getName(), Screens.nextStarted(host).getComponent().getClassName());

@@ -56,57 +56,57 @@ public class CorrectListTest {
     public void listsRefreshesLoadsMoreAndReloadsOnReturn() {
         RecyclerView rows = list.findViewById(R.id.rc_view);
         assertEquals(10, rows.getAdapter().getItemCount());
-        assertEquals("5", text(R.id.tv_wait_edit_count));
-        assertEquals("本学期作业共12次，5份", text(R.id.tv_total_count));
+        assertEquals("7", text(R.id.tv_wait_edit_count));
+        assertEquals("本学期作业共24次，10份", text(R.id.tv_total_count));
 
         SmartRefreshLayout refresh = list.findViewById(R.id.sm_refresh);
         refresh.autoLoadMore();
         host.run(2500);
-        assertEquals(12, rows.getAdapter().getItemCount());
+        assertEquals(20, rows.getAdapter().getItemCount());
 
         // the server's numbers change; a pull reloads page 1
         student("st03").addProperty("corrected", true);
         refresh.autoRefresh();
         host.run(2500);
         assertEquals(10, rows.getAdapter().getItemCount());
-        assertEquals("4", text(R.id.tv_wait_edit_count));
-        assertEquals("1", text(R.id.tv_edited_count));
+        assertEquals("6", text(R.id.tv_wait_edit_count));
+        assertEquals("4", text(R.id.tv_edited_count));
 
         // back from another screen: page 1 again
         student("st04").addProperty("corrected", true);
         controller.pause().stop();
         controller.restart().resume();
         host.run(1000);
-        assertEquals("3", text(R.id.tv_wait_edit_count));
+        assertEquals("5", text(R.id.tv_wait_edit_count));
     }
 
     @Test
     public void opensDetailReportAndCorrecting() {
         RecyclerView rows = list.findViewById(R.id.rc_view);
-        // 课后练习1: nothing handed in -> "去查看" opens the homework's detail page
-        TextView button = row(rows, 4).findViewById(R.id.btn_correct);
+        // 勾股定理预习: nothing handed in -> "去查看" opens the homework's detail page
+        TextView button = row(rows, 1).findViewById(R.id.btn_correct);
         assertEquals("去查看", button.getText().toString());
         button.performClick();
         Intent web = shadowOf(host.app()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url").endsWith("/subPackages/teacher101/package_my/routine_operation/index?id=p305&platform=android"));
+        assertTrue(web.getStringExtra("url").endsWith("/subPackages/teacher101/package_my/routine_operation/index?id=p8002&platform=android"));
         // a tap on a row opens the report of its classes
-        row(rows, 1).performClick();
+        row(rows, 0).performClick();
         web = shadowOf(host.app()).getNextStartedActivity();
-        assertTrue(web.getStringExtra("url").endsWith("/assignment_report/index?id=p302&classGroupIDs=c101,c102&platform=android"));
+        assertTrue(web.getStringExtra("url").endsWith("/assignment_report/index?id=p8001&classGroupIDs=c701&platform=android"));
         // "去批改" opens the correcting screen with the homework's classes, id and root item
-        button = row(rows, 1).findViewById(R.id.btn_correct);
+        button = row(rows, 0).findViewById(R.id.btn_correct);
         assertEquals("去批改", button.getText().toString());
         button.performClick();
         Intent task = shadowOf(host.app()).getNextStartedActivity();
         assertEquals(CorrectTaskActivity.class.getName(), task.getComponent().getClassName());
-        assertEquals("c101,c102", task.getStringExtra("classGroupID"));
-        assertEquals("p302", task.getStringExtra("projectID"));
-        assertEquals("ri302", task.getStringExtra("projectItemID"));
-        // the screen opened so finds both classes' students
+        assertEquals("c701", task.getStringExtra("classGroupID"));
+        assertEquals("p8001", task.getStringExtra("projectID"));
+        assertEquals("p8001", task.getStringExtra("projectItemID"));
+        // the screen opened so finds the students who handed it in
         host.start(task);
         host.run(2000);
-        assertTrue(host.texts().contains("王五"));
+        assertTrue(host.texts().contains("李四"));
     }
 
     private static View row(RecyclerView rows, int position) {

@@ -81,7 +81,7 @@ public class CorrectTaskTest {
 
     @Test
     public void showsTheClassHeaderAndTheFirstStudentsWork() {
-        open("p301", "c101");
+        open("p301", "c701");
         assertEquals("0", text(R.id.tv_finishCount));
         assertEquals("2", text(R.id.tv_unFinishCount));
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("张三", "李四", "25分钟", "1", "2")));
@@ -101,7 +101,7 @@ public class CorrectTaskTest {
     @Test
     public void aiStillProcessingClosesTheScreen() {
         Intent intent = new Intent(host.app(), CorrectTaskActivity.class);
-        intent.putExtra("classGroupID", "c101");
+        intent.putExtra("classGroupID", "c701");
         intent.putExtra("projectID", "p304");
         task = (CorrectTaskActivity) host.start(intent);
         host.run(1500);
@@ -113,7 +113,7 @@ public class CorrectTaskTest {
 
     @Test
     public void movesBetweenPagesByTheStripAndTheArrows() {
-        open("p301", "c101");
+        open("p301", "c701");
         tapPage(2);
         host.run(500);
         assertEquals("sl-st01-2", shownPage().getPagePictureID());
@@ -131,7 +131,7 @@ public class CorrectTaskTest {
 
     @Test
     public void marksRightWrongHalfAndAllRight() {
-        open("p301", "c101");
+        open("p301", "c701");
         click("mark_button");     // the pen on and off again: back to marking
         click("mark_button");
         tap(100, 80, 1);          // q1 objective: right
@@ -155,7 +155,7 @@ public class CorrectTaskTest {
 
     @Test
     public void zoomsPansAndResets() throws Exception {
-        open("p301", "c101");
+        open("p301", "c701");
         Matrix before = new Matrix(matrix());
         pinch(640, 400, 100, 400);
         Matrix zoomed = new Matrix(matrix());
@@ -171,7 +171,7 @@ public class CorrectTaskTest {
 
     @Test
     public void singleQuestionPanelGivesAPartialScoreAndTags() {
-        open("p301", "c101");
+        open("p301", "c701");
         tap(200, 210, 3);         // q2 half
         longPress(200, 210);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -204,7 +204,7 @@ public class CorrectTaskTest {
 
     @Test
     public void annotationsAreUploadedWhenThePageIsLeft() throws Exception {
-        open("p301", "c101");
+        open("p301", "c701");
         click("mark_button");
         frame();                  // the annotation layer loads with the first frame
         host.run(500);
@@ -225,7 +225,7 @@ public class CorrectTaskTest {
 
     @Test
     public void paperScoreIsSentWithTheSave() {
-        open("p301", "c101");
+        open("p301", "c701");
         click("ll_setScore");
         ((EditText) host.find(R.id.edt_score)).setText("18");
         host.find(R.id.btn_sure).performClick();
@@ -238,7 +238,7 @@ public class CorrectTaskTest {
 
     @Test
     public void scoreOnlyHomeworkStartsWithoutAGradeAndIsScored() {
-        open("p302", "c101,c102");
+        open("p302", "c701,c702");
         // not scored yet: no grade, the score box keeps its place empty
         assertEquals(View.INVISIBLE, task.findViewById(R.id.rl_score).getVisibility());
         click("ll_ping");
@@ -257,7 +257,7 @@ public class CorrectTaskTest {
 
     @Test
     public void gradeOnlyHomeworkTakesAGrade() {
-        open("p303", "c101");
+        open("p303", "c701");
         click("ll_ping");
         Dialog dialog = ShadowDialog.getLatestDialog();
         host.find(R.id.btn_sure).performClick();
@@ -275,7 +275,7 @@ public class CorrectTaskTest {
 
     @Test
     public void commentsAndMarksExcellentWork() {
-        open("p301", "c101");
+        open("p301", "c701");
         click("ll_dian");
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.comment_commit_button).performClick();
@@ -298,7 +298,7 @@ public class CorrectTaskTest {
 
     @Test
     public void sendingBackDropsTheStudentFromTheList() {
-        open("p301", "c101");
+        open("p301", "c701");
         click("ll_repulse");
         ((EditText) host.find(R.id.edt_msg)).setText("第二页没拍清楚，请重拍");
         host.find(R.id.btn_sure).performClick();
@@ -312,7 +312,7 @@ public class CorrectTaskTest {
 
     @Test
     public void sendingBackTheLastStudentOffersToFinish() {
-        open("p303", "c101");
+        open("p303", "c701");
         click("ll_repulse");
         host.find(R.id.btn_sure).performClick();
         host.run(200);
@@ -329,7 +329,7 @@ public class CorrectTaskTest {
 
     @Test
     public void finishingAStudentSavesAndOpensTheNext() {
-        open("p301", "c101");
+        open("p301", "c701");
         click("ll_allRight");
         click("ic_correct_next");
         waitFor(() -> page() != null && field(page(), "mImageBitmap") != null, 5000);
@@ -347,7 +347,7 @@ public class CorrectTaskTest {
 
     @Test
     public void anUnfinishedStudentAsksBeforeMovingOn() {
-        open("p301", "c101");
+        open("p301", "c701");
         tap(100, 80, 1);
         click("ic_correct_next");
         host.run(500);
@@ -361,7 +361,7 @@ public class CorrectTaskTest {
 
     @Test
     public void theLastStudentFinishedOffersToFinish() {
-        open("p302", "c101,c102");
+        open("p302", "c701,c702");
         click("ic_correct_next");   // not scored yet: the score dialog comes first
         ((EditText) host.find(R.id.edt_score)).setText("75");
         host.find(R.id.btn_sure).performClick();
@@ -375,7 +375,7 @@ public class CorrectTaskTest {
 
     @Test
     public void leavingSavesAndAsksToQuit() {
-        open("p301", "c101");
+        open("p301", "c701");
         tap(100, 80, 2);
         leaveAndQuit();
         assertEquals(0, mark("st01", "q1").get("isPassed").getAsInt());
@@ -385,7 +385,7 @@ public class CorrectTaskTest {
 
     @Test
     public void aRejectedUploadStillSavesTheMarks() {
-        open("p301", "c101");
+        open("p301", "c701");
         AppHost.server.route("aefs/upload", r -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("code", 0);
@@ -402,7 +402,7 @@ public class CorrectTaskTest {
 
     @Test
     public void helpPageOpens() {
-        open("p301", "c101");
+        open("p301", "c701");
         host.tap("iv_correct_explain");
         Intent next = shadowOf(host.app()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());

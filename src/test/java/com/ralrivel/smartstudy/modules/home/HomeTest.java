@@ -51,11 +51,11 @@ public class HomeTest {
         assertEquals("王老师", text(home, R.id.tv_home_teacherName));
         assertEquals("第一实验中学", text(home, R.id.schoolTxt));
         assertEquals("数学、物理", text(home, R.id.tv_home_teacherSubjet));
-        // with the seed: p8001 3 + p8004 2 + p8007 2 + p8011 3 submissions wait for correction
+        // with the seed: works handed in for p8001, p8004 and p301-p304 wait for correction
         assertEquals(TeacherHome.serverCount(), text(home, R.id.tv_unCorrect_count));
         assertNotEquals("0", text(home, R.id.tv_unCorrect_count));
         GridView grid = home.findViewById(R.id.grv_home_klass);
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
         // the clock ticks each second
         TeacherHome.await(host, new java.text.SimpleDateFormat("MM月dd日").format(new java.util.Date()), () -> text(home, R.id.mdTxt));
         assertTrue(text(home, R.id.tv_home_time).matches("\\d\\d:\\d\\d"));

@@ -59,16 +59,16 @@ public class OneFragmentTest {
         HomeActivity_ys home = TeacherHome.open(host);
         assertEquals("2024-2025学年 第二学期", text(home.getWindow().getDecorView(), R.id.xiangxiaTxt));
         RecyclerView list = home.findViewById(R.id.oneRec);
-        // this week: p8001-p8004 in 八年级1班 (12 of 21 handed in, p8003 all corrected), p8010 in 八年级2班
-        assertEquals(List.of("八年级1班 6人 1/4 57%", "八年级2班 6人 1/1 83%", "九年级1班 5人 0/0 0%"), cards(list));
+        // this week: p8001-p8004 in 七年级1班 (4 of 33 handed in, p8003 all corrected), p8010 in 七年级2班
+        assertEquals(List.of("七年级1班 10人 1/4 12%", "七年级2班 6人 1/1 17%"), cards(list));
         TeacherHome.pause(host);
         host.tap("bxqTxt");
-        TeacherHome.await(host, List.of("八年级1班 6人 4/8 78%", "八年级2班 6人 1/2 92%", "九年级1班 5人 0/0 0%"), () -> cards(list));
+        TeacherHome.await(host, List.of("七年级1班 10人 1/8 5%", "七年级2班 6人 1/2 8%"), () -> cards(list));
 
         TeacherHome.pause(host);
         TeacherHome.row(list, 0).performClick();
         TeacherHome.await(host, true, () -> home.getSupportFragmentManager().findFragmentById(R.id.containerRel) instanceof TwoFragment);
-        assertEquals("八年级1班", text(home.getWindow().getDecorView(), R.id.bjTxt));
+        assertEquals("七年级1班", text(home.getWindow().getDecorView(), R.id.bjTxt));
         assertTrue(HomeActivity_ys.isbxq);
     }
 
@@ -81,7 +81,7 @@ public class OneFragmentTest {
         assertEquals(2, terms.getAdapter().getItemCount());
         TeacherHome.row(terms, 0).performClick();
         RecyclerView list = home.findViewById(R.id.oneRec);
-        TeacherHome.await(host, List.of("八年级1班 6人 1/1 100%", "八年级2班 6人 0/0 0%", "九年级1班 5人 0/0 0%"), () -> cards(list));
+        TeacherHome.await(host, List.of("七年级1班 10人 0/13 3%", "七年级2班 6人 0/1 17%"), () -> cards(list));
         TextView week = home.findViewById(R.id.bzTxt);
         TextView month = home.findViewById(R.id.byTxt);
         assertFalse(week.isEnabled());
@@ -93,7 +93,7 @@ public class OneFragmentTest {
         // a card of a past term opens tab two on the term's range
         TeacherHome.pause(host);
         TeacherHome.row(list, 0).performClick();
-        TeacherHome.await(host, "作业共1次, 6份", () -> home.findViewById(R.id.qwTxt2) == null ? null : text(home.getWindow().getDecorView(), R.id.qwTxt2));
+        TeacherHome.await(host, "作业共13次, 4份", () -> home.findViewById(R.id.qwTxt2) == null ? null : text(home.getWindow().getDecorView(), R.id.qwTxt2));
         assertFalse(HomeActivity_ys.isbxq);
     }
 }

@@ -60,7 +60,7 @@ public class SettingsTest {
         List<String> texts = host.texts();
         assertTrue(texts.contains("王老师"));
         assertTrue(texts.contains("第一实验中学"));
-        assertTrue(texts.contains(" 八年级1班、 八年级2班、 九年级1班"));
+        assertTrue(texts.contains(" 七年级1班、 七年级2班"));
 
         assertEquals(PassWordActivity.class.getName(), tap("xgmmRel").getComponent().getClassName());
         assertEquals(AboutOurActivity.class.getName(), tap("gywmRel").getComponent().getClassName());

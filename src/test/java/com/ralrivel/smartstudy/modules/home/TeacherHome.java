@@ -60,7 +60,7 @@ public class TeacherHome implements ILoginView {
         // loaded: the class cards and the count
         RecyclerView cards = home.findViewById(com.ralrivel.smartstudy.R.id.oneRec);
         android.widget.TextView count = home.findViewById(com.ralrivel.smartstudy.R.id.tv_unCorrect_count);
-        await(host, true, () -> cards.getAdapter().getItemCount() == 3 && !"0".equals(count.getText().toString()));
+        await(host, true, () -> cards.getAdapter().getItemCount() == 2 && !"0".equals(count.getText().toString()));
         return home;
     }
 

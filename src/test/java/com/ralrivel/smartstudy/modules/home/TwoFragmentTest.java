@@ -72,10 +72,10 @@ public class TwoFragmentTest {
 
     @Test
     public void homeworkOfTheWeekThenTheTermPagedThenAnotherClass() {
-        assertEquals("作业共4次, 12份", text(R.id.qwTxt2));
+        assertEquals("作业共4次, 4份", text(R.id.qwTxt2));
         assertEquals(List.of("一次函数练习", "勾股定理预习", "周末口算打卡", "分式方程提高题"), names());
         host.tap("bxqTxt");
-        TeacherHome.await(host, "作业共8次, 35份", () -> text(R.id.qwTxt2));
+        TeacherHome.await(host, "作业共8次, 4份", () -> text(R.id.qwTxt2));
         TeacherHome.await(host, 6, () -> list.getAdapter().getItemCount());
         ((SmartRefreshLayout) home.findViewById(R.id.sm_refresh)).autoLoadMore();
         TeacherHome.await(host, 8, () -> list.getAdapter().getItemCount());
@@ -84,10 +84,10 @@ public class TwoFragmentTest {
         TeacherHome.pause(host);
         host.tap("bjTxt");
         RecyclerView classes = TeacherHome.popupList(host);
-        assertEquals(3, classes.getAdapter().getItemCount());
+        assertEquals(2, classes.getAdapter().getItemCount());
         TeacherHome.row(classes, 1).performClick();
-        TeacherHome.await(host, "作业共2次, 11份", () -> text(R.id.qwTxt2));
-        assertEquals("八年级2班", text(R.id.bjTxt));
+        TeacherHome.await(host, "作业共2次, 1份", () -> text(R.id.qwTxt2));
+        assertEquals("七年级2班", text(R.id.bjTxt));
         assertEquals(List.of("一次函数练习", "第十六章单元测试"), names());
     }
 
@@ -101,15 +101,19 @@ public class TwoFragmentTest {
         assertTrue(tapInRow(1, R.id.qckTxt).getStringExtra("url").contains("routine_operation/index?id=p8002&"));
         // p8003 is all corrected: its report
         assertEquals(View.VISIBLE, TeacherHome.row(list, 2).findViewById(R.id.kbgTxt).getVisibility());
-        assertTrue(tapInRow(2, R.id.kbgTxt).getStringExtra("url").contains("assignment_report/index?id=p8003&classGroupIDs=c801&"));
+        assertTrue(tapInRow(2, R.id.kbgTxt).getStringExtra("url").contains("assignment_report/index?id=p8003&classGroupIDs=c701&"));
         TeacherHome.row(list, 2).performClick();
-        assertTrue(shadowOf(host.app()).getNextStartedActivity().getStringExtra("url").contains("assignment_report/index?id=p8003&classGroupIDs=c801&"));
+        assertTrue(shadowOf(host.app()).getNextStartedActivity().getStringExtra("url").contains("assignment_report/index?id=p8003&classGroupIDs=c701&"));
         // p8004, set for a group, waits for correction: 去批改 opens the correcting on that group
         Intent correct = tapInRow(3, R.id.qpgTxt);
         assertEquals(CorrectTaskActivity.class.getName(), correct.getComponent().getClassName());
         assertEquals("p8004", correct.getStringExtra("projectID"));
-        assertEquals("g8011", correct.getStringExtra("classGroupID"));
-        assertEquals("第一组 ", ((TextView) TeacherHome.row(list, 3).findViewById(R.id.qbTxt)).getText().toString());
+        assertEquals("g7011", correct.getStringExtra("classGroupID"));
+        assertEquals("第一小组 ", ((TextView) TeacherHome.row(list, 3).findViewById(R.id.qbTxt)).getText().toString());
+        // the group's work handed in so far, on its photographed page
+        host.start(correct);
+        host.run(2000);
+        assertTrue(host.texts().toString(), host.texts().contains("张三"));
     }
 
     @Test
@@ -122,7 +126,7 @@ public class TwoFragmentTest {
         host.tap("confirmTxt");
         TeacherHome.await(host, 3, () -> list.getAdapter().getItemCount());
         assertEquals(List.of("勾股定理预习", "周末口算打卡", "分式方程提高题"), names());
-        for (JsonElement p : AppHost.server.db().getAsJsonArray("teacherProjects")) {
+        for (JsonElement p : AppHost.server.db().getAsJsonArray("homeworkProjects")) {
             assertFalse("p8001".equals(p.getAsJsonObject().get("id").getAsString()));
         }
 

@@ -44,7 +44,7 @@ public class HistoryAndGuideTest {
         host.runUntil(HomeWorkHistoryActivity.class, 1000);
         host.run(500);
         List<String> texts = host.texts();
-        assertTrue(texts.toString(), texts.contains("七年级1班") && !texts.contains("七年级2班") && texts.contains("12月10日    周三语文作业"));
+        assertTrue(texts.toString(), texts.contains("七年级1班") && texts.contains("12月10日    周三语文作业"));
         Ui.tapText(host, "12月10日    周三语文作业");
         Ui.tap(host, "tv_use");
         host.runUntil(SetHomeworkHomeActivity.class, 1500);

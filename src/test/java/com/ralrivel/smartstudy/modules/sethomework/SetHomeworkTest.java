@@ -214,6 +214,7 @@ public class SetHomeworkTest {
 
     @Test
     public void aRangeEndingBeforeItStartsIsRefused() throws Exception {
+        int stored = Ui.projects().size();
         remarkOnlyToSettings();
         Ui.tap(host, "btn_select_submit_time");
         host.run(200);
@@ -230,7 +231,7 @@ public class SetHomeworkTest {
         Ui.tap(host, "btn_save");
         host.run(300);
         assertEquals("请设置时间范围", Ui.toast());
-        assertEquals(1, Ui.projects().size());
+        assertEquals(stored, Ui.projects().size());
     }
 
     @Test

@@ -74,10 +74,10 @@ public class WebBridgeTest {
         assertTrue(web.getLastLoadedUrl().endsWith("/hwteacher/h5/index.html#/subPackages/teacher101/package_my/data_statistics/index?fromh5=false&platform=1"));
         assertEquals(SetHomeworkHomeActivity.class.getName(), type(exec("assignHomework", "{}")));
         assertEquals(CorrectListActivity.class.getName(), type(exec("correctHomework", "{}")));
-        Intent single = exec("correctSingleHomework", "{\"data\":{\"projectId\":\"p8001\",\"classGroupId\":\"c801\",\"defaultStudentID\":\"s1001\"}}");
+        Intent single = exec("correctSingleHomework", "{\"data\":{\"projectId\":\"p8001\",\"classGroupId\":\"c701\",\"defaultStudentID\":\"s1001\"}}");
         assertEquals(CorrectTaskActivity.class.getName(), type(single));
         assertEquals("p8001", single.getStringExtra("projectID"));
-        assertEquals("c801", single.getStringExtra("classGroupID"));
+        assertEquals("c701", single.getStringExtra("classGroupID"));
         assertEquals("s1001", single.getStringExtra("defaultStudentID"));
         Intent edit = exec("editHomework", "{\"data\":{\"projectId\":\"p8004\"}}");
         assertEquals(CorrectTaskActivity.class.getName(), type(edit));

@@ -110,7 +110,7 @@ public class CameraSubmitTest {
 
     @Test
     public void albumCropRotateDeletePageCountAndSubmit() throws Exception {
-        CameraSubmitActivity camera = startFromTaskTab("p3001", "math", 3);
+        CameraSubmitActivity camera = startFromTaskTab("p02", "2", 3);
         assertEquals(View.GONE, camera.findViewById(R.id.done_button).getVisibility());
 
         pickFromAlbum(3);
@@ -146,7 +146,7 @@ public class CameraSubmitTest {
         assertTrue(host.texts().contains("作业提交成功"));
         assertTrue(results.get(0) instanceof HomeworkCommitResult);
         JsonObject submission = AppHost.server.db().getAsJsonArray("homeworkSubmissions").get(0).getAsJsonObject();
-        assertEquals("math", submission.get("areaID").getAsString());
+        assertEquals("2", submission.get("areaID").getAsString());
         JsonArray pictures = submission.getAsJsonArray("pictureList");
         assertEquals(1, pictures.size());
         // the compressed picture is on the file server
@@ -157,13 +157,13 @@ public class CameraSubmitTest {
         host.tap("login");
         Intent next = shadowOf(host.app()).peekNextStartedActivity();
         assertEquals(FragmentView.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("url").endsWith("nonstandard/index?id=q1&areaID=math&projectID=p3001&into=2"));
+        assertTrue(next.getStringExtra("url").endsWith("nonstandard/index?id=q1&areaID=2&projectID=p02&into=2"));
     }
 
     @Test
     public void rejectedUploadClosesTheFlowAndStoresNothing() throws Exception {
         AppHost.server.db().add("aefsSignValidSeconds", new JsonPrimitive(-1));
-        startFromTaskTab("p3001", "math", 1);
+        startFromTaskTab("p02", "2", 1);
         pickFromAlbum(1);
         host.tap("next_step");
         host.runUntil(CameraAdjustActivity.class, 3000);

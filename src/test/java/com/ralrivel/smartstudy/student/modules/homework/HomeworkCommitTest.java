@@ -95,7 +95,7 @@ public class HomeworkCommitTest {
 
     @Test
     public void listAlbumPicturesPreviewAndSubmit() throws Exception {
-        HomeworkCommitActivity activity = open("pl3001", "p3001", "math");
+        HomeworkCommitActivity activity = open("st02", "p02", "2");
         assertTrue(host.texts().contains("最近提交时间：2026-12-15 18:20"));
         assertEquals(2, count(activity));
 
@@ -134,7 +134,7 @@ public class HomeworkCommitTest {
 
     @Test
     public void onlyPicturesMarkedDeletableCanBeDeleted() throws Exception {
-        HomeworkCommitActivity activity = open("pl3001", "p3001", "math");
+        HomeworkCommitActivity activity = open("st02", "p02", "2");
         // pic3001 is deletable, pic3002 (already corrected) is not
         assertEquals(View.VISIBLE, item(activity, 0).findViewById(R.id.image_delete).getVisibility());
         assertEquals(View.GONE, item(activity, 1).findViewById(R.id.image_delete).getVisibility());
@@ -162,7 +162,7 @@ public class HomeworkCommitTest {
 
     @Test
     public void submitWithNoPictureIsRefusedByTheApp() throws Exception {
-        HomeworkCommitActivity activity = open("pl3002", "p3002", "chinese");
+        HomeworkCommitActivity activity = open("st01", "p01", "1");
         assertEquals(0, count(activity));
         host.tap("tv_homework_commit");
         host.run(500);
