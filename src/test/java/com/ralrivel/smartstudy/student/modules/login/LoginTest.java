@@ -139,6 +139,12 @@ public class LoginTest {
                 .putExtra("startFromLoginActivity", true));
         assertEquals("20230101", ((EditText) next.findViewById(R.id.et_login_id)).getText().toString());
         assertEquals("Student123", ((EditText) next.findViewById(R.id.et_login_pass)).getText().toString());
+        // logged in at once from the filled fields, up to the school's validity check
+        assertTrue(next.findViewById(R.id.btn_login).isEnabled());
+        assertTrue(next.findViewById(R.id.btn_clear_input).isShown());
+        host.tap("txt_check_bigger");
+        tapLogin();
+        assertEquals("学校服务已过有效期，请联系学校", lastToast());
         host.tap("iv_login_pwd_container");
         assertFalse(SharedPreference.get().getBoolean("LOGIN_SAVE_PASSWORD", true));
     }

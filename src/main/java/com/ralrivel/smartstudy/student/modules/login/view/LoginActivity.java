@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity<ILoginView, ILoginPresenter> imp
         TextChange textChange = new TextChange();
         mLoginId.addTextChangedListener(textChange);
         mLoginPass.addTextChangedListener(textChange);
-        mBtnLogin.setEnabled(false);
+        textChange.afterTextChanged(null);
 
         mBtnClearInput.setOnClickListener(v -> {
             mLoginId.setText("");
