@@ -295,6 +295,8 @@ public class CameraCropActivity extends BaseActivity<ITakePicView, ITakePicPrese
                     fileList.add(fileItem);
                 }
 
+                bottomView.setStatus(TakePicBottomView.Status.CROP);
+                bottomView.setDoneCount(fileList.size());
                 setCurrentPage(++position);
             }
         }

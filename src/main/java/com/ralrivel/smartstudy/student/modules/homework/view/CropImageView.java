@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -176,15 +177,13 @@ public class CropImageView extends ImageView {
         float newHeight = getMeasuredHeight();
         // In CROP mode the measured size shrinks to the bitmap's aspect ratio. Example: a
         // 1080x1920 slot with a 3000x4000 image compares 0.5625 < 0.75, so the height becomes
-        // 1080*4000/3000 = 1440 and mScaleFactor = 0.36. When the ratios are equal, it returns
-        // early and mScaleFactor keeps its previous value.
+        // 1080*4000/3000 = 1440 and mScaleFactor = 0.36. When the ratios are equal, the size stays
+        // and mScaleFactor is set as well.
         int imgRatio = Float.compare(newWith / newHeight, imgWidth / imgHeight);
         if (imgRatio > 0) {
             newWith = newHeight * imgWidth / imgHeight;
         } else if (imgRatio < 0) {
             newHeight = newWith * imgHeight / imgWidth;
-        } else {
-            return;
         }
         mScaleFactor = newWith / imgWidth;
         setMeasuredDimension((int) newWith, (int) newHeight);
@@ -440,9 +439,16 @@ public class CropImageView extends ImageView {
                     callback.onError("裁剪失败");
                     return;
                 }
-                // The corners are passed as view coordinates, not bitmap pixels, together with the
-                // full-size bitmap.
-                final Bitmap croppedBitmap = Scanner.refineImage(((BitmapDrawable) getDrawable()).getBitmap(), pointList);
+                // The corners are mapped from view coordinates (the fit-centred image, scaled by
+                // mScaleFactor) to the bitmap's pixels.
+                Bitmap bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
+                float left = (getWidth() - bitmap.getWidth() * mScaleFactor) / 2;
+                float top = (getHeight() - bitmap.getHeight() * mScaleFactor) / 2;
+                List<PointF> corners = new ArrayList<>();
+                for (PointF point : pointList) {
+                    corners.add(new PointF((point.x - left) / mScaleFactor, (point.y - top) / mScaleFactor));
+                }
+                final Bitmap croppedBitmap = Scanner.refineImage(bitmap, corners);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
