@@ -119,6 +119,7 @@ public class CameraSubmitTest {
         thumbnails.getChildAt(2).findViewById(R.id.delete_image).performClick();
         host.run(300);
         assertEquals(2, thumbnails.getAdapter().getItemCount());
+        assertTrue(host.texts().contains("下一步(2)"));
         show("camera-result");
 
         // crop (the corners were found on the picture) and on to the pages

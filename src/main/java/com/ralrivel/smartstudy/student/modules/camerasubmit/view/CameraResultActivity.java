@@ -277,6 +277,7 @@ public class CameraResultActivity extends AppCompatActivity implements View.OnCl
           loadImage(CameraSubmit.selectedPosition, cropView);
           // Full refresh, because every row after the removed one changes position.
           mAdapter.notifyDataSetChanged();
+          nextStep.setText(String.format(Locale.getDefault(), "下一步(%d)", CameraSubmit.fileItems.size()));
         }
       });
       holder.itemView.setSelected(CameraSubmit.selectedPosition == holder.getAdapterPosition());
