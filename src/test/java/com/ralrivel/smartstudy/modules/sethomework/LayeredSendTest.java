@@ -3,8 +3,10 @@ package com.ralrivel.smartstudy.modules.sethomework;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralrivel.smartstudy.AppHost;
@@ -55,10 +57,15 @@ public class LayeredSendTest {
         return ((ViewPager2) home.findViewById(R.id.view_pager_content)).getAdapter().getItemCount();
     }
 
-    /** Opens the layer's student picker from its add icon. */
+    /** Opens the layer's student picker from its add icon, or its count once it has students. */
     private ChooseClassStudentActivity pickStudents(String layerLabel) throws Exception {
         Ui.tapText(host, layerLabel);
-        Ui.tap(host, "iv_add_student");
+        View row = Ui.findText(host, layerLabel);
+        while (row.findViewById(R.id.iv_add_student) == null) {
+            row = (View) row.getParent();
+        }
+        View add = row.findViewById(R.id.iv_add_student);
+        (add.isShown() ? add : row.findViewById(R.id.tv_student_num)).performClick();
         ChooseClassStudentActivity choose = host.runUntil(ChooseClassStudentActivity.class, 1000);
         host.run(500);
         return choose;
@@ -108,6 +115,36 @@ public class LayeredSendTest {
         assertEquals("2", entity.getRangeType());
         assertEquals("c701", entity.getItemRelationList().get(0).getClassGroupIDs());
         assertEquals("g7012", entity.getItemRelationList().get(0).getTagSubIDs());
+    }
+
+    @Test
+    public void aCopiedLayersRemarkIsItsOwn() throws Exception {
+        SetHomeworkHomeActivity home = openLayered();
+        pickStudents("分层 1");
+        Ui.tapText(host, "第一小组");
+        Ui.tap(host, "tv_save");
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        ((EditText) home.findViewById(R.id.et_remark)).setText("读课文");
+        Ui.tap(host, "ll_add_layered");
+        host.run(200);
+        Ui.tap(host, "btn_ok");
+        host.run(300);
+        pickStudents("分层 2");
+        Ui.tapText(host, "第二小组");
+        Ui.tap(host, "tv_save");
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        RecyclerView pages = (RecyclerView) ((ViewPager2) home.findViewById(R.id.view_pager_content)).getChildAt(0);
+        EditText copied = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_remark);
+        assertEquals("读课文", copied.getText().toString());
+        copied.setText("背课文");
+        Ui.tapSend(host);
+        host.runUntil(SubmitSettingActivity.class, 1000);
+        Ui.tap(host, "rb_un_limit");
+        Ui.tap(host, "btn_save");
+        host.run(800);
+        JsonArray sent = Ui.lastProject().getAsJsonArray("itemRelationList");
+        assertEquals("读课文", sent.get(0).getAsJsonObject().get("remark").getAsString());
+        assertEquals("背课文", sent.get(1).getAsJsonObject().get("remark").getAsString());
     }
 
     @Test

@@ -202,8 +202,8 @@ public class SetHomeWorkContentFragment extends BaseFragment<ISetHomeWorkContent
             mContentCacheList.addAll(mCopyContentCacheList);
         }
 
-        // The remark entity is used as given, not copied, so edits made here change the caller's
-        // object. The content and cache lists, by contrast, are copied into fresh lists.
+        // The remark entity is used as given, so a caller hands in an entity of its own. The
+        // content and cache lists, by contrast, are copied into fresh lists.
         if (mCopyRemarkEntity != null) {
             mRemarkEntity = mCopyRemarkEntity;
         } else {

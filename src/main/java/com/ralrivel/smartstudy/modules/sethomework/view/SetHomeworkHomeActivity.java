@@ -854,11 +854,18 @@ public class SetHomeworkHomeActivity extends BaseActivity<ISetHomeworkHomeView, 
             }
         } else {
             SetHomeWorkContentFragment fragment = new SetHomeWorkContentFragment();
-            // A copy duplicates the last page's content, cache and remark into the new page.
+            // A copy duplicates the last page's content, cache and remark into the new page; the
+            // remark goes into an entity of its own, so editing the copy leaves the last page's.
             if (event.isCopy()) {
                 fragment.setCopyDataList(mContentFragmentList.get(mContentFragmentList.size() - 1).getWorkContentList());
                 fragment.setCopyContentCacheList(mContentFragmentList.get(mContentFragmentList.size() - 1).getContentCacheList());
-                fragment.setCopyRemarkEntity(mContentFragmentList.get(mContentFragmentList.size() - 1).getRemarkEntity());
+                HomeWorkContentRemarkEntity lastRemark = mContentFragmentList.get(mContentFragmentList.size() - 1).getRemarkEntity();
+                HomeWorkContentRemarkEntity copyRemark = new HomeWorkContentRemarkEntity();
+                copyRemark.setRemark(lastRemark.getRemark());
+                copyRemark.setVoicesFileList(new ArrayList<>(lastRemark.getVoicesFileList()));
+                copyRemark.setImagePathList(new ArrayList<>(lastRemark.getImagePathList()));
+                copyRemark.setAppendsFileList(new ArrayList<>(lastRemark.getAppendsFileList()));
+                fragment.setCopyRemarkEntity(copyRemark);
             }
             // The new page takes the last layer index, so layers must be appended at the end
             // before this event arrives.
