@@ -196,6 +196,7 @@ public class LayeredSendTest {
         Ui.tapText(host, "分层2");
         Ui.tap(host, "btn_sure");
         host.run(200);
+        assertTrue(host.texts().toString(), host.texts().contains("(6人)") && host.texts().contains("(4人)"));
         View layerOne = Ui.findText(host, "分层 1");
         while (!layerOne.isLongClickable()) {
             layerOne = (View) layerOne.getParent();

@@ -316,6 +316,8 @@ public class EditClassStudentActivity extends BaseActivity<IEditClassStudentView
                 // Keys are student ids, so a student already in this layer is replaced rather than
                 // added twice.
                 mLayeredList.get(layeredPosition).getStudentMap().putAll(mStudentMap);
+                mPublishStudentMap.putAll(mStudentMap);
+                changeUI();
                 mLayeredAdapter.notifyDataSetChanged();
                 // Runs after the students are added so group matching sees the layer's new set.
                 checkGroup(layeredPosition);
