@@ -131,7 +131,7 @@ public class CameraCropTest {
         host.runUntil(WebActivity.class, 5000);
         String url = shadowOf(AppHost.find(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:onPictures({\"data\":{"));
-        assertTrue(url, url.contains("\"subject\":{\"name\":\"数学\",\"value\":\"math\"}"));
+        assertTrue(url, url.contains("\"subject\":{\"name\":\"数学\",\"value\":\"2\"}"));
         String[] files = url.split("/files/");
         assertEquals(2, files.length - 1);
         // the first upload is the page, landscape, white to its edges
