@@ -67,6 +67,8 @@ class CorrectEndpoints {
                 }
             }
             String[] classes = homework.classIdsAndNames(project);
+            item.addProperty("startTime", Homework.time(project, "startTime"));
+            item.addProperty("endTime", Homework.time(project, "endTime"));
             item.addProperty("classGroupIDs", classes[0]);
             item.addProperty("classGroupNames", classes[1]);
             item.addProperty("rootItemID", project.has("rootItemID") ? str(project, "rootItemID") : str(project, "id"));

@@ -129,6 +129,12 @@ class Homework {
         return null;
     }
 
+    /** A time of the homework in epoch ms; the app sends them as text, empty when not set. */
+    static long time(JsonObject project, String key) {
+        String value = str(project, key);
+        return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
+    }
+
     /** The student's name in the classes. */
     String studentName(String userId) {
         for (JsonElement c : array(server.db(), "managedClasses")) {

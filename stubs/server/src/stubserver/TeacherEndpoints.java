@@ -89,12 +89,14 @@ class TeacherEndpoints {
                 continue;
             }
             JsonObject row = new JsonObject();
-            for (String key : Arrays.asList("id", "acadTermID", "projectName", "categoryName", "createDate", "startTime", "endTime",
+            for (String key : Arrays.asList("id", "acadTermID", "projectName", "categoryName", "createDate",
                     "rangeType", "isMark", "subTitle", "answerMode", "isDelete")) {
                 if (p.has(key)) {
                     row.add(key, p.get(key));
                 }
             }
+            row.addProperty("startTime", Homework.time(p, "startTime"));
+            row.addProperty("endTime", Homework.time(p, "endTime"));
             List<JsonObject> works = homework.works(str(p, "id"), learners.keySet());
             row.addProperty("classID", classID);
             row.addProperty("paidCount", works.size());
