@@ -57,9 +57,7 @@ class CorrectEndpoints {
         int waiting = 0;
         int edited = 0;
         int paid = 0;
-        List<JsonObject> projects = homework.projects(str(account, "userId"));
-        projects.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
-        for (JsonObject project : projects) {
+        for (JsonObject project : homework.projects(str(account, "userId"))) {
             JsonObject item = new JsonObject();
             for (String key : project.keySet()) {
                 if (!key.equals("pages") && !key.equals("teacherId") && !key.equals("itemRelationList")) {

@@ -50,6 +50,7 @@ class Homework {
         throw new StubServer.Refusal("作业不存在");
     }
 
+    /** The teacher's homework, newest first. */
     List<JsonObject> projects(String teacherId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement p : array(server.db(), "homeworkProjects")) {
@@ -57,6 +58,7 @@ class Homework {
                 list.add(p.getAsJsonObject());
             }
         }
+        list.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
         return list;
     }
 

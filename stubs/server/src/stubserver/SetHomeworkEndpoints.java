@@ -407,9 +407,7 @@ class SetHomeworkEndpoints {
         for (JsonObject c : classes(r)) {
             String classID = str(c, "classID");
             JsonArray models = new JsonArray();
-            List<JsonObject> projects = homework.projects(teacher);
-            projects.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
-            for (JsonObject p : projects) {
+            for (JsonObject p : homework.projects(teacher)) {
                 if (classIds(p).contains(classID)) {
                     models.add(historyModel(c, p));
                 }

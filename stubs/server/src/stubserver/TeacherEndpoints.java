@@ -126,7 +126,6 @@ class TeacherEndpoints {
             row.addProperty("learnerNames", learnerNames.isEmpty() ? null : String.join(",", learnerNames));
             list.add(row);
         }
-        list.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
         return list;
     }
 
