@@ -5,17 +5,14 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Process;
 
-import java.util.ArrayList;
-import java.util.List;
+import net.ralrivel.aedu.manager.ActivityManager;
 
 /**
- * Activity栈：通过生命周期回调记录已创建的Activity（按创建顺序）
+ * Activity栈：TeacherApp登记的生命周期回调，每个调用和回调都交给ActivityManager，由它记录唯一的一份Activity列表
  */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     private static final ActivityStack sInstance = new ActivityStack();
-
-    private final List<Activity> mActivities = new ArrayList<>();
 
     public static ActivityStack getInstance() {
         return sInstance;
@@ -24,13 +21,8 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     /**
      * 栈中是否有该类的Activity
      */
-    public synchronized boolean has(Class<? extends Activity> activityClass) {
-        for (Activity activity : mActivities) {
-            if (activity.getClass() == activityClass && !activity.isFinishing()) {
-                return true;
-            }
-        }
-        return false;
+    public boolean has(Class<? extends Activity> activityClass) {
+        return ActivityManager.getInstance().exists(activityClass);
     }
 
     /**
@@ -38,31 +30,15 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
      *
      * @param lowest true：保留最底下的一个该类Activity，false：保留最上面的一个
      */
-    public synchronized void killTo(Class<? extends Activity> activityClass, boolean lowest) {
-        int index = -1;
-        for (int i = 0; i < mActivities.size(); i++) {
-            if (mActivities.get(i).getClass() == activityClass) {
-                index = i;
-                if (lowest) {
-                    break;
-                }
-            }
-        }
-        if (index < 0) {
-            return;
-        }
-        for (int i = mActivities.size() - 1; i > index; i--) {
-            mActivities.remove(i).finish();
-        }
+    public void killTo(Class<? extends Activity> activityClass, boolean lowest) {
+        ActivityManager.getInstance().killTo(activityClass, lowest);
     }
 
     /**
      * 结束所有Activity
      */
-    public synchronized void finishAll() {
-        while (!mActivities.isEmpty()) {
-            mActivities.remove(mActivities.size() - 1).finish();
-        }
+    public void finishAll() {
+        ActivityManager.getInstance().finishAllActivity();
     }
 
     /**
@@ -75,32 +51,37 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        mActivities.add(activity);
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        ActivityManager.getInstance().onActivityCreated(activity, savedInstanceState);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        ActivityManager.getInstance().onActivityStarted(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
+        ActivityManager.getInstance().onActivityResumed(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        ActivityManager.getInstance().onActivityPaused(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        ActivityManager.getInstance().onActivityStopped(activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        ActivityManager.getInstance().onActivitySaveInstanceState(activity, outState);
     }
 
     @Override
-    public synchronized void onActivityDestroyed(Activity activity) {
-        mActivities.remove(activity);
+    public void onActivityDestroyed(Activity activity) {
+        ActivityManager.getInstance().onActivityDestroyed(activity);
     }
 }

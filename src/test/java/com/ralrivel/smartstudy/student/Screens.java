@@ -33,9 +33,9 @@ final class Screens {
         java.lang.reflect.Field last = com.ralrivel.smartstudy.common.utils.Check.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-        java.lang.reflect.Field activities = com.ralrivel.smartstudy.common.ActivityStack.class.getDeclaredField("mActivities");
+        java.lang.reflect.Field activities = net.ralrivel.aedu.manager.ActivityManager.class.getDeclaredField("mCreatedActivities");
         activities.setAccessible(true);
-        ((java.util.List<?>) activities.get(com.ralrivel.smartstudy.common.ActivityStack.getInstance())).clear();
+        ((java.util.List<?>) activities.get(net.ralrivel.aedu.manager.ActivityManager.getInstance())).clear();
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

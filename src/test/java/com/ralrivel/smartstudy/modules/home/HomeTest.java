@@ -68,8 +68,8 @@ public class HomeTest {
     }
 
     @Test
-    public void buttonsOpenTheirScreensAndBackTwiceLeaves() throws Exception {
-        HomeActivity_ys home = TeacherHome.open(host);
+    public void buttonsOpenTheirScreens() throws Exception {
+        TeacherHome.open(host);
         assertEquals(CorrectListActivity.class.getName(), tap("rl_correct_home_work").getComponent().getClassName());
         assertEquals(SetHomeworkHomeActivity.class.getName(), tap("iv_set_homework").getComponent().getClassName());
         Intent report = tap("reportRel");
@@ -80,7 +80,11 @@ public class HomeTest {
         Intent settings = tap("mineRel");
         assertEquals(SetUpActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("王老师", settings.getStringExtra("name"));
+    }
 
+    @Test
+    public void backTwiceFinishesTheOpenScreensAndLeaves() throws Exception {
+        HomeActivity_ys home = TeacherHome.open(host);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出App", TeacherHome.toast());
@@ -90,5 +94,7 @@ public class HomeTest {
         } catch (ExitGuard.ExitCalled exit) {
             assertEquals(0, exit.status);
         }
+        // the open screens are finished first: a process brought back does not open at them
+        assertTrue(home.isFinishing());
     }
 }
