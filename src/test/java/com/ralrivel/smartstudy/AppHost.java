@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +30,21 @@ import java.util.List;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralrivel.smartstudy.common.TeacherContext;
+import com.ralrivel.smartstudy.common.http.RetrofitFactory;
+import com.ralrivel.smartstudy.common.http.UploadRetrofitFactory;
+import com.ralrivel.smartstudy.common.utils.Check;
+import com.ralrivel.smartstudy.modules.webview.utils.CheckUtil;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import net.ralrivel.aedu.content.SharedPreference;
+import net.ralrivel.aedu.manager.ActivityManager;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+import org.greenrobot.eventbus.EventBus;
 
 import stubserver.StubServer;
 
@@ -67,6 +81,60 @@ public class AppHost {
             System.setProperty("java.vm.name", vm);
         }
         ExitGuard.install();
+    }
+
+    /**
+     * The app's process ends with its test, as a closed app's does on a device, so that the next
+     * test starts as a new process would (the tests share one JVM; HostTestRunner calls this after
+     * each test, before the host drops what is queued on the main looper): its requests still under
+     * way end unanswered, and the statics a new process starts without are reset: the tap guards
+     * have seen no tap, the activity list is empty, the event bus has no subscribers, the user
+     * context and the HTTP services are built anew.
+     */
+    public static void endProcess() throws Exception {
+        Field upload = field(UploadRetrofitFactory.class, "client");
+        java.util.Map<?, ?> services = (java.util.Map<?, ?>) field(RetrofitFactory.class, "services").get(null);
+        List<Object> clients = new ArrayList<>();
+        clients.add(field(RetrofitFactory.class, "client").get(null));
+        clients.add(upload.get(null));
+        // the services kept since their first use call through the client of the Retrofit that made them
+        for (Object service : services.values()) {
+            Object handler = java.lang.reflect.Proxy.getInvocationHandler(service);
+            for (Field retrofit : handler.getClass().getDeclaredFields()) {
+                if (retrofit.getType() == Retrofit.class) {
+                    retrofit.setAccessible(true);
+                    clients.add(((Retrofit) retrofit.get(handler)).callFactory());
+                }
+            }
+        }
+        for (Object client : clients) {
+            if (client != null) {
+                Dispatcher dispatcher = ((OkHttpClient) client).dispatcher();
+                dispatcher.cancelAll();
+                // each call has handed its outcome to the main looper when it leaves the dispatcher
+                long end = System.currentTimeMillis() + 5000;
+                while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(10);
+                }
+            }
+        }
+        upload.set(null, null);
+        services.clear();
+        field(TeacherContext.class, "sInstance").set(null, null);
+        field(Check.class, "sLastClickTime").setLong(null, 0L);
+        field(CheckUtil.class, "lastClickTime").setLong(null, 0L);
+        field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
+        field(EventBus.class, "defaultInstance").set(null, null);
+        ActivityManager activities = ActivityManager.getInstance();
+        ((List<?>) field(ActivityManager.class, "mCreatedActivities").get(activities)).clear();
+        ((List<?>) field(ActivityManager.class, "mStartedActivities").get(activities)).clear();
+        field(ActivityManager.class, "mCurrentActivityRef").set(null, null);
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     public Application app() {

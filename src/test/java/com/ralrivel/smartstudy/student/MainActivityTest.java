@@ -78,7 +78,6 @@ public class MainActivityTest {
 
     @Test
     public void guestEntryShowsTheLoggedOutTabsAndLoginComesBack() throws Exception {
-        Screens.freshProcess();
         SharedPreference.get().putBoolean("isAgreedWithAgreement", true);
         SharedPreference.get().putBoolean("ifFirstUse", true);
         SharedPreference.get().putString("schoolCode", "101aihomework");

@@ -17,28 +17,11 @@ final class Screens {
     }
 
     static MainActivity signedInMain(AppHost host) throws Exception {
-        freshProcess();
         host.signIn("20230101", "Student123", "101aihomework");
         host.launch();
         MainActivity main = host.runUntil(MainActivity.class, 5000);
         host.run(1500);
         return main;
-    }
-
-    /**
-     * The app's statics as a new process has them (the tests share one JVM): the double-click
-     * guard has seen no click, the activity stack is empty, the event bus has no subscribers.
-     */
-    static void freshProcess() throws Exception {
-        java.lang.reflect.Field last = com.ralrivel.smartstudy.common.utils.Check.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        java.lang.reflect.Field activities = net.ralrivel.aedu.manager.ActivityManager.class.getDeclaredField("mCreatedActivities");
-        activities.setAccessible(true);
-        ((java.util.List<?>) activities.get(net.ralrivel.aedu.manager.ActivityManager.getInstance())).clear();
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** The text of the app's latest toast (its own view with tv_content). */

@@ -59,10 +59,6 @@ public class CorrectTaskTest {
         host.signIn("teacher01", "Teacher123", "101aihomework");
         // a crash is printed and ends the thread, as in AppHost.launch
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
-        // a new process: ButterKnife's click debounce starts enabled
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** As the correct list's "去批改" opens it: the item's class groups, id and root item. */

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.common.http.Response;
-import com.ralrivel.smartstudy.common.utils.Check;
 import com.ralrivel.smartstudy.modules.home.view.HomeActivity_ys;
 import com.ralrivel.smartstudy.student.bean.CxtEntity;
 import com.ralrivel.smartstudy.student.bean.MetaDataEntity;
@@ -37,14 +36,6 @@ public class TeacherHome implements ILoginView {
     }
 
     public static HomeActivity_ys open(AppHost host) throws Exception {
-        // The host starts each test on a fresh clock and main looper, a device's clock never goes
-        // back and its looper runs on: what the tap guards kept from an earlier test is dropped.
-        java.lang.reflect.Field last = Check.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         // as AppHost.launch: a crash is printed, as the device's log would show it, and the thread
         // ends (the app's crash handler would re-enter the main looper and hang the host)
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
@@ -57,6 +48,8 @@ public class TeacherHome implements ILoginView {
         TeacherHome view = new TeacherHome(host);
         new LoginPresenter(host.app(), view).getTeacherInfo();
         HomeActivity_ys home = host.runUntil(HomeActivity_ys.class, 5000);
+        // the presenter holds its view weakly: the view stays referenced until the home is open
+        java.lang.ref.Reference.reachabilityFence(view);
         // loaded: the class cards and the count
         RecyclerView cards = home.findViewById(com.ralrivel.smartstudy.R.id.oneRec);
         android.widget.TextView count = home.findViewById(com.ralrivel.smartstudy.R.id.tv_unCorrect_count);

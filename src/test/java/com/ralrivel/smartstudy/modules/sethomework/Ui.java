@@ -11,13 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.common.TeacherContext;
-import com.ralrivel.smartstudy.common.utils.Check;
-import com.ralrivel.smartstudy.modules.webview.utils.CheckUtil;
 import com.ralrivel.smartstudy.modules.sethomework.view.SetHomeworkHomeActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,28 +30,10 @@ final class Ui {
 
     /** The home screen's assign button: SetHomeworkHomeActivity with no extras. */
     static SetHomeworkHomeActivity openAssign(AppHost host) throws Exception {
-        freshProcess();
         // the context as the app reads it at start (upload host included)
         TeacherContext.fromJson(host.signIn("teacher01", "Teacher123", "101aihomework"));
         host.start(new Intent(host.app(), SetHomeworkHomeActivity.class));
         return host.runUntil(SetHomeworkHomeActivity.class, 1500);
-    }
-
-    /**
-     * A new app process, as on a device after launch: the tap guards' last-tap times start unset
-     * and the event bus holds none of an earlier test's screens.
-     */
-    static void freshProcess() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        openTapGuard();
-        Field last = CheckUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        last = Check.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     /**

@@ -39,9 +39,6 @@ public class VideoPlayerTest {
     @Before
     public void video() throws Exception {
         host.signIn("teacher01", "Teacher123", "101aihomework");
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         url = AppHost.server.url() + "/files/video/lesson1.mp4";
         // the device's decoder: a 95-second video at this address
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(95000, 0));

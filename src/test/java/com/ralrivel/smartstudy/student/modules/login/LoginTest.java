@@ -12,7 +12,6 @@ import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.HostTestRunner;
 import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.common.TeacherContext;
-import com.ralrivel.smartstudy.common.utils.Check;
 import com.ralrivel.smartstudy.student.modules.home.common.FragmentView;
 import com.ralrivel.smartstudy.student.modules.login.view.LoginActivityPort;
 
@@ -45,11 +44,6 @@ public class LoginTest {
     /** From the start with the agreement accepted and a school chosen (as picking one stores it). */
     @Before
     public void openLogin() throws Exception {
-        // each test is a new process on a device: the app's quick-tap guard starts unset (the
-        // host's clock starts again with each test, its statics stay)
-        java.lang.reflect.Field last = Check.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         AppHost.server.reset();
         SharedPreference.get().putBoolean("isAgreedWithAgreement", true);
         SharedPreference.get().putBoolean("ifFirstUse", true);
