@@ -103,7 +103,7 @@ public class HomeworkRoundTripTest {
         });
 
         // the student (李明, 七年级1班): in the study list, and in the task tab under 数学
-        Ui.freshProcess();
+        AppHost.endProcess();
         host.signIn("20230101", "Student123", "101aihomework");
         host.launch();
         MainActivity main = host.runUntil(MainActivity.class, 5000);
@@ -141,7 +141,7 @@ public class HomeworkRoundTripTest {
         JsonObject project = Ui.lastProject();
 
         // the teacher: the correct list counts it, and the correcting screen shows those pages
-        Ui.freshProcess();
+        AppHost.endProcess();
         host.signIn("teacher01", "Teacher123", "101aihomework");
         CorrectListActivity list = Robolectric.buildActivity(CorrectListActivity.class, new Intent(host.app(), CorrectListActivity.class)).setup().get();
         host.run(1500);
