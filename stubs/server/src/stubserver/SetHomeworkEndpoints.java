@@ -40,6 +40,7 @@ class SetHomeworkEndpoints {
 
     static void register(StubServer server, Endpoints e) {
         SetHomeworkEndpoints h = new SetHomeworkEndpoints(server, e);
+        h.seedRows();
         server.route(BASE + "homeworkproject/worktypedropdown", r -> server.db().getAsJsonArray("homeworkTypes"));
         server.route(BASE + "teacherclasses/querymanageclasses", h::manageClasses);
         server.route(BASE + "teacherclasses/getclassstudents", h::classStudents);
@@ -277,21 +278,50 @@ class SetHomeworkEndpoints {
         d.addProperty("categoryName", name("homeworkTypes", str(d, "projectCategoryID")));
         d.addProperty("areaID", subject(teacher));
         array(server.db(), "homeworkProjects").add(d);
-        Date due = end == null || end.isEmpty() ? null : new Date(Long.parseLong(end));
+        addRows(d, true);
+        return id;
+    }
+
+    /** The seed's homework reaches the study and task lists of its students who have no rows of it yet. */
+    private void seedRows() {
+        for (JsonElement e : array(server.db(), "homeworkProjects")) {
+            addRows(e.getAsJsonObject(), false);
+        }
+    }
+
+    /**
+     * Each student of the homework gets its row in the study list and the task list, with the
+     * fields the app reads for a row's labels and button (a homework to do); a sent one comes first.
+     */
+    private void addRows(JsonObject d, boolean newest) {
+        String id = str(d, "id");
+        JsonObject first = array(d, "itemRelationList").get(0).getAsJsonObject();
+        long end = Homework.time(d, "endTime");
+        Date due = end == 0 ? null : new Date(end);
         JsonArray bundles = array(first, "itemBundleModelList");
         String bundleName = bundles.size() == 0 ? str(d, "categoryName") : str(bundle(bundles.get(0).getAsJsonObject()), "itemBundleNameCN");
+        String areaID = d.has("areaID") ? str(d, "areaID") : subject(str(d, "teacherId"));
+        int itemType = d.has("itemType") ? d.get("itemType").getAsInt() : 3;
+        Set<String> listed = new HashSet<>();
+        for (JsonElement row : array(server.db(), "studentStudyList")) {
+            if (id.equals(str(row.getAsJsonObject(), "projectID"))) {
+                listed.add(str(row.getAsJsonObject(), "userId"));
+            }
+        }
         for (String student : homework.learners(d, null).keySet()) {
+            if (listed.contains(student)) {
+                continue;
+            }
             JsonObject item = new JsonObject();
             item.addProperty("userId", student);
             item.addProperty("id", id + "-" + student);
             item.addProperty("projectID", id);
             item.addProperty("projectName", str(d, "projectName"));
-            item.addProperty("areaID", str(d, "areaID"));
+            item.addProperty("areaID", areaID);
             item.addProperty("remark", str(first, "remark"));
             item.addProperty("answerMode", d.has("answerMode") ? d.get("answerMode").getAsInt() : 1);
             item.addProperty("buttonType", 1);
             item.addProperty("labelType", 1);
-            item.addProperty("itemType", String.valueOf(d.get("itemType").getAsInt()));
             JsonObject study = item.deepCopy();
             study.addProperty("introduction", str(first, "remark"));
             study.addProperty("homeWorkType", "0");
@@ -299,27 +329,32 @@ class SetHomeworkEndpoints {
             study.addProperty("isOverdue", "0");
             study.addProperty("pictureNum", 0);
             study.addProperty("finishCount", 0);
+            study.addProperty("itemType", String.valueOf(itemType));
             study.addProperty("itemBundleName", bundleName);
             study.addProperty("endTime", due == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(due));
             study.addProperty("endDayOfWeek", due == null ? "" : new SimpleDateFormat("EEEE", Locale.CHINA).format(due).replace("星期", "周"));
             study.add("voiceUrlList", new JsonArray());
             study.add("pictureUrlList", new JsonArray());
-            newestFirst("studentStudyList", study);
             item.addProperty("projectCategoryID", d.has("projectCategoryID") ? d.get("projectCategoryID").getAsInt() : 1);
             item.addProperty("projectCategoryName", str(d, "categoryName"));
             item.addProperty("completionStatus", "1");
             item.addProperty("content", str(first, "remark"));
             item.addProperty("itemBundleNameCN", bundleName);
-            item.addProperty("itemBundleType", String.valueOf(d.get("itemType").getAsInt()));
+            item.addProperty("itemBundleType", String.valueOf(itemType));
             item.addProperty("homeWorkType", 0);
             item.addProperty("mode", str(d, "mode"));
             item.addProperty("endTimeStr", due == null ? "" : new SimpleDateFormat("MM-dd HH:mm").format(due));
             item.addProperty("totalPageNum", 0);
             item.add("voicesFileModels", new JsonArray());
             item.add("workFilePath", new JsonArray());
-            newestFirst("studentTaskList", item);
+            if (newest) {
+                newestFirst("studentStudyList", study);
+                newestFirst("studentTaskList", item);
+            } else {
+                array(server.db(), "studentStudyList").add(study);
+                array(server.db(), "studentTaskList").add(item);
+            }
         }
-        return id;
     }
 
     private void newestFirst(String key, JsonObject row) {

@@ -52,12 +52,13 @@ public class StudyTabTest {
     @Test
     public void pagedListRefreshesLoadsMoreAndFiltersBySubject() throws Exception {
         MainActivity main = Screens.signedInMain(host);
-        assertEquals("12", ((TextView) main.findViewById(R.id.txt_title)).getText().toString());
+        // the seed's twelve rows and the 22 homework of 七年级1班's teacher
+        assertEquals("34", ((TextView) main.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(10, rows(main));
         SmartRefreshLayout refresh = main.findViewById(R.id.sm_refresh_study);
         refresh.autoLoadMore();
         host.run(1500);
-        assertEquals(12, rows(main));
+        assertEquals(20, rows(main));
         refresh.autoRefresh();
         host.run(1500);
         assertEquals(10, rows(main));
@@ -65,8 +66,8 @@ public class StudyTabTest {
         host.tap("btn_type_subject");
         Screens.tapInPopup(host, "数学");
         assertEquals("数学", ((TextView) main.findViewById(R.id.txt_type_subject)).getText().toString());
-        assertEquals("4", ((TextView) main.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals(4, rows(main));
+        assertEquals("26", ((TextView) main.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals(10, rows(main));
     }
 
     @Test
