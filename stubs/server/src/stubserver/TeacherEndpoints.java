@@ -118,7 +118,7 @@ class TeacherEndpoints {
                     }
                 }
                 if (str(relation, "learnerIDs") != null && !str(relation, "learnerIDs").isEmpty()) {
-                    learners.keySet().forEach(id -> learnerNames.add(homework.studentName(id)));
+                    Arrays.stream(str(relation, "learnerIDs").split(",")).filter(learners::containsKey).forEach(id -> learnerNames.add(homework.studentName(id)));
                 }
             }
             row.addProperty("classGroupIDs", groups.isEmpty() ? classID : String.join(",", groups));

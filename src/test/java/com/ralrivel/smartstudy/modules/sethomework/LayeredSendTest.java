@@ -2,6 +2,7 @@ package com.ralrivel.smartstudy.modules.sethomework;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -12,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.HostTestRunner;
 import com.ralrivel.smartstudy.R;
+import com.ralrivel.smartstudy.modules.home.TeacherHome;
+import com.ralrivel.smartstudy.modules.home.view.HomeActivity_ys;
 import com.ralrivel.smartstudy.modules.sethomework.entity.SubmitHomeWorkEntity;
 import com.ralrivel.smartstudy.modules.sethomework.view.ChooseClassStudentActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.EditClassStudentActivity;
@@ -119,6 +122,7 @@ public class LayeredSendTest {
 
     @Test
     public void aCopiedLayersRemarkIsItsOwn() throws Exception {
+        SharedPreference.get().putBoolean("SET_HOME_WORK_SAVE_GROUP_TIPS", false);
         SetHomeworkHomeActivity home = openLayered();
         pickStudents("分层 1");
         Ui.tapText(host, "第一小组");
@@ -130,7 +134,7 @@ public class LayeredSendTest {
         Ui.tap(host, "btn_ok");
         host.run(300);
         pickStudents("分层 2");
-        Ui.tapText(host, "第二小组");
+        Ui.tapText(host, "周杰");
         Ui.tap(host, "tv_save");
         host.runUntil(SetHomeworkHomeActivity.class, 1000);
         RecyclerView pages = (RecyclerView) ((ViewPager2) home.findViewById(R.id.view_pager_content)).getChildAt(0);
@@ -145,6 +149,15 @@ public class LayeredSendTest {
         JsonArray sent = Ui.lastProject().getAsJsonArray("itemRelationList");
         assertEquals("读课文", sent.get(0).getAsJsonObject().get("remark").getAsString());
         assertEquals("背课文", sent.get(1).getAsJsonObject().get("remark").getAsString());
+        // tab two of 七年级1班 names the group, then the student named
+        HomeActivity_ys teacherHome = TeacherHome.open(host);
+        TeacherHome.pause(host);
+        TeacherHome.row(teacherHome.findViewById(R.id.oneRec), 0).performClick();
+        TeacherHome.await(host, "第一小组 周杰", () -> {
+            RecyclerView homework = teacherHome.findViewById(R.id.twoRec);
+            return homework == null || homework.getAdapter().getItemCount() == 0 ? null
+                    : ((TextView) TeacherHome.row(homework, 0).findViewById(R.id.qbTxt)).getText().toString();
+        });
     }
 
     @Test
