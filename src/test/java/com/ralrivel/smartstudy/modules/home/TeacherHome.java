@@ -57,6 +57,18 @@ public class TeacherHome implements ILoginView {
         return home;
     }
 
+    /** Opens the home, taps the first class's card, then awaits the text of the first row's view in tab two. */
+    public static void awaitFirstHomework(AppHost host, int id, String expected) throws Exception {
+        HomeActivity_ys home = open(host);
+        pause(host);
+        row(home.findViewById(com.ralrivel.smartstudy.R.id.oneRec), 0).performClick();
+        await(host, expected, () -> {
+            RecyclerView homework = home.findViewById(com.ralrivel.smartstudy.R.id.twoRec);
+            return homework == null || homework.getAdapter().getItemCount() == 0 ? null
+                    : ((android.widget.TextView) row(homework, 0).findViewById(id)).getText().toString();
+        });
+    }
+
     /** Runs the app until the value is the expected one (5 s at most), then compares them. */
     public static void await(AppHost host, Object expected, java.util.function.Supplier<Object> value) {
         long end = System.currentTimeMillis() + 5000;

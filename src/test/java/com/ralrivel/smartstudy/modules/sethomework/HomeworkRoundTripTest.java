@@ -15,7 +15,6 @@ import com.ralrivel.smartstudy.HostTestRunner;
 import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.modules.correct.utils.CorrectUtil;
 import com.ralrivel.smartstudy.modules.home.TeacherHome;
-import com.ralrivel.smartstudy.modules.home.view.HomeActivity_ys;
 import com.ralrivel.smartstudy.modules.correct.view.CorrectListActivity;
 import com.ralrivel.smartstudy.modules.correct.view.CorrectTaskActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.HomeWorkHistoryActivity;
@@ -93,14 +92,7 @@ public class HomeworkRoundTripTest {
         host.run(800);
         assertEquals("作业发布成功", Ui.toast());
         // the teacher's home: tab two of 七年级1班 lists it first
-        HomeActivity_ys teacherHome = TeacherHome.open(host);
-        TeacherHome.pause(host);
-        TeacherHome.row(teacherHome.findViewById(R.id.oneRec), 0).performClick();
-        TeacherHome.await(host, "函数综合练习", () -> {
-            RecyclerView homework = teacherHome.findViewById(R.id.twoRec);
-            return homework == null || homework.getAdapter().getItemCount() == 0 ? null
-                    : ((TextView) TeacherHome.row(homework, 0).findViewById(R.id.dkTxt)).getText().toString();
-        });
+        TeacherHome.awaitFirstHomework(host, R.id.dkTxt, "函数综合练习");
 
         // the student (李明, 七年级1班): in the study list, and in the task tab under 数学
         AppHost.endProcess();

@@ -2,7 +2,6 @@ package com.ralrivel.smartstudy.modules.sethomework;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,7 +13,6 @@ import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.HostTestRunner;
 import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.modules.home.TeacherHome;
-import com.ralrivel.smartstudy.modules.home.view.HomeActivity_ys;
 import com.ralrivel.smartstudy.modules.sethomework.entity.SubmitHomeWorkEntity;
 import com.ralrivel.smartstudy.modules.sethomework.view.ChooseClassStudentActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.EditClassStudentActivity;
@@ -150,14 +148,7 @@ public class LayeredSendTest {
         assertEquals("读课文", sent.get(0).getAsJsonObject().get("remark").getAsString());
         assertEquals("背课文", sent.get(1).getAsJsonObject().get("remark").getAsString());
         // tab two of 七年级1班 names the group, then the student named
-        HomeActivity_ys teacherHome = TeacherHome.open(host);
-        TeacherHome.pause(host);
-        TeacherHome.row(teacherHome.findViewById(R.id.oneRec), 0).performClick();
-        TeacherHome.await(host, "第一小组 周杰", () -> {
-            RecyclerView homework = teacherHome.findViewById(R.id.twoRec);
-            return homework == null || homework.getAdapter().getItemCount() == 0 ? null
-                    : ((TextView) TeacherHome.row(homework, 0).findViewById(R.id.qbTxt)).getText().toString();
-        });
+        TeacherHome.awaitFirstHomework(host, R.id.qbTxt, "第一小组 周杰");
     }
 
     @Test
