@@ -105,6 +105,7 @@ public class CameraCropTest {
         tap("page_back");
         host.runUntil(CameraCropActivity.class, 3000);
         assertEquals("1/2", page.getText().toString());
+        assertEquals("完成(2)", ((TextView) crop.findViewById(R.id.done_button)).getText().toString());
 
         // turned to landscape, the four corners dragged onto the page's corners as shown
         tap("rotate_image");

@@ -694,6 +694,7 @@ public class CameraCropActivity extends BaseActivity<ITakePicView, ITakePicPrese
                 @Override
                 public void onDelete(int index, FileItem fileItem, List<FileItem> fileItemList) {
                     setCurrentPage(index + 1);
+                    bottomView.setDoneCount(fileList.size());
                 }
             });
         }
