@@ -60,7 +60,7 @@ public class AeduRawToMp3Util {
         if(listener!=null){listener.onStart();}
         boolean result = fLameUtils.raw2mp3(srcFile.getAbsolutePath(), dstFile.getAbsolutePath());
         if(listener!=null){listener.onComplete(srcFile, dstFile);}
-        Log.i(TAG,dstFile.getName()+" = = Encoded is completed");
+        Log.i(TAG,dstFile.getName()+(result ? " = = Encoded is completed" : " = = Encoded failed"));
         srcFile = null;
         dstFile = null;
         return result;
