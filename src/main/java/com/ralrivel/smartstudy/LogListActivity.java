@@ -272,6 +272,7 @@ public class LogListActivity extends AppCompatActivity implements View.OnClickLi
             descriptionFile.createNewFile();
 
             FileWriter fileWriter = new FileWriter(descriptionFile);
+            try {
 
             fileWriter.write("Description:" + description + "\n");
             fileWriter.write("BuildConfig.VersionName:" + BuildConfig.VERSION_NAME + "\n");
@@ -294,8 +295,10 @@ public class LogListActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
 
-            fileWriter.flush();
-            fileWriter.close();
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
 
             File logsZipFile = new File(this.getExternalCacheDir(), "SmartStudy.logs.zip");
 
@@ -312,11 +315,16 @@ public class LogListActivity extends AppCompatActivity implements View.OnClickLi
             FileOutputStream fileOutputStream = new FileOutputStream(logsZipFile);
             ZipOutputStream zipOutputStream = new ZipOutputStream(fileOutputStream);
 
-            ZipUtil.zip(descriptionFile, zipOutputStream);
-            ZipUtil.zip(files, zipOutputStream);
-
-            zipOutputStream.close();
-            fileOutputStream.close();
+            try {
+                ZipUtil.zip(descriptionFile, zipOutputStream);
+                ZipUtil.zip(files, zipOutputStream);
+            } finally {
+                try {
+                    zipOutputStream.close();
+                } finally {
+                    fileOutputStream.close();
+                }
+            }
 
             String userName = TeacherContext.getInstance().getUserName();
             File result = new File(getExternalCacheDir(), TextUtils.isEmpty(userName)
@@ -343,8 +351,9 @@ public class LogListActivity extends AppCompatActivity implements View.OnClickLi
             byte[] buffer = new byte[password.length];
             int byteCount = 0;
             FileInputStream fileInputStream = new FileInputStream(logsZipFile);
-
-            fileOutputStream = new FileOutputStream(result);
+            try {
+                fileOutputStream = new FileOutputStream(result);
+                try {
 
             // XOR the zip contents with the repeating pattern above
             while ((byteCount = fileInputStream.read(buffer)) > 0) {
@@ -355,8 +364,12 @@ public class LogListActivity extends AppCompatActivity implements View.OnClickLi
                 fileOutputStream.write(buffer, 0, byteCount);
             }
 
-            fileOutputStream.close();
-            fileInputStream.close();
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                fileInputStream.close();
+            }
             descriptionFile.delete();
             logsZipFile.delete();
 
