@@ -90,7 +90,7 @@ public class TeacherContext {
    /**
     * 用户上下文实例
     */
-   private static TeacherContext sInstance;
+   private static volatile TeacherContext sInstance;
 
    /**
     * 是否已经登录
@@ -237,6 +237,9 @@ public class TeacherContext {
       // "cxt" key in a later process.
       SharedPreference.get().putString( "cxt", cxtJson );
       TeacherContext newUc = GsonUtil.fromJson( cxtJson, TeacherContext.class );
+      if( null == newUc ) {
+         newUc = new TeacherContext();
+      }
       // vid, access token and expiry come from their own preference keys, with the snapshot as
       // fallback. Each setter writes the value back, and a null or 0 removes the key instead.
       newUc.setVid( SharedPreference.get().getString( "vid", uc.getVid() ));
@@ -262,20 +265,25 @@ public class TeacherContext {
                        SharedPreference.get().getString( "cxt", null );
                // With no saved json the context starts empty. Either way the credentials are then
                // restored from their separate keys, and are null or 0 when those keys are absent.
+               TeacherContext instance;
                if( null == contextCxt ) {
-                  sInstance = new TeacherContext();
+                  instance = new TeacherContext();
                }
                else {
-                  sInstance = GsonUtil.fromJson( contextCxt,
+                  instance = GsonUtil.fromJson( contextCxt,
                                                  TeacherContext.class );
                }
-               sInstance.setVid( SharedPreference.get().getString( "vid", null ) );
-               sInstance.setAcceccToken(
+               if( null == instance ) {
+                  instance = new TeacherContext();
+               }
+               instance.setVid( SharedPreference.get().getString( "vid", null ) );
+               instance.setAcceccToken(
                        SharedPreference.get().getString( "access_token", null )
                                        );
-               sInstance.setExpiresIn(
+               instance.setExpiresIn(
                        SharedPreference.get().getLong( "expires_in", 0L )
                                      );
+               sInstance = instance;
             }
          }
       }
