@@ -40,7 +40,7 @@ public class OfficialConfig extends Config {
                 return baseUrl;
             }
         }else {
-            return "https://ai.learn-host.example/";
+            return "https://ai.learn-host.example";
 
         }
     }
