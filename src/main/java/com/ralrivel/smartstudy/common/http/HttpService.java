@@ -34,7 +34,6 @@ public interface HttpService {
     @POST()
     Call<String> post(@Url String url, @HeaderMap Map<String, String> headers);
 
-    @Multipart
     @POST()
     Call<String> upload(@Url String url, @HeaderMap Map<String, String> headers, @Body MultipartBody multipartBody);
 
