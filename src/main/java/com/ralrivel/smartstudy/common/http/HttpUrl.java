@@ -31,8 +31,8 @@ public final class HttpUrl {
     }
 
     /**
-     * Segments go before any query. Example: "a?x=1" plus "b c" gives "a/b+c?x=1", since
-     * URLEncoder form-encodes a space as "+".
+     * Segments go before any query. Example: "a?x=1" plus "b c" gives "a/b%20c?x=1", since
+     * a space in a path segment is encoded as "%20".
      */
     public HttpUrl addPaths(String... paths) {
         String path;
@@ -53,7 +53,7 @@ public final class HttpUrl {
             }
             try {
                 builder.append("/");
-                builder.append(URLEncoder.encode(s, "UTF-8"));
+                builder.append(URLEncoder.encode(s, "UTF-8").replace("+", "%20"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
