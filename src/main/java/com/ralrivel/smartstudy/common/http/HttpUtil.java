@@ -684,10 +684,12 @@ public class HttpUtil {
         sExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                FileOutputStream fos = null;
                 try {
                     // createConnection has already followed any 30x redirects. Only a final 200 or
                     // 206 is treated as a body to save.
-                    HttpURLConnection conn = createConnection("GET", url.toString(), headers);
+                    conn = createConnection("GET", url.toString(), headers);
                     if (HttpURLConnection.HTTP_OK == conn.getResponseCode() || HttpURLConnection.HTTP_PARTIAL == conn
                             .getResponseCode()) {
                         // Any existing file is deleted and recreated, so a 206 response does not
@@ -700,7 +702,7 @@ public class HttpUtil {
                         }
                         file.createNewFile();
                         byte[] bytes = new byte[1024];
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         int len = 0;
                         int progress = 0;
                         // getContentLength is -1 when the server sends no length. DownloadCallback
@@ -727,6 +729,15 @@ public class HttpUtil {
                 } catch (Exception e) {
                     callback.onFailure(e);
                 } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     // onComplete always runs, after either onSuccess or onFailure.
                     callback.onComplete();
                 }
