@@ -37,13 +37,13 @@ public class RetrofitFactory {
      */
     public static void init() {
         // Interceptors run in the order added, so TokenInterceptor sees the request after
-        // HeaderInterceptor has added its headers. All four timeouts are 30 seconds, and
-        // callTimeout bounds the whole call.
+        // HeaderInterceptor has added its headers. Connect, read and write timeouts are 30
+        // seconds; a callTimeout of 0 leaves the whole call unbounded.
         client = new OkHttpClient.Builder()
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new TokenInterceptor())
                 .connectTimeout(30, TimeUnit.SECONDS)
-                .callTimeout(30, TimeUnit.SECONDS)
+                .callTimeout(0, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
