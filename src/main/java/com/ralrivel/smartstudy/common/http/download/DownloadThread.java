@@ -66,7 +66,7 @@ public class DownloadThread implements Runnable {
                     if (len != -1) {
                         outputStream.write(buf, 0, len);
                         total += len;
-                        if (listener != null) {
+                        if (listener != null && fileSize > 0) {
                             // Percentage of bytes written so far. For example, 2048 of 8192 bytes
                             // gives 25.
                             num = (int) ((total * 100) / fileSize);
@@ -85,11 +85,11 @@ public class DownloadThread implements Runnable {
                     listener.onError(ex);
                 }
             } finally {
-                // streams are only closed once the download reached 100%
-                if (inputStream != null && num >= 100) {
+                // streams are closed whether or not the download completed
+                if (inputStream != null) {
                     inputStream.close();
                 }
-                if (outputStream != null && num >= 100) {
+                if (outputStream != null) {
                     outputStream.close();
                 }
             }
