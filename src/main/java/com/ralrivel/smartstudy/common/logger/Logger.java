@@ -27,7 +27,7 @@ public class Logger {
      * Used only as the logcat tag; lines written to the file do not include it.
      */
     private static String tag = "Logger";
-    private static final DateFormat format = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    private static final DateFormat format = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
     private static boolean debug;
 
     private static Context sContext;
@@ -198,7 +198,11 @@ public class Logger {
     private static void log(String level, String msg, Throwable throwable) {
         try {
             ps.print("[");
-            ps.print(format.format(new Date()));
+            String time;
+            synchronized (format) {
+                time = format.format(new Date());
+            }
+            ps.print(time);
             ps.print("]");
 
             ps.print("[");
@@ -236,8 +240,11 @@ public class Logger {
                 File file = getLogFile();
 
                 FileWriter fileWriter = new FileWriter(file, true);
-                fileWriter.write(buffer.toString());
-                fileWriter.close();
+                try {
+                    fileWriter.write(buffer.toString());
+                } finally {
+                    fileWriter.close();
+                }
 
                 buffer.reset();
             } catch (Exception e) {
