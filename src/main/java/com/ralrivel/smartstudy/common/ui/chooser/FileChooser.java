@@ -53,7 +53,23 @@ public class FileChooser {
      */
     public static void choose(Context context, FileChooserParams params, Callback callback) {
         String callbackId = UUID.randomUUID().toString() + "-" + System.currentTimeMillis();
-        callbackMap.put(callbackId, callback);
+        callbackMap.put(callbackId, new Callback() {
+            @Override
+            public void onSelected(Intent data) {
+                paramsMap.remove(callbackId);
+                if (callback != null) {
+                    callback.onSelected(data);
+                }
+            }
+
+            @Override
+            public void onCanceled() {
+                paramsMap.remove(callbackId);
+                if (callback != null) {
+                    callback.onCanceled();
+                }
+            }
+        });
         paramsMap.put(callbackId, params);
 
         Intent intent = new Intent(context, FileChooserActivity.class);
