@@ -41,6 +41,10 @@ public class FileChooserActivity extends Activity {
 
         callbackId = getIntent().getStringExtra(FileChooser.KEY_CALLBACK_ID);
         FileChooserParams fileChooserParams = FileChooser.paramsMap.get(callbackId);
+        if (fileChooserParams == null) {
+            finish();
+            return;
+        }
         SelectionCreator creator = Matisse
                 .from(this)
                 .choose(fileChooserParams.mSelectionSpec.mimeTypeSet)
