@@ -108,7 +108,8 @@ public class CompressUtils {
                             return;
                         }
                         Bitmap tBitmap = Bitmap.createScaledBitmap(oBitmap, tWidth, tHeight, false);
-                        String tSuffix = oFile.getName().substring(oFile.getName().lastIndexOf("."));
+                        int tDot = oFile.getName().lastIndexOf(".");
+                        String tSuffix = tDot >= 0 ? oFile.getName().substring(tDot) : "";
                         File tCompressFile = new File(context.getExternalCacheDir(), System.currentTimeMillis() + "-" + Md5.encode(UUID.randomUUID().toString()) + tSuffix);
                         if (tCompressFile.getParentFile() == null) {
                             listener.onError(new Throwable("Directory access denied"));
