@@ -60,6 +60,7 @@ public abstract class BaseActivity<V extends IMvpView, P extends IMvpPresenter> 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             lastX = event.getRawX();
             lastY = event.getRawY();
+            moved = false;
         } else if (MotionEvent.ACTION_MOVE == event.getAction()) {
             float xMove = event.getRawX();
             float yMove = event.getRawY();
