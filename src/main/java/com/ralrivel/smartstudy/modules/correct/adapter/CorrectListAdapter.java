@@ -63,7 +63,7 @@ public class CorrectListAdapter extends RecyclerView.Adapter<CorrectListAdapter.
         }
 
         // Range type 1 is by class; an empty name list shows as the whole class. Type 2 is by
-        // group. Any other value only hides the group tag.
+        // group. Any other value hides the group tag and clears the range text.
         if (item.getRangeType() == 1) {//按班级查看
             holder.groupTagIv.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.getClassGroupNames())) {
@@ -86,6 +86,7 @@ public class CorrectListAdapter extends RecyclerView.Adapter<CorrectListAdapter.
             holder.groupTagIv.setVisibility(View.VISIBLE);
 
         } else {
+            holder.rangeTyeTv.setText("");
             holder.groupTagIv.setVisibility(View.GONE);
         }
 
