@@ -196,7 +196,7 @@ public class CorrectUtil  {
                         if(!questions.get(j).getAnswerAreas().get(i).isLegal()||questions.get(j).getAnswerAreas().size()==1){
                             questions.get(j).getAnswerAreas().get(i).setIsPassed(isPassed);
                             questions.get(j).getAnswerAreas().get(i).setLegal(true);
-                            questions.get(j).getAnswerAreas().get(i).setAnswerScore(questions.get(j).getAnswerAreas().get(i).getScore());
+                            questions.get(j).getAnswerAreas().get(i).setAnswerScore(1==isPassed?questions.get(j).getAnswerAreas().get(i).getScore():(isPassed==0?0:questions.get(j).getAnswerAreas().get(i).getScore()/2));
                             needRefresBinds.add(questions.get(j).getAnswerAreas().get(i).getBoxId());
                         }
                     }
@@ -271,7 +271,7 @@ public class CorrectUtil  {
                                     if(!pages.get(i).getQuestions().get(j).getAnswerAreas().get(z).isLegal()||pages.get(i).getQuestions().get(j).getAnswerAreas().size()==1){
                                         pages.get(i).getQuestions().get(j).getAnswerAreas().get(z).setIsPassed(isPassed);
                                         pages.get(i).getQuestions().get(j).getAnswerAreas().get(z).setLegal(true);
-                                        pages.get(i).getQuestions().get(j).getAnswerAreas().get(z).setAnswerScore(pages.get(i).getQuestions().get(j).getAnswerAreas().get(z).getScore());
+                                        pages.get(i).getQuestions().get(j).getAnswerAreas().get(z).setAnswerScore(1==isPassed?pages.get(i).getQuestions().get(j).getAnswerAreas().get(z).getScore():(isPassed==0?0:pages.get(i).getQuestions().get(j).getAnswerAreas().get(z).getScore()/2));
 
                                     }
                                 }
