@@ -139,6 +139,7 @@ public class CorrectListActivity extends BaseActivity<ICorrectListView, ICorrect
         // existing items.
         if (isRefresh) {
             mCorrectList.clear();
+            mAdapter.notifyDataSetChanged();
             mRefresh.finishRefresh();
         }
         if (isLoadMore) {
@@ -147,8 +148,8 @@ public class CorrectListActivity extends BaseActivity<ICorrectListView, ICorrect
         // These counts are updated even when the response has no homework items.
         mWaitEditCountTv.setText(String.valueOf(correctListVO.getWaitEditCount()));
         mEditedCountTv.setText(String.valueOf(correctListVO.getEditedCount()));
-        // A missing homework or item list ends paging. The total label and the list then keep
-        // their previous contents.
+        // A missing homework or item list ends paging. The total label then keeps its previous
+        // contents; on refresh the list stays empty.
         if (correctListVO.getHomeWork() == null || correctListVO.getHomeWork().getItems() == null) {
             mRefresh.setNoMoreData(true);
             return;
@@ -174,6 +175,7 @@ public class CorrectListActivity extends BaseActivity<ICorrectListView, ICorrect
 
         }
         if (isLoadMore) {
+            mPageIndex--;
             mRefresh.finishLoadMore();
         }
     }
