@@ -140,8 +140,17 @@ public class CorrectSinglePageFragment extends BaseFragment<ICorrectSinglePageVi
     mScoreSp.setAdapter(new ChooseScoreAdapter(mContext, (int) questionBean.getScore()));
 
     mScoreSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+      // The spinner reports its first selection on layout without any user action. It is laid
+      // out at the start only when the score area is visible then (a stored half right); later,
+      // the first report follows the teacher choosing half right.
+      private boolean initialSelection = questionBean.getIsPassed() == 2;
+
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (initialSelection) {
+          initialSelection = false;
+          return;
+        }
 
         // Spinner positions start at 0 and scores at 1. For example, the first item gives 1 point.
         // Picking a score also marks the question legal.
