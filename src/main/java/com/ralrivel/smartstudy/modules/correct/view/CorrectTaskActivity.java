@@ -685,6 +685,9 @@ public class CorrectTaskActivity extends BaseActivity<ICorrectTaskView, ICorrect
             if (unCorrectedStudents.get(i).getId().equals(currentStudent.getId())) {
                 currentIndex = i;
                 unCorrectedStudents.remove(i);
+                if (correctedStudents == null) {
+                    correctedStudents = new ArrayList<>();
+                }
                 mHeaderVo.getHeadModel().setCorrectedStudents(correctedStudents);
                 mHeaderVo.getHeadModel().setCorrectedNum(correctedStudents.size());
                 mHeaderVo.getHeadModel().setUncorrectedStudents(unCorrectedStudents);
@@ -1468,9 +1471,8 @@ public class CorrectTaskActivity extends BaseActivity<ICorrectTaskView, ICorrect
 
     @Override
     public void updateGoodSucc() {
-        // The student's flag becomes the opposite of the flag in the loaded result. It is not
-        // toggled from the student's own current value.
-        currentStudent.setRecommendation(!mStudentHomeworkVo.getHomeworkResult().isRecommendation());
+        // The student's flag follows the good-work button's current selected state.
+        currentStudent.setRecommendation(mTuiIv.isSelected());
     }
 
     private void paperModel() {
@@ -1635,8 +1637,12 @@ public class CorrectTaskActivity extends BaseActivity<ICorrectTaskView, ICorrect
             }
         }
 
-        Glide.with(mContext).load(TeacherContext.getInstance().getFshost() + "/" + vo.getGrade().getPictureUrl()).into
-                (finalScoreTagIv);
+        if (vo.getGrade() == null) {
+            finalScoreTagIv.setImageDrawable(null);
+        } else {
+            Glide.with(mContext).load(TeacherContext.getInstance().getFshost() + "/" + vo.getGrade().getPictureUrl()).into
+                    (finalScoreTagIv);
+        }
 
         mRightTv.setText(vo.getRightNum() + "");
         Log.d("pigai", "更新統計: " + vo.getRightNum());
@@ -1678,7 +1684,11 @@ public class CorrectTaskActivity extends BaseActivity<ICorrectTaskView, ICorrect
             }
         }
 
-        Glide.with(mContext).load(TeacherContext.getInstance().getFshost() + "/" + vo.getGrade().getPictureUrl()).into(finalScoreTagIv);
+        if (vo.getGrade() == null) {
+            finalScoreTagIv.setImageDrawable(null);
+        } else {
+            Glide.with(mContext).load(TeacherContext.getInstance().getFshost() + "/" + vo.getGrade().getPictureUrl()).into(finalScoreTagIv);
+        }
 
         mRightTv.setText(vo.getRightNum() + "");
         Log.d("pigai", "更新統計: " + vo.getRightNum());
