@@ -67,7 +67,7 @@ public class ScoreEditText extends LinearLayout {
                 imm.showSoftInput(editText, 0);
             }
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     /**
