@@ -91,6 +91,9 @@ public class SingleCorrectDialog extends Dialog implements View.OnClickListener 
             public void onDismiss(DialogInterface dialog) {
                 //关闭时解除PaperCorrectView对批改面板的引用
                 PaperCorrectView.setSingleCorrectDialog(null);
+                if (mOnDismissListener != null) {
+                    mOnDismissListener.onDismiss(dialog);
+                }
             }
         });
     }
@@ -309,7 +312,7 @@ public class SingleCorrectDialog extends Dialog implements View.OnClickListener 
         if (Float.compare(score0, score) == 0) {
             scoreText = String.valueOf(score0);
         } else {
-            scoreText = String.format("%.1f", Double.valueOf(String.valueOf(score)));
+            scoreText = String.format(Locale.ROOT, "%.1f", Double.valueOf(String.valueOf(score)));
         }
         return scoreText;
     }
