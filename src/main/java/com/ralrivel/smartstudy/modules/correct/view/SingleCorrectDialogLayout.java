@@ -33,13 +33,20 @@ public class SingleCorrectDialogLayout extends LinearLayout {
      */
     Rect rect = new Rect();
 
+    /**
+     * Reused on every touch to avoid allocating.
+     */
+    int[] location = new int[2];
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Checked only on ACTION_DOWN. The raw screen point is tested against the field's global
-        // visible rect, and the cursor shows only when the press lands inside.
+        // Checked only on ACTION_DOWN. The raw screen point is tested against the field's visible
+        // rect in screen coordinates, and the cursor shows only when the press lands inside.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (targetEditText != null) {
                 targetEditText.getGlobalVisibleRect(rect);
+                targetEditText.getRootView().getLocationOnScreen(location);
+                rect.offset(location[0], location[1]);
                 boolean contains = rect.contains((int) ev.getRawX(), (int) ev.getRawY());
                 targetEditText.setCursorVisible(contains);
             }
