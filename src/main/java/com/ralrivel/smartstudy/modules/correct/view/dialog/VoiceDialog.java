@@ -51,8 +51,10 @@ public class VoiceDialog extends BaseDialog {
         window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Creates a new input dialog, which replaces one passed to the constructor or setter.
-        initInputDialog();
+        // Creates a new input dialog only if none was passed to the constructor or setter.
+        if (inputDialog == null) {
+            initInputDialog();
+        }
     }
 
     @Override
@@ -70,10 +72,11 @@ public class VoiceDialog extends BaseDialog {
         mChangeKeyboardIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes this panel and shows a fresh input dialog. Its stored text starts empty,
-                // so earlier input is not carried over.
+                // Closes this panel and shows the prepared input dialog, keeping its configuration.
                 dismiss();
-                inputDialog = new CorrectTaskDiscussInputDialog(mContext);
+                if (inputDialog == null) {
+                    initInputDialog();
+                }
                 inputDialog.show();
 
             }
