@@ -206,6 +206,8 @@ public class CorrectMoreStudentView extends PopupWindow {
                 // backing list.
                 listener.onFinishSelect(mCorrectList.get(position));
                 mCorrectList.remove(position);
+                mCorrectAdapter.notifyDataChanged();
+                mCorrectNumTv.setText("(" + mCorrectList.size() + ")");
                 return false;
             }
         });
@@ -218,6 +220,7 @@ public class CorrectMoreStudentView extends PopupWindow {
      */
     public void setHeadModel(HeadModel mHeadModel) {
         this.mHeadModel = mHeadModel;
+        mOpenFlag = false;
         mOpenOrHideTv.setText("查看全部");
         mOpenOrHideIv.setImageResource(R.drawable.open_icon);
         // Weight 1 is the same collapsed weight used by onOpenOrHideClicked.
