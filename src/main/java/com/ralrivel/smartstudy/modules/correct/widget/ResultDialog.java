@@ -84,6 +84,9 @@ public class ResultDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (listener != null) {
+                    listener.sure(ResultDialog.this);
+                }
             }
         });
 
