@@ -67,7 +67,7 @@ public class ScoreDialog extends BaseDialog {
             public void afterTextChanged(Editable s) {
                 // Clearing the field fires afterTextChanged again with empty text, which passes
                 // this check, so it does not loop.
-                if(!TextUtils.isEmpty(s.toString())&&Float.parseFloat(s.toString())>mResult.getScore()){
+                if(!TextUtils.isEmpty(s.toString())&&!".".equals(s.toString())&&Float.parseFloat(s.toString())>mResult.getScore()){
                     ToastUtil.show("超出最大分数");
                     mScoreEdt.setText("");
                 }
@@ -91,13 +91,13 @@ public class ScoreDialog extends BaseDialog {
     }
 
     /**
-     * With no listener, the button does nothing and the dialog stays open. Empty input shows a
-     * toast and also keeps it open.
+     * With no listener, the button does nothing and the dialog stays open. Empty input or a lone
+     * point shows a toast and also keeps it open.
      */
     @OnClick(R.id.btn_sure)
     void onSureClicked(View view) {
         if (listener != null) {
-            if(TextUtils.isEmpty(mScoreEdt.getText().toString())){
+            if(TextUtils.isEmpty(mScoreEdt.getText().toString())||".".equals(mScoreEdt.getText().toString())){
                 ToastUtil.show("请输入分数");
                 return;
             }
