@@ -104,10 +104,10 @@ public class SetPaperScoreDialog extends BaseDialog {
             public void afterTextChanged(Editable s) {
                 // Scores are accepted only from 0 up to the full mark. Out-of-range input clears
                 // the field, and the watcher then runs again with empty text.
-                if (!TextUtils.isEmpty(s.toString()) && Float.parseFloat(s.toString()) > CorrectUtil.homeworkResult.getScore()) {
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString()) && Float.parseFloat(s.toString()) > CorrectUtil.homeworkResult.getScore()) {
                     ToastUtil.show("超出最大分数");
                     mScoreEdit.setText("");
-                } else if (!TextUtils.isEmpty(s.toString()) && Float.parseFloat(s.toString()) < 0) {
+                } else if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString()) && Float.parseFloat(s.toString()) < 0) {
                     ToastUtil.show("低于最低分数");
                     mScoreEdit.setText("");
                 } else {
