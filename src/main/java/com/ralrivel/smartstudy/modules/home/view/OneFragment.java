@@ -144,9 +144,9 @@ public class OneFragment extends Fragment implements OnRefreshListener {
         Log.d("shenme", "two onResume: " + mRefresh.isRefreshing());
         // Skipped during a refresh so a second load does not overlap the one in progress.
         if (!mRefresh.isRefreshing()) {
-            // Both strings stay "" until the term list has loaded. Until then, nothing is
+            // morenStr stays "" until the term list has loaded. Until then, nothing is
             // re-applied.
-            if (morenStr != null && !morenStr.equals("") && bxqStr != null && !bxqStr.equals("")) {
+            if (morenStr != null && !morenStr.equals("")) {
                 Log.d("wudi", "OneFragment morenStr--" + morenStr);
                 Log.d("wudi", "OneFragment bxqStr--" + bxqStr);
                 // Equal names mean the picked term is the default term. Only then may the week and
@@ -157,7 +157,7 @@ public class OneFragment extends Fragment implements OnRefreshListener {
                     zhihui_fan();
                     //初始化年份
                     xiangxiaTxt.setText(morenStr);
-                    changeView(true, false, false, false);
+                    changeView(mTimeType == 0, mTimeType == 1, mTimeType == 2, mTimeType == 4);
                 } else {
                     //装智辉
                     zhihui = true;
@@ -275,6 +275,7 @@ public class OneFragment extends Fragment implements OnRefreshListener {
             @Override
             public void onSuccess(Response<WuNaiBean> response) {
                 CdyUtils.getGsonStr(response, "jiayou");
+                if (mRefresh == null || emptyView_one == null) return;
                 if (response.getData() != null) {
                     if (ifRefresh) {
                         // A call to getWunailist().size() assumes the list is non-null whenever
@@ -534,6 +535,7 @@ public class OneFragment extends Fragment implements OnRefreshListener {
             @Override
             public void onSuccess(Response<List<AcademicYearTermModel>> response) {
                 CdyUtils.getGsonStr(response, "jiayou");
+                if (xiangxiaTxt == null || mRefresh == null) return;
                 // A null or empty response leaves every selection and list unchanged.
                 if (response.getData() != null && response.getData().size() > 0) {
                     yearList.clear();
