@@ -1,6 +1,8 @@
 package com.ralrivel.smartstudy.modules.home.view;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,12 +32,21 @@ public class OnePopAdapter extends BaseQuickAdapter<YearItemBean, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, YearItemBean item) {
         helper.setText(R.id.popTxt,item.getName());
+        TextView popTxt = helper.getView(R.id.popTxt);
+        Object[] defaults = (Object[]) popTxt.getTag(R.id.popTxt);
+        if (defaults == null) {
+            defaults = new Object[]{popTxt.getTextColors(), popTxt.getBackground()};
+            popTxt.setTag(R.id.popTxt, defaults);
+        }
         // Match is exact, case-sensitive text, so every item sharing that name gets the selected
         // colour and background.
         if (item.getName().equals(this.className)){
             //刷新被选中的条目
             ((TextView) helper.getView(R.id.popTxt)).setTextColor(Color.parseColor("#357BF7"));
             ((TextView) helper.getView(R.id.popTxt)).setBackgroundResource(R.drawable.bg_gw_pop_item);
+        } else {
+            popTxt.setTextColor((ColorStateList) defaults[0]);
+            popTxt.setBackground((Drawable) defaults[1]);
         }
     }
     public interface ItemSelectedCallBackTwo{
