@@ -194,7 +194,7 @@ public class PassWordActivity extends AppCompatActivity {
      */
     private boolean isNumeric(String str){
         Pattern pattern = Pattern.compile("(?!\\d+$)(?!^[a-zA-Z]+$)(?!^[_#@]+$).{8,20}");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(str.trim());
         if( !isNum.matches() ){
             return false;
         }
@@ -204,8 +204,8 @@ public class PassWordActivity extends AppCompatActivity {
     private void newPwd(){
         Map<String, Object> paramMap = new HashMap<>();
         Map<String, String> dataMap = new HashMap<>();
-        // Validation ran on the untrimmed text, so surrounding spaces count toward the 8 to 20
-        // length but are removed before sending.
+        // Validation ran on the trimmed text, so surrounding spaces do not count toward the 8 to 20
+        // length and are removed before sending.
         dataMap.put("newPassword", pwnewET.getText().toString().trim());
         paramMap.put("data",dataMap);
         HttpUtil.postData(HttpUrls.NEWPWD, paramMap, new Callback<String>() {
@@ -251,7 +251,7 @@ public class PassWordActivity extends AppCompatActivity {
             case R.id.kaiImg:
                 // The initial tag means the text is hidden, so this tap makes it visible.
                 if (kaiImg.getTag().equals("2131689488")) {
-                    pwnewET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwnewET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     kaiImg.setTag("2131689478");//设置tag，便于其他方式的调用
                     kaiImg.setBackgroundResource(R.mipmap.guan);//设置监听的图片
                 } else {
