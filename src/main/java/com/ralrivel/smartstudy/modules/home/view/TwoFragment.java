@@ -252,8 +252,8 @@ public class TwoFragment extends Fragment implements OnRefreshListener {
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page index is advanced before the request, and a failed load-more does not
-                // roll it back.
+                // The page index is advanced before the request, and a failed load-more rolls it
+                // back in onFailure.
                 mPageIndex++;
                 Log.d("youni6", "onLoadMore: " + mPageIndex);
                 ifRefresh = true;
@@ -359,9 +359,12 @@ public class TwoFragment extends Fragment implements OnRefreshListener {
         Map<String, Object> parms = new HashMap<>();
         Map<String, Object> params2 = new HashMap<>();
         if (TextUtils.isEmpty(mPopClassId)) {
-            // With no class id known, a fixed id is sent. It is also stored in mPopClassId, so
-            // later pages keep using it.
-            mPopClassId = "1726713507375742989";
+            // With no class id known, nothing is requested and the empty state is shown.
+            twolist.clear();
+            mAdapter.notifyDataSetChanged();
+            emptyView_two.setVisibility(View.VISIBLE);
+            TeacherLoading.dismiss();
+            return;
         }
         params2.put("classID", mPopClassId);        //班级
         params2.put("timeType", mTimeType);         //时间
@@ -384,7 +387,7 @@ public class TwoFragment extends Fragment implements OnRefreshListener {
                     data = data.substring(19994);
                 }
                 Log.e("youni2", data);
-                if (response.getData() != null) {
+                if (response.getData() != null && qwTxt2 != null) {
                     // Concatenating with "" always gives a non-empty string, so the header is set
                     // whenever data is non-null.
                     if (!TextUtils.isEmpty(response.getData().getTotalCount() + "")) {
@@ -428,6 +431,9 @@ public class TwoFragment extends Fragment implements OnRefreshListener {
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 Log.d("youni5", "OneFragment-onFailure: " + e);
+                if (ifRefresh && mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 if (mRefresh != null) {
                     mRefresh.finishRefresh();
                     mRefresh.finishLoadMore();
@@ -559,9 +565,9 @@ public class TwoFragment extends Fragment implements OnRefreshListener {
         popAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // Only the class name is written back to HomeActivity_ys; the selected id stays in
-                // this fragment.
+                // The selected class id and name are both written back to HomeActivity_ys.
                 mPopClassId = popList.get(position).getClassID();
+                HomeActivity_ys.mOneClassID = mPopClassId;
                 HomeActivity_ys.mOneClassName = popList.get(position).getClassName();
                 bjTxt.setText(HomeActivity_ys.mOneClassName);
                 Log.d("youni1", "onItemClick: " + mPopClassId + "--");
@@ -724,11 +730,11 @@ public class TwoFragment extends Fragment implements OnRefreshListener {
     }
 
     /**
-     * pos is captured when delete is tapped and reused when the response arrives. It must still
-     * point at the same row of twolist by then.
+     * The row at pos is captured when delete is tapped and removed when the response arrives.
      */
     private void deletePost(int pos) {
         TeacherLoading.show(getContext());
+        final WuNaiBean_small item = twolist.get(pos);
         Map<String, Object> parms = new HashMap<>();
         Map<String, Object> params2 = new HashMap<>();
 
@@ -743,8 +749,8 @@ public class TwoFragment extends Fragment implements OnRefreshListener {
                 // Clears the open panel index first, since after the removal it would point at a
                 // different row.
                 currentPositionTwo = -1;
-                // Removes by index; the row is gone locally only after the server call succeeds.
-                twolist.remove(pos);
+                // Removes the captured row; it is gone locally only after the server call succeeds.
+                twolist.remove(item);
                 mAdapter.notifyDataSetChanged();
             }
 
