@@ -1,6 +1,7 @@
 package com.ralrivel.smartstudy.modules.perfectinformation.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class TeacherClassItemAdapter extends androidx.recyclerview.widget.Recycl
             // drawn in gray with the disabled background.
             if (classInformationEntry.isClickable()) {
                 viewHolder.mRootView.setClickable(true);
+                viewHolder.mRootView.setBackground(viewHolder.mDefaultBg);
                 viewHolder.mRootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -129,12 +131,14 @@ public class TeacherClassItemAdapter extends androidx.recyclerview.widget.Recycl
         private TextView classNameTv;
         private RelativeLayout mRootView;
         private ImageView mClassTagIv;
+        private Drawable mDefaultBg;
 
         public ViewHolder(View itemView) {
             super(itemView);
             classNameTv = (TextView) itemView.findViewById(R.id.tv_class_name);
             mRootView = (RelativeLayout) itemView;
             mClassTagIv = itemView.findViewById(R.id.iv_class_tag);
+            mDefaultBg = itemView.getBackground();
         }
     }
 
