@@ -215,6 +215,7 @@ public class PerfectInformationActivity extends BaseActivity<IPerfectInformation
                     if (classInformationEntries != null && classInformationEntries.size() > 0) {
                         for (ClassInformationEntry classInformationEntry : classInformationEntries) {
                             classInformationEntry.setChecked(false);
+                            selectClassSet.remove(classInformationEntry);
                         }
                     }
 
@@ -223,6 +224,7 @@ public class PerfectInformationActivity extends BaseActivity<IPerfectInformation
                     if (teachingAidsEntries != null && teachingAidsEntries.size() > 0) {
                         for (TeachingAidsEntry teachingAidsEntry : teachingAidsEntries) {
                             teachingAidsEntry.setChecked(false);
+                            selectTeachingAidsSet.remove(teachingAidsEntry);
                         }
                     }
                     selectGradeSet.remove(entry);
