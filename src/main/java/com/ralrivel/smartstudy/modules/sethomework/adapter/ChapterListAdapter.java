@@ -3,6 +3,7 @@ package com.ralrivel.smartstudy.modules.sethomework.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +48,9 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
         holder.nameTv.setText(mList.get(position).getItemBundleSectionNameCN());
         // Rows at tree level 5 use the sp10 dimension; every other level uses sp8.
         if (5 == mList.get(position).getTreeLevel()) {
-            holder.nameTv.setTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.sp10));
+            holder.nameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.sp10));
         } else {
-            holder.nameTv.setTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.sp8));
+            holder.nameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.sp8));
         }
         holder.numberTv.setText("" + mList.get(position).getPageNum());
         // getIsLeaf() == 1 hides the nested list. A layout manager is attached only to non-leaf
