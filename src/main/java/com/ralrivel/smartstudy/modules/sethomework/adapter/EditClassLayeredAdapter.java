@@ -108,8 +108,8 @@ public class EditClassLayeredAdapter extends RecyclerView.Adapter<EditClassLayer
         holder.studentRcView.setOnTouchListener(new View.OnTouchListener() {
 
             private float lastX = 0;
-            // Message 0 runs on the main thread 1000 ms after ACTION_DOWN unless a move or
-            // ACTION_UP removes it first.
+            // Message 0 runs on the main thread 1000 ms after ACTION_DOWN unless a move,
+            // ACTION_UP or ACTION_CANCEL removes it first.
             private Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message message) {
@@ -133,7 +133,8 @@ public class EditClassLayeredAdapter extends RecyclerView.Adapter<EditClassLayer
                         handler.removeMessages(0);
                     }
                     lastX = motionEvent.getRawX();
-                } else if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
+                } else if (MotionEvent.ACTION_UP == motionEvent.getAction()
+                        || MotionEvent.ACTION_CANCEL == motionEvent.getAction()) {
                     handler.removeMessages(0);
                 }
                 // Returning false leaves every touch event to the grid itself.
