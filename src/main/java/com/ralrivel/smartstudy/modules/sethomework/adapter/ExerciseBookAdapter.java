@@ -50,7 +50,9 @@ public class ExerciseBookAdapter extends RecyclerView.Adapter<ExerciseBookAdapte
             // An image URL equal to the literal "试卷库" is a marker rather than a path, and it
             // selects the bundled test-library icon.
             if (model.getImgUrl().equals("试卷库")) {
-                holder.photoIv.setImageResource(R.drawable.ic_test_library);
+                Glide.with(mContext)
+                        .load(R.drawable.ic_test_library)
+                        .into(holder.photoIv);
             } else {
                 // Any other value is a relative path joined to the file host with one "/", e.g.
                 // host "h" and "img/1.png" give "h/img/1.png".
