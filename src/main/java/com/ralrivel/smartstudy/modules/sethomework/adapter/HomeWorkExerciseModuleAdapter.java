@@ -85,8 +85,10 @@ public class HomeWorkExerciseModuleAdapter extends RecyclerView.Adapter<HomeWork
             public int compare(CarpItemBundleItemModel o1, CarpItemBundleItemModel o2) {
                 if (o1.getSequence() > o2.getSequence()) {
                     return 1;
+                } else if (o1.getSequence() < o2.getSequence()) {
+                    return -1;
                 }
-                return -1;
+                return 0;
             }
         });
         // The grid sits inside an outer list and leaves scrolling to it.
