@@ -107,6 +107,8 @@ public class HomeWorkExercisePageAdapter extends RecyclerView.Adapter<HomeWorkEx
             // this same entry.
             HomeWorkExerciseModuleAdapter adapter = new HomeWorkExerciseModuleAdapter(mContext, list, contentListener, questionPosition, contentEntity);
             holder.moduleRcView.setAdapter(adapter);
+        } else {
+            holder.moduleRcView.setAdapter(null);
         }
 
 
