@@ -61,12 +61,16 @@ public class HomeWorkHistoryContentAdapter extends RecyclerView.Adapter<HomeWork
 
         if(!TextUtils.isEmpty(item.getProjectName())){
             holder.titleTv.setText(item.getProjectName());
+        }else{
+            holder.titleTv.setText("");
         }
 
         if(!TextUtils.isEmpty(item.getCount())){
             // The count is a string placed between a fixed prefix and suffix, each padded by two
             // spaces. A count of "12" ends up in the middle of the label.
             holder.countTv.setText("共  " + item.getCount() + "  题");
+        }else{
+            holder.countTv.setText("");
         }
 
         // A rangeType of 1 shows a fixed label and hides the tag. Any other value shows the tag
