@@ -62,6 +62,7 @@ public class HomeWorkRecommendAdapter extends RecyclerView.Adapter<HomeWorkRecom
             // This fixed literal in the image field selects a local drawable instead of a remote
             // load.
             if(item.getImgUrl().equals("试卷")){
+                Glide.with(mContext).clear(holder.bookPhotoIv);
                 holder.bookPhotoIv.setImageResource(R.drawable.ic_test_library);
             } else {
                 // The relative path is joined to the file host with one slash: host "h" and path
