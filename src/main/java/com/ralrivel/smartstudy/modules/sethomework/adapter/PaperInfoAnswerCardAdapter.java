@@ -62,8 +62,10 @@ public class PaperInfoAnswerCardAdapter extends RecyclerView.Adapter<PaperInfoAn
             public int compare(PaperInfoVO.QuestionItemBean o1, PaperInfoVO.QuestionItemBean o2) {
                 if (o1.getSequence() > o2.getSequence()) {
                     return 1;
-                } else {
+                } else if (o1.getSequence() < o2.getSequence()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });
