@@ -180,6 +180,8 @@ public class SetHomeWorkContentAdapter extends RecyclerView.Adapter<RecyclerView
 
                 HomeWorkExercisePageAdapter homeWorkExercisePageAdapter = new HomeWorkExercisePageAdapter(mContext, setHomeWorkExerciseBookPageEntities, listener, position, setHomeWorkContentEntity);
                 exerciseBookHolder.homeWorkPageRcView.setAdapter(homeWorkExercisePageAdapter);
+            } else {
+                exerciseBookHolder.homeWorkPageRcView.setAdapter(null);
             }
             exerciseBookHolder.selectQuestionNumTv.setText("共" + selectCount + "题");
 
@@ -232,15 +234,17 @@ public class SetHomeWorkContentAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof TestLibraryHolder) {
             TestLibraryHolder testLibraryHolder = (TestLibraryHolder) holder;
 
-            // When there is no paper, only the image is reset. The name, count and score keep
-            // whatever text the view last had.
+            // When there is no paper, the image is reset and the name, count and score are
+            // cleared.
             if (setHomeWorkContentEntity.getPaperTestBean() != null) {
                 PaperTestBean paperTestBean = setHomeWorkContentEntity.getPaperTestBean();
 
                 testLibraryHolder.paperImageIv.setImageResource(R.drawable.ic_test_library);
-                // An empty paper name also leaves the previous text in place.
+                // An empty paper name clears the previous text.
                 if (!TextUtils.isEmpty(paperTestBean.getItemBundleNameCN())) {
                     testLibraryHolder.paperNameTv.setText(paperTestBean.getItemBundleNameCN());
+                } else {
+                    testLibraryHolder.paperNameTv.setText("");
                 }
 
                 // The spaces around the count are part of the text. For example, 10 shows "共  10
@@ -249,6 +253,9 @@ public class SetHomeWorkContentAdapter extends RecyclerView.Adapter<RecyclerView
                 testLibraryHolder.paperScoreTv.setText("总分：" + paperTestBean.getScore());
             } else {
                 testLibraryHolder.paperImageIv.setImageResource(R.drawable.shape_round_cccccc_4);
+                testLibraryHolder.paperNameTv.setText("");
+                testLibraryHolder.paperCountTv.setText("");
+                testLibraryHolder.paperScoreTv.setText("");
             }
 
             testLibraryHolder.deleteIv.setOnClickListener(new View.OnClickListener() {
