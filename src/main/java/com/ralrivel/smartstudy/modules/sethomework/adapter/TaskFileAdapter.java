@@ -53,8 +53,8 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
         }
 
         // Suffixes are matched by substring in this order, and the first match wins, so "docx"
-        // gets the Word icon and "xlsx" the spreadsheet icon. With an empty suffix no icon is set
-        // here.
+        // gets the Word icon and "xlsx" the spreadsheet icon. An empty suffix gets the "other"
+        // icon.
         if (!TextUtils.isEmpty(entity.getSuffix())) {
             if (entity.getSuffix().contains("doc")) {
                 holder.iconIv.setImageResource(R.drawable.ic_task_file_word);
@@ -71,6 +71,8 @@ public class TaskFileAdapter extends RecyclerView.Adapter<TaskFileAdapter.ViewHo
             } else {
                 holder.iconIv.setImageResource(R.drawable.ic_task_file_other);
             }
+        } else {
+            holder.iconIv.setImageResource(R.drawable.ic_task_file_other);
         }
 
         // onDelete gets the position captured at bind time. The listener owns removing the item
