@@ -43,11 +43,13 @@ public class TaskImageAdapter extends RecyclerView.Adapter<TaskImageAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // Null or empty entries skip loading. Otherwise the loading drawable is shown as a
+        // Null or empty entries clear any earlier image. Otherwise the loading drawable is shown as a
         // thumbnail until the full image arrives.
         if (!TextUtils.isEmpty(mDataList.get(position))) {
             Glide.with(mContext).load(mDataList.get(position))
                     .thumbnail(Glide.with(mContext).load(R.drawable.image_loading_anim)).into(holder.imageIv);
+        } else {
+            Glide.with(mContext).clear(holder.imageIv);
         }
 
         holder.deleteIv.setOnClickListener(new View.OnClickListener() {
