@@ -3,6 +3,7 @@ package com.ralrivel.smartstudy.modules.sethomework.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class TwoChapterListAdapter extends RecyclerView.Adapter<TwoChapterListAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter_list, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter_list, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -53,9 +54,9 @@ public class TwoChapterListAdapter extends RecyclerView.Adapter<TwoChapterListAd
         holder.nameTv.setText(mList.get(position).getItemBundleSectionNameCN());
         // Tree level 5 uses the larger dimension, and every other level uses the smaller one.
         if (5 == mList.get(position).getTreeLevel()) {
-            holder.nameTv.setTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.sp10));
+            holder.nameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.sp10));
         } else {
-            holder.nameTv.setTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.sp8));
+            holder.nameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.sp8));
         }
         holder.numberTv.setText(mList.get(position).getPageNum() + "");
         // Both branches collapse the child list so a recycled row starts hidden. The loop below
