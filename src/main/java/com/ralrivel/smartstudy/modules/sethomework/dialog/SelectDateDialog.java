@@ -330,6 +330,7 @@ public class SelectDateDialog extends BaseDialog {
             for (int i = 0; i < mDayList.size(); i++) {
                 if (mDayList.get(i).isFlag()) {
                     isSelect = true;
+                    mSelectDay = mDayList.get(i).getWeek();
                     break;
                 }
             }
