@@ -36,7 +36,7 @@ public class SelectDateScopeDialog extends BaseDialog {
     @BindView(R.id.ll_end_time_tab)
     LinearLayout             mEndTimeTab;
     /**
-     * Set only from the wheel's change listener, so it holds 0 until that wheel is scrolled.
+     * Starts at the wheel's default value and then follows the wheel's change listener.
      */
     private long             mStartTime;
     private long             mEndTime;
@@ -83,10 +83,11 @@ public class SelectDateScopeDialog extends BaseDialog {
         mStartDatePicker.setMinMillisecond(startCalendar.getTimeInMillis());
         if (mDefaultStartTime == 0) {
             // 设置当前时间为默认时间
-            mStartDatePicker.setDefaultMillisecond(System.currentTimeMillis());
+            mStartTime = System.currentTimeMillis();
         } else {
-            mStartDatePicker.setDefaultMillisecond(mDefaultStartTime);
+            mStartTime = mDefaultStartTime;
         }
+        mStartDatePicker.setDefaultMillisecond(mStartTime);
         mStartDatePicker.setWrapSelectorWheel(false);
 
 
@@ -115,10 +116,11 @@ public class SelectDateScopeDialog extends BaseDialog {
         // the start wheel's value.
         mEndDatePicker.setMinMillisecond(startCalendar.getTimeInMillis() + 60 * 1000);
         if (mDefaultEndTime == 0) {
-            mEndDatePicker.setDefaultMillisecond(endCalendar.getTimeInMillis());
+            mEndTime = endCalendar.getTimeInMillis();
         } else {
-            mEndDatePicker.setDefaultMillisecond(mDefaultEndTime);
+            mEndTime = mDefaultEndTime;
         }
+        mEndDatePicker.setDefaultMillisecond(mEndTime);
         mEndDatePicker.setWrapSelectorWheel(false);
 
         // 日期滚轮监听方法
