@@ -63,7 +63,9 @@ public class HomeWorkHistoryPresenter extends MvpBasePresenter<IHomeWorkHistoryV
             public void onComplete() {
                 super.onComplete();
                 // Ends the loading state begun by showLoading at the start of getHistoryData.
-                getView().disLoading();
+                if (getView() != null) {
+                    getView().disLoading();
+                }
             }
         });
     }
@@ -97,7 +99,9 @@ public class HomeWorkHistoryPresenter extends MvpBasePresenter<IHomeWorkHistoryV
             public void onComplete() {
                 super.onComplete();
                 // Ends the loading state begun at the start of queryHomeWorkById.
-                getView().disLoading();
+                if (getView() != null) {
+                    getView().disLoading();
+                }
             }
         });
     }
