@@ -76,7 +76,9 @@ public class PaperListPresenter extends MvpBasePresenter<IPaperListView, IMvpMod
         HttpUtil.post(HttpUrls.TEST_PAPER_TYPE, new Callback<List<TestpapertypeVO>>() {
             @Override
             public void onSuccess(Response<List<TestpapertypeVO>> response) {
-                getView().onGetPaperTypeSuccess(response.getData());
+                if (getView() != null) {
+                    getView().onGetPaperTypeSuccess(response.getData());
+                }
             }
 
             @Override
@@ -112,19 +114,25 @@ public class PaperListPresenter extends MvpBasePresenter<IPaperListView, IMvpMod
         HttpUtil.postData(HttpUrls.QUERY_TESTPAPER, requestParam, new Callback<QueryTestPaperVO>() {
             @Override
             public void onSuccess(Response<QueryTestPaperVO> response) {
-                getView().onQueryTestPaperSuccess(response.getData(), isRefresh, isLoadMore);
+                if (getView() != null) {
+                    getView().onQueryTestPaperSuccess(response.getData(), isRefresh, isLoadMore);
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                getView().onQueryTestPaperError(e.getMessage(), isRefresh, isLoadMore);
+                if (getView() != null) {
+                    getView().onQueryTestPaperError(e.getMessage(), isRefresh, isLoadMore);
+                }
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
-                getView().disLoading();
+                if (getView() != null) {
+                    getView().disLoading();
+                }
             }
         });
 
