@@ -46,7 +46,9 @@ public class SelectTestQuestionsPresenter extends MvpBasePresenter<ISelectTestQu
             @Override
             public void onSuccess(Response<List<SectioninfoVO>> response) {
                 CdyUtils.getGsonStr(response, "jiayouba");//回显打印信息
-                getView().sectioninfoSucc(response.getData());
+                if (getView() != null) {
+                    getView().sectioninfoSucc(response.getData());
+                }
             }
 
             @Override
@@ -73,7 +75,9 @@ public class SelectTestQuestionsPresenter extends MvpBasePresenter<ISelectTestQu
         HttpUtil.post(HttpUrls.REQUEST_ITEM_PAGE_NUM, param, new Callback<List<Integer>>() {
             @Override
             public void onSuccess(Response<List<Integer>> response) {
-                getView().queryPageSucc(response.getData());
+                if (getView() != null) {
+                    getView().queryPageSucc(response.getData());
+                }
             }
 
             @Override
@@ -101,7 +105,9 @@ public class SelectTestQuestionsPresenter extends MvpBasePresenter<ISelectTestQu
             public void onSuccess(Response<CarpItemBundleRequestModelVO> response) {
                 CdyUtils.getGsonStr(response, "jiayouba2");//回显打印信息
 
-                getView().requestPageSucc(response.getData());
+                if (getView() != null) {
+                    getView().requestPageSucc(response.getData());
+                }
             }
 
             @Override
