@@ -134,6 +134,10 @@ public class CameraBookResultActivity extends BaseActivity<ICameraBookResultView
     void onNextClick(View view) {
         // The crop result arrives asynchronously as a new file; the camera original is no longer
         // needed once it exists.
+        if (TextUtils.isEmpty(mImagePath)) {
+            ToastUtils.show("裁剪失败");
+            return;
+        }
         mDocView.getResult(new File(mImagePath), new CropView.FileCallback() {
             @Override
             public void onResult(File file) {
@@ -295,6 +299,9 @@ public class CameraBookResultActivity extends BaseActivity<ICameraBookResultView
             public void onContinue(Dialog dialog) {
                 // At most 20 photos in total. Example: 15 in the list plus 5 already counted gives
                 // 20, so it is rejected and the dialog stays open.
+                if (mCustomizeImagePathList == null) {
+                    mCustomizeImagePathList = new ArrayList<>();
+                }
                 if (mCustomizeImagePathList.size() + mCustomPhotoNumber >= 20) {
                     ToastUtils.show("最多只能上传20张自主作业图片");
                     return;
