@@ -255,7 +255,7 @@ public class CameraCustomPreviewActivity extends BaseActivity<ICameraCustomPrevi
     }
 
     /**
-     * Removes the same index from both lists, then renumbers every fragment so its position equals
+     * Removes the same index from all three lists, then renumbers every fragment so its position equals
      * its index again. The delete event carries that position, so without renumbering a later
      * delete would remove the wrong entry. For example, deleting index 1 of [a, b, c, empty] moves
      * c from 2 to 1.
@@ -264,6 +264,7 @@ public class CameraCustomPreviewActivity extends BaseActivity<ICameraCustomPrevi
     public void onCameraCustomizeDeleteEvent(CameraCustomizeDeleteEvent event) {
         mCustomizeImagePathList.remove(event.getPosition());
         mFragmentList.remove(event.getPosition());
+        mFragmentHashCodes.remove((int) event.getPosition());
         for (int i = 0; i < mFragmentList.size(); i++) {
             mFragmentList.get(i).setPosition(i);
         }
