@@ -269,6 +269,9 @@ public class CameraCustomizeResultActivity extends BaseActivity<ICameraCustomize
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // The camera file is deleted again here to cover leaving through back or a system finish.
         // The exists() check makes a repeated delete a no-op.
         if (!TextUtils.isEmpty(mImagePath) && mIsCameraImage) {
