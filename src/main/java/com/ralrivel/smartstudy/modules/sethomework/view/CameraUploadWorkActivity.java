@@ -322,7 +322,7 @@ public class CameraUploadWorkActivity extends BaseActivity<ICameraUploadWorkView
         }
 
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // The request code must match the check in onActivityResult.
         startActivityForResult(intent, 10001);
     }
@@ -330,7 +330,7 @@ public class CameraUploadWorkActivity extends BaseActivity<ICameraUploadWorkView
 
     @OnClick({R.id.iv_camera_take_picture, R.id.iv_camera_take_picture_landscape})
     void onTakePictureClick(View view) {
-        // The loading indicator is dismissed in onSuccess, once the picture file is ready.
+        // The loading indicator is dismissed in onSuccess, once the picture file is ready, or in onFailure.
         TeacherLoading.show(mContext);
         mCameraView.takePicture(new CameraView.PictureCallback() {
             @Override
@@ -373,6 +373,7 @@ public class CameraUploadWorkActivity extends BaseActivity<ICameraUploadWorkView
 
             @Override
             public void onFailure(String message) {
+                TeacherLoading.dismiss();
                 view.setEnabled(true);
                 ToastUtils.show(message);
             }
@@ -609,6 +610,9 @@ public class CameraUploadWorkActivity extends BaseActivity<ICameraUploadWorkView
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // Images collected here are treated as temporary files owned by this screen and removed
         // when it is destroyed. Entries with no file on disk are skipped.
         for (int i = 0; i < mCustomizeImagePathList.size(); i++) {
