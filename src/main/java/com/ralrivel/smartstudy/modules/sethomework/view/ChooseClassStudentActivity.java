@@ -505,6 +505,7 @@ public class ChooseClassStudentActivity extends BaseActivity<IChooseClassStudent
         mOftenUseList.clear();
         mAllGroupList.clear();
         mStudentList.clear();
+        mShowUnPublishIv.setSelected(false);
         if (data.getCommonlyUsedGroups() != null && !data.getCommonlyUsedGroups().isEmpty()) {
             mOftenUseList.addAll(data.getCommonlyUsedGroups());
         }
