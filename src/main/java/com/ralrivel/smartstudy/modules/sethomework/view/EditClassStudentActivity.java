@@ -159,8 +159,11 @@ public class EditClassStudentActivity extends BaseActivity<IEditClassStudentView
                 if (o1.getIndex() > o2.getIndex()) {
                     return 1;
                 }
+                if (o1.getIndex() < o2.getIndex()) {
+                    return -1;
+                }
 
-                return -1;
+                return 0;
             }
         });
 
