@@ -80,7 +80,7 @@ public class PapersAndAttachmentsTest {
         Ui.tap(host, "iv_preview");
         FilePreviewActivity preview = host.runUntil(FilePreviewActivity.class, 1000);
         String url = shadowOf(AppHost.find(preview.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        assertTrue(url, url.contains("furl=" + AppHost.server.url() + "/files/"));
+        assertTrue(url, url.contains("furl=" + Uri.encode(AppHost.server.url() + "/files/")));
         preview.finish();
         host.runUntil(UpLoadTestPaperActivity.class, 1000);
         Ui.tap(host, "tv_upload");

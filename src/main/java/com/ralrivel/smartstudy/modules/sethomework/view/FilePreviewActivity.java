@@ -3,6 +3,7 @@ package com.ralrivel.smartstudy.modules.sethomework.view;
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,9 +100,9 @@ public class FilePreviewActivity extends BaseActivity<IFilePreviewView, IFilePre
         };
         mWebView.setWebChromeClient(webChromeClient);
         if (!TextUtils.isEmpty(fileUrl)) {
-            // fileUrl is appended as the raw furl value with no encoding. A missing or empty
+            // fileUrl is percent-encoded and appended as the furl value. A missing or empty
             // FILE_URL extra loads nothing and leaves the view blank.
-            mWebView.loadUrl("http://officeview.example/?ssl=1&furl="+fileUrl);
+            mWebView.loadUrl("http://officeview.example/?ssl=1&furl="+Uri.encode(fileUrl));
         }
     }
 
