@@ -265,8 +265,10 @@ public class PaperInfoActivity extends BaseActivity<IPaperInfoView, IPaperInfoPr
                 public int compare(PaperInfoAnswerCardEntity paperInfoAnswerCardEntity, PaperInfoAnswerCardEntity t1) {
                     if (paperInfoAnswerCardEntity.getSequence() > t1.getSequence()) {
                         return 1;
-                    } else {
+                    } else if (paperInfoAnswerCardEntity.getSequence() < t1.getSequence()) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 }
             });
