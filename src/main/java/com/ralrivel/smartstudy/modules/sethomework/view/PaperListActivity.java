@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -101,9 +102,11 @@ public class PaperListActivity extends BaseActivity<IPaperListView, IPaperListPr
 
     private int selectPagePosition;//选择添加处的页数
 
+    private SparseArray<PaperTestBean> mDeletingPapers = new SparseArray<>();//正在删除的试卷
+
     /**
-     * Points at the most recently created instance. It is set in onCreate and is not cleared
-     * anywhere in this class.
+     * Points at the most recently created instance. It is set in onCreate and cleared in
+     * onDestroy.
      */
     public static PaperListActivity mInstance;
 
@@ -207,7 +210,8 @@ public class PaperListActivity extends BaseActivity<IPaperListView, IPaperListPr
                             public void onDelete(Dialog dialog) {
                                 dialog.dismiss();
                                 // The adapter position captured when the menu opened is passed
-                                // through. onDeletePaperSuccess removes the row at that index.
+                                // through. onDeletePaperSuccess removes the paper recorded for it.
+                                mDeletingPapers.put(position, item);
                                 getPresenter().deletePaper(item.getId(), position);
                             }
                         }).show();
@@ -273,8 +277,17 @@ public class PaperListActivity extends BaseActivity<IPaperListView, IPaperListPr
      * 根据条件查询试卷
      */
     private void queryTestPaper(boolean isRefresh, boolean isLoadMore) {
-        // Until both tab lists are loaded, searching, refreshing and loading more do nothing.
+        // Until both tab lists are loaded, searching, refreshing and loading more only stop the
+        // loading indicators.
         if (mGradeBean == null || mPaperTypeBean == null) {
+            disLoading();
+            if (isRefresh) {
+                mRefresh.finishRefresh();
+            }
+            if (isLoadMore) {
+                pageIndex--;
+                mRefresh.finishLoadMore();
+            }
             return;
         }
         String name = mNameEdt.getText().toString().trim();
@@ -353,7 +366,7 @@ public class PaperListActivity extends BaseActivity<IPaperListView, IPaperListPr
 
         // When the list had entries, index 0 is the inserted "全部" entry, so it is the default
         // selection.
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             //默认选中第一项
             mGradeBean = list.get(0);
             //显示指示器
@@ -395,6 +408,8 @@ public class PaperListActivity extends BaseActivity<IPaperListView, IPaperListPr
             mIndicatorClass.setNavigator(commonNavigator);
             //查询试卷分类
             getPresenter().getPaperType();
+        } else {
+            disLoading();
         }
     }
 
@@ -500,13 +515,14 @@ public class PaperListActivity extends BaseActivity<IPaperListView, IPaperListPr
 
     @Override
     public void onQueryTestPaperError(String msg, boolean isRefresh, boolean isLoadMore) {
-        // On failure the loaded rows stay as they are. Only the refresh or load-more spinner is
-        // stopped.
+        // On failure the loaded rows stay as they are. The refresh or load-more spinner is
+        // stopped, and a failed load-more steps the page number back.
         ToastUtils.show(msg);
         if (isRefresh) {
             mRefresh.finishRefresh();
         }
         if (isLoadMore) {
+            pageIndex--;
             mRefresh.finishLoadMore();
         }
     }
@@ -514,8 +530,10 @@ public class PaperListActivity extends BaseActivity<IPaperListView, IPaperListPr
     @Override
     public void onDeletePaperSuccess(int position) {
         ToastUtils.show("试卷删除成功");
-        // Removes the row at the position captured when the menu was opened.
-        mTestList.remove(position);
+        // Removes the paper recorded for the position captured when the menu was opened.
+        PaperTestBean paper = mDeletingPapers.get(position);
+        mDeletingPapers.remove(position);
+        mTestList.remove(paper);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -539,5 +557,8 @@ public class PaperListActivity extends BaseActivity<IPaperListView, IPaperListPr
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 }
