@@ -232,12 +232,12 @@ public class SelectTestQuestionsActivity extends BaseActivity<ISelectTestQuestio
                 updateSeleteView(pageNum); //根据pageNum更新目录列表，设置当前章节
                 // No break, so the last matching index wins. If nothing matches, the previous
                 // position is kept.
-                for (int i = 0; i < mPageList.size(); i++) {
+                for (int i = 0; mPageList != null && i < mPageList.size(); i++) {
                     if (mPageList.get(i) == pageNum) {
                         seletePagePosition = i;
                     }
                 }
-                if (seletePagePosition != -1 && seletePagePosition < mPageList.size()) {
+                if (mPageList != null && seletePagePosition != -1 && seletePagePosition < mPageList.size()) {
                     mPageCounter.setText(mPageList.get(seletePagePosition) + "");  //根据页数下标设置页码
                 }
                 updateArrow();
@@ -318,7 +318,7 @@ public class SelectTestQuestionsActivity extends BaseActivity<ISelectTestQuestio
             mCircleLastIv.setVisibility(View.GONE);
         }
 
-        if (seletePagePosition < mPageList.size() - 1) {
+        if (mPageList != null && seletePagePosition < mPageList.size() - 1) {
             mNextIv.setImageResource(R.drawable.ic_right_arrow_enable);
             mCircleNextIv.setVisibility(View.VISIBLE);
         } else {
@@ -350,7 +350,9 @@ public class SelectTestQuestionsActivity extends BaseActivity<ISelectTestQuestio
         }
 
         if (mPageList != null && mPageList.size() > 0) {
-            mPageCounter.setText(mPageList.get(seletePagePosition) + "");  //根据页数下标设置页码
+            if (seletePagePosition >= 0) {
+                mPageCounter.setText(mPageList.get(seletePagePosition) + "");  //根据页数下标设置页码
+            }
             // Shows the last page number, not the number of pages. For pages [3, 4, 7] this shows
             // 7.
             mPageNumTv.setText(mPageList.get(pageList.size() - 1) + "");
@@ -530,6 +532,9 @@ public class SelectTestQuestionsActivity extends BaseActivity<ISelectTestQuestio
         if (itemList != null && itemList.size() > 0) {
             for (int i = 0; i < itemList.size(); i++) {
                 itemList.get(i).setSeleted(map.containsKey(itemList.get(i).getId()));
+                if (map.containsKey(itemList.get(i).getId())) {
+                    mSelectQuestionIdMap.put(itemList.get(i).getId(), itemList.get(i).getId());
+                }
                 itemList.get(i).setSeleted(mSelectQuestionIdMap.containsKey(itemList.get(i).getId()));
                 // Only the first box follows the ID map. The loop below then marks the item as
                 // selected if any of its boxes is selected.
