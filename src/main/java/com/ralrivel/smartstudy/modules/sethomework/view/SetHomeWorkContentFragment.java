@@ -651,6 +651,12 @@ public class SetHomeWorkContentFragment extends BaseFragment<ISetHomeWorkContent
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            //都置为暂停状态
+            for (int i = 0; i < mAudioList.size(); i++) {
+                mAudioList.get(i).setPlay(false);
+            }
         }
 
     }
@@ -760,12 +766,13 @@ public class SetHomeWorkContentFragment extends BaseFragment<ISetHomeWorkContent
         // appended to both, so the row and its cache entry share an index.
         if (event.isEdit()) {
             mDataList.set(event.getQuestionPosition(), itemContentEntity);
-            // When the cache list is empty, it is padded with blank entries up to and including
-            // the edited position so that set() stays in range. For position 2 this adds three
+            // When the cache list is too short, it is padded with null entries up to and including
+            // the edited position so that set() stays in range; a null entry is rebuilt from its
+            // row's page list when opened. For position 2 on an empty list this adds three
             // entries, at indices 0 to 2.
-            if (mContentCacheList.isEmpty()) {
-                for (int i = 0; i < event.getQuestionPosition() + 1; i++) {
-                    mContentCacheList.add(new WorkContentCacheEntity());
+            if (mContentCacheList.size() <= event.getQuestionPosition()) {
+                for (int i = mContentCacheList.size(); i < event.getQuestionPosition() + 1; i++) {
+                    mContentCacheList.add(null);
                 }
             }
             mContentCacheList.set(event.getQuestionPosition(), cacheEntity);
@@ -798,6 +805,11 @@ public class SetHomeWorkContentFragment extends BaseFragment<ISetHomeWorkContent
         itemContentEntity.setContentType(SetHomeWorkContentTypeEnum.TestLibrary);
         itemContentEntity.setPaperTestBean(event.getPaperTestBean());
         mDataList.add(itemContentEntity);
+        // A paper row has no cache entry: null keeps the cache list index-aligned with the rows,
+        // and a null entry is rebuilt from the row's own page list when opened.
+        while (mContentCacheList.size() < mDataList.size()) {
+            mContentCacheList.add(null);
+        }
         mAdapter.notifyDataSetChanged();
 
         Handler handler = new Handler();
@@ -820,6 +832,10 @@ public class SetHomeWorkContentFragment extends BaseFragment<ISetHomeWorkContent
                     && itemContentEntity.getPaperTestBean() != null
                     && itemContentEntity.getPaperTestBean().getId().equals(event.getPaperId())) {
                 mDataList.remove(i);
+                if (mContentCacheList.size() > i) {
+                    mContentCacheList.remove(i);
+                }
+                i--;
             }
         }
         if (mDataList.isEmpty()) {
