@@ -1039,9 +1039,8 @@ public class SetHomeworkHomeActivity extends BaseActivity<ISetHomeworkHomeView, 
                                     exerciseBookPageEntity.setChapterName(itemBundlePageModelListEntity.getItemBundleSectionList().get(0).getItemBundleSectionNameCN());
                                 }
                                 List<CarpItemBundleItemModel> selectQuestionList = new ArrayList<>();
-                                // Unlike the check above, this loop assumes the section list is
-                                // not null.
-                                for (int j = 0; j < itemBundlePageModelListEntity.getItemBundleSectionList().size(); j++) {
+                                // Like the check above, this loop skips a null section list.
+                                for (int j = 0; itemBundlePageModelListEntity.getItemBundleSectionList() != null && j < itemBundlePageModelListEntity.getItemBundleSectionList().size(); j++) {
                                     HistoryContentVO.ItemRelationListEntity.ItemBundleModelListEntity.ItemBundlePageModelListEntity.ItemBundleSectionListEntity itemBundleSectionListEntity = itemBundlePageModelListEntity.getItemBundleSectionList().get(j);
                                     for (int k = 0; k < itemBundleSectionListEntity.getCarpItemBundleSubModelList().size(); k++) {
                                         HistoryContentVO.ItemRelationListEntity.ItemBundleModelListEntity.ItemBundlePageModelListEntity.ItemBundleSectionListEntity.CarpItemBundleSubModelListEntity carpItemBundleSubModelListEntity = itemBundleSectionListEntity.getCarpItemBundleSubModelList().get(k);
@@ -1180,6 +1179,7 @@ public class SetHomeworkHomeActivity extends BaseActivity<ISetHomeworkHomeView, 
 
     @Override
     public void onGetHomeWorkTypeError(String msg) {
+        onGetHomeWorkTypeSuccess(null);
     }
 
     @Override
@@ -1242,15 +1242,6 @@ public class SetHomeworkHomeActivity extends BaseActivity<ISetHomeworkHomeView, 
             if (mContentFragmentList.get(i).getWorkContentList() != null && !mContentFragmentList.get(i).getWorkContentList().isEmpty()) {
                 isCheckList.add(true);
             }
-            // Local recording files are deleted here, before the exit dialog is shown, whatever
-            // the user chooses next.
-            if (!remarkEntity.getVoicesFileList().isEmpty()) {
-                for (int j = 0; j < remarkEntity.getVoicesFileList().size(); j++) {
-                    if (remarkEntity.getVoicesFileList().get(j).getAudioFile() != null && remarkEntity.getVoicesFileList().get(j).getAudioFile().exists()) {
-                        remarkEntity.getVoicesFileList().get(j).getAudioFile().delete();
-                    }
-                }
-            }
         }
 
         if (isCheckList.contains(true)) {
@@ -1258,6 +1249,17 @@ public class SetHomeworkHomeActivity extends BaseActivity<ISetHomeworkHomeView, 
                 @Override
                 public void onExit(Dialog dialog) {
                     dialog.dismiss();
+                    // Local recording files are deleted only once the user confirms leaving.
+                    for (int i = 0; i < mContentFragmentList.size(); i++) {
+                        HomeWorkContentRemarkEntity remarkEntity = mContentFragmentList.get(i).getRemarkEntity();
+                        if (!remarkEntity.getVoicesFileList().isEmpty()) {
+                            for (int j = 0; j < remarkEntity.getVoicesFileList().size(); j++) {
+                                if (remarkEntity.getVoicesFileList().get(j).getAudioFile() != null && remarkEntity.getVoicesFileList().get(j).getAudioFile().exists()) {
+                                    remarkEntity.getVoicesFileList().get(j).getAudioFile().delete();
+                                }
+                            }
+                        }
+                    }
                     finish();
                 }
             });
@@ -1337,6 +1339,9 @@ public class SetHomeworkHomeActivity extends BaseActivity<ISetHomeworkHomeView, 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
