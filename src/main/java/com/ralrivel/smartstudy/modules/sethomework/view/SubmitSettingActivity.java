@@ -576,7 +576,13 @@ public class SubmitSettingActivity extends BaseActivity<ISubmitSettingView, ISub
             }
         }
         if (mSubmitEntity.getMode() == 1) {
-            mSubmitEntity.setScore(Integer.valueOf((mCorrectScoreEt.getText().toString())));
+            try {
+                mSubmitEntity.setScore(Integer.valueOf((mCorrectScoreEt.getText().toString())));
+            } catch (NumberFormatException e) {
+                mCorrectScoreEt.setText("");
+                ToastUtils.show("请设置满分分值");
+                return;
+            }
             // Zero or negative scores clear the field and block the save.
             if (mSubmitEntity.getScore() <= 0) {
                 mCorrectScoreEt.setText("");
