@@ -41,7 +41,9 @@ public class TaskAllClassFragment extends BaseFragment<ITaskAllClassView, ITaskA
     public View createView(LayoutInflater inflater, Bundle savedInstanceState) {
         // Registered when the view is created and unregistered only in onDestroy, so events are
         // delivered while the fragment exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_task_all_class, null);
         return view;
     }
@@ -51,6 +53,7 @@ public class TaskAllClassFragment extends BaseFragment<ITaskAllClassView, ITaskA
         // The list is created before the request is sent, so the success callback has a list to
         // fill. Until this runs, getClassList returns null.
         mAllClassList = new ArrayList<>();
+        mAllClassAdapter = null;
         mKlassRcView.setLayoutManager(new LinearLayoutManager(mContext));
         getPresenter().getAdministerClassList();
     }
