@@ -286,7 +286,7 @@ public class HistoryContentVO implements Serializable {
                 this.itemBundlePageModelList = itemBundlePageModelList;
             }
 
-            public static class ItemBundlePageModelListEntity {
+            public static class ItemBundlePageModelListEntity implements Serializable {
 
                 private String bundlePageID;
                 private int pageNum;
@@ -316,7 +316,7 @@ public class HistoryContentVO implements Serializable {
                     this.itemBundleSectionList = itemBundleSectionList;
                 }
 
-                public static class ItemBundleSectionListEntity {
+                public static class ItemBundleSectionListEntity implements Serializable {
 
                     private String itemBundleSectionID;
                     private String itemBundleSectionNameCN;
@@ -346,7 +346,7 @@ public class HistoryContentVO implements Serializable {
                         this.carpItemBundleSubModelList = carpItemBundleSubModelList;
                     }
 
-                    public static class CarpItemBundleSubModelListEntity {
+                    public static class CarpItemBundleSubModelListEntity implements Serializable {
 
                         private String bundleSubID;
                         /**
@@ -380,7 +380,7 @@ public class HistoryContentVO implements Serializable {
                             this.itemBundleItemModelList = itemBundleItemModelList;
                         }
 
-                        public static class ItemBundleItemModelList {
+                        public static class ItemBundleItemModelList implements Serializable {
 
                             private String bundleItemID;
                             /**
