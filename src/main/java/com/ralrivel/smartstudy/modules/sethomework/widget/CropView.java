@@ -111,12 +111,14 @@ public class CropView extends ImageView {
      */
     public void setPointList(List<PointF> points){
         // Clearing mappedPointList makes the next onDraw remap. With null or an empty list, onDraw
-        // rebuilds the corners from detection or the full image bounds.
+        // rebuilds the corners from detection or the full image bounds. Clearing lastDrawable lets
+        // the next drawn image keep these points, also when it is loaded after this call.
         pointList.clear();
         if(points != null) {
             pointList.addAll(points);
         }
         mappedPointList.clear();
+        lastDrawable = null;
         adjusted = false;
         invalidate();
     }
@@ -138,6 +140,14 @@ public class CropView extends ImageView {
      * onLoadFailed calls the callback directly, without posting.
      */
     public void getResult(final File originFile, final BitmapCallback callback){
+        final List<PointF> cropPoints = new ArrayList<PointF>();
+        final Drawable drawable = getDrawable();
+        if(drawable != null) {
+            getImageRect();
+            for(PointF point : getPointList()) {
+                cropPoints.add(new PointF(point.x, point.y));
+            }
+        }
         sExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -154,15 +164,14 @@ public class CropView extends ImageView {
                             @Override
                             public void run() {
                                 try {
-                                    getImageRect();
                                     List<PointF> scaledPoints = new ArrayList<PointF>();
                                     // The corners are in the shown drawable's size, which follows
                                     // the screen density, not its bitmap's pixels. Only the width
                                     // ratio is used, so both axes scale alike. A 4000 px wide file
                                     // shown 1000 wide gives 4, and corner (250, 100) becomes
                                     // (1000, 400).
-                                    float scaleRate = resource.getWidth()*1.0f / getDrawable().getIntrinsicWidth();
-                                    for(PointF point : getPointList()) {
+                                    float scaleRate = resource.getWidth()*1.0f / drawable.getIntrinsicWidth();
+                                    for(PointF point : cropPoints) {
                                         scaledPoints.add(new PointF(
                                                 point.x * scaleRate,
                                                 point.y * scaleRate));
@@ -313,7 +322,11 @@ public class CropView extends ImageView {
             lastDrawable = (BitmapDrawable) getDrawable();
             adjusted = true;
             pointList.clear();
+            mappedPointList.clear();
             rotation = 0;
+        }
+        if(lastDrawable == null) {
+            lastDrawable = (BitmapDrawable) getDrawable();
         }
 
         // 计算点坐标
@@ -483,6 +496,7 @@ public class CropView extends ImageView {
      * pointList's own PointF objects. Needs four entries in both lists.
      */
     private void invertMapPoints(){
+        if(4 != mappedPointList.size()) return;
         for(int i = 0; i< mappedPointList.size(); i++){
             points[2*i] = mappedPointList.get(i).x - getPaddingLeft();
             points[2*i+1] = mappedPointList.get(i).y - getPaddingTop();
