@@ -184,6 +184,10 @@ public class SoundRecordingView extends PopupWindow {
             startCountTimer();
         } catch (IOException e) {
             e.printStackTrace();
+            mIsRecording = false;
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
