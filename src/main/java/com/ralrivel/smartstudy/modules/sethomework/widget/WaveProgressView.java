@@ -133,7 +133,7 @@ public class WaveProgressView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // isActionUp is true from ACTION_DOWN until ACTION_UP, that is, while the view is pressed.
+        // isActionUp is true from ACTION_DOWN until ACTION_UP or ACTION_CANCEL, that is, while the view is pressed.
         if (isActionUp) {
             //设置背景图形
             backGroundBitmap = BitmapFactory.decodeResource(mContext.getResources(),
@@ -229,6 +229,7 @@ public class WaveProgressView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isActionUp = false;
                 if (listener != null) {
                     listener.onActionUp();
