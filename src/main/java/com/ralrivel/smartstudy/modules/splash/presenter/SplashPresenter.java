@@ -55,8 +55,11 @@ public class SplashPresenter extends MvpBasePresenter<ISplashView, IMvpModel> im
             @Override
             public void onSuccess(Response<CxtVO> response) {
                 Log.d("haha", "onSuccess: ");
+                if (getView() == null) {
+                    return;
+                }
                 // An empty cxt is reported as failure, just like a network error.
-                if(!TextUtils.isEmpty(response.getData().getCxt())){
+                if(response.getData() != null && !TextUtils.isEmpty(response.getData().getCxt())){
                     //设置登录信息
                     TeacherContext.fromJson(response.getData().getCxt());
                     getView().onGetCtxSuccess(response.getData().getCxt());
@@ -88,13 +91,17 @@ public class SplashPresenter extends MvpBasePresenter<ISplashView, IMvpModel> im
         HttpUtil.post(HttpUrls.CHECK_VERSION, params,new Callback<CheckVersionVO>(){
             @Override
             public void onSuccess(Response<CheckVersionVO> response) {
-                getView().onCheckVersionSuccess(response.getData());
+                if (getView() != null) {
+                    getView().onCheckVersionSuccess(response.getData());
+                }
 
             }
 
             @Override
             public void onFailure(Throwable e) {
-                getView().onCheckVersionError(e.getMessage());
+                if (getView() != null) {
+                    getView().onCheckVersionError(e.getMessage());
+                }
             }
 
             @Override
