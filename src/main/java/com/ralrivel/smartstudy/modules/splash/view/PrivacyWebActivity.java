@@ -101,7 +101,7 @@ public class PrivacyWebActivity extends BaseActivity<IMvpView, IMvpPresenter<IMv
 
     private ImageView backButton;
     private TextView titleTextView;
-    public static WebView webView;
+    public WebView webView;
     private RelativeLayout topBarContainer;
     private LinearLayout topBarContainer2;
     private View contentRoot;
@@ -255,6 +255,7 @@ public class PrivacyWebActivity extends BaseActivity<IMvpView, IMvpPresenter<IMv
                 url = Config.getDefault().getStudentStaticUrl() + getIntent().getStringExtra("url");
 
             }
+        this.url = url;
         webView.loadUrl(url);
         setContentView(webView);
 
@@ -445,7 +446,7 @@ public class PrivacyWebActivity extends BaseActivity<IMvpView, IMvpPresenter<IMv
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String u = url.toLowerCase();
-            if (u.matches("^https?://.+$")) {
+            if (u.matches("^https?://.+$") && isTrustedUrl(url)) {
                 view.loadUrl(url);
                 view.loadUrl(String.format(Locale.getDefault(), "javascript:onNavigationStateChange({canGoBack:'%s',url:'%s'});", view.canGoBack(), url));
             } else {
@@ -562,7 +563,8 @@ public class PrivacyWebActivity extends BaseActivity<IMvpView, IMvpPresenter<IMv
 
             super.onCloseWindow(view);
             if (webViewList.size() > 0) {
-                ((FrameLayout) getWindow().getDecorView()).removeView(webViewList.remove(0));
+                webViewList.remove(0);
+                setContentView(webViewList.isEmpty() ? webView : webViewList.get(webViewList.size() - 1));
             } else {
                 finish();
             }
@@ -624,6 +626,15 @@ public class PrivacyWebActivity extends BaseActivity<IMvpView, IMvpPresenter<IMv
 
     private static String jsContent = null;
 
+    private static String hostOf(String u) {
+        return u == null ? null : Uri.parse(u).getHost();
+    }
+
+    private boolean isTrustedUrl(String u) {
+        String host = hostOf(u);
+        return host != null && (host.equalsIgnoreCase(hostOf(Config.getDefault().getStudentStaticUrl())) || host.equalsIgnoreCase(hostOf(url)));
+    }
+
 
     private void injectData(WebView mWebView) {
         long expiresIn = TeacherContext.getInstance().getExpiresIn();
@@ -635,7 +646,7 @@ public class PrivacyWebActivity extends BaseActivity<IMvpView, IMvpPresenter<IMv
             mWebView.loadUrl("javascript:localStorage.setItem('expires_in','{\"data\":\"\"}');");
         }
         String acceccToken = TeacherContext.getInstance().getAcceccToken();
-        if (!TextUtils.isEmpty(acceccToken)) {
+        if (!TextUtils.isEmpty(acceccToken) && isTrustedUrl(mWebView.getUrl())) {
             mWebView.loadUrl("javascript:localStorage.setItem('access_token','{\"data\":\"" + acceccToken + "\"}');");
         } else {
             mWebView.loadUrl("javascript:localStorage.setItem('access_token','{\"data\":\"\"}');");
