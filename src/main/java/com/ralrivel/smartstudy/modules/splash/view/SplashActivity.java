@@ -378,6 +378,9 @@ public class SplashActivity extends BaseActivity<ISplashView, ISplashPresenter> 
     }
 
     private void jump() {
+        if (!isValidActivity()) {
+            return;
+        }
         // is_start stays true after the splash has handed off. onGetCtxSuccess sets it back to
         // false.
         SharedPreference.get().putBoolean("is_start", true);
@@ -430,6 +433,7 @@ public class SplashActivity extends BaseActivity<ISplashView, ISplashPresenter> 
         super.onDestroy();
         // Prevents the delayed jump from starting activities after this one is destroyed.
         mainHandler.removeCallbacks(runnable);
+        getHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
