@@ -85,12 +85,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * onRestart runs only after onStop. A pause that leaves the activity visible does not come
-     * back through here, so onContinue is not called in that case.
+     * onResume runs after every onPause, including a pause that leaves the activity visible,
+     * so onContinue is called in that case too.
      */
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         mPlayerView.onContinue();
     }
 
