@@ -76,7 +76,8 @@ public class PlayerGestureHelper extends GestureDetector.SimpleOnGestureListener
 
     /**
      * distanceX and distanceY are the movement since the previous scroll event, not since the
-     * press. The mode is chosen only when a single step moves past mTouchSlop. That deciding step
+     * press. The mode is chosen only when the movement since the press passes mTouchSlop on one
+     * axis. That deciding step
      * is not passed to the listener.
      */
     @Override
@@ -85,11 +86,13 @@ public class PlayerGestureHelper extends GestureDetector.SimpleOnGestureListener
         if (mGestureMode == GestureMode.NONE) {
             // 判断滑动的方向，水平还是垂直
 
+            float totalX = e2.getX() - e1.getX();
+            float totalY = e2.getY() - e1.getY();
             // 水平方向
-            if (Math.abs(distanceX) > mTouchSlop) {
+            if (Math.abs(totalX) > mTouchSlop) {
                 // 如果是水平方向划动
                 mGestureMode = GestureMode.PROGRESS;
-            } else if (Math.abs(distanceY) > mTouchSlop) {
+            } else if (Math.abs(totalY) > mTouchSlop) {
                 // 如果是垂直方向滑动，还要判断手势的落点是在屏幕的左侧还是右侧
                 // 左侧 亮度调节，右侧 音量调节
                 if (e1.getX() < mPlayerWidth / 2) {
