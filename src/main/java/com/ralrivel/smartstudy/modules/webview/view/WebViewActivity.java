@@ -2,6 +2,7 @@ package com.ralrivel.smartstudy.modules.webview.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -78,6 +79,7 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
     private View backView;
 
     public static  WebView mWebView;
+    private WebView mMainWebView;
     private final List<WebView> mWebViewList = new ArrayList<>();
     private final List<CustomView> mWebCustomViews = new ArrayList<>();
     private View mContentRoot;
@@ -148,6 +150,9 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
     @Override
     protected void onResume() {
         super.onResume();
+        if (mMainWebView != null) {
+            mWebView = mMainWebView;
+        }
         if (mOrientationEventListener == null) {
             mOrientationEventListener = new OrientationEventListener(this) {
                 @Override
@@ -170,6 +175,14 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
             mOrientationEventListener.disable();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -209,7 +222,8 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
 
 
 
-            mWebView = createWebView();
+            mMainWebView = createWebView();
+            mWebView = mMainWebView;
             setContentView(mWebView);
             Map<String, String> headerMap = GsonUtil.fromJson(headers == null ? "{}" : headers, new TypeToken<Map<String, String>>() {
             }.getType());
@@ -389,7 +403,9 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
         @Override
         public void onPageStarted(WebView view, String url, Bitmap bitmap) {
             super.onPageStarted(view, url, bitmap);
-            injectData(view);
+            if (isTrustedPage(url)) {
+                injectData(view);
+            }
         }
 
         @Override
@@ -419,13 +435,17 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
         @Override
         public void onReceivedIcon(WebView webView, Bitmap bitmap) {
             super.onReceivedIcon(webView, bitmap);
-            injectData(webView);
+            if (isTrustedPage(webView.getUrl())) {
+                injectData(webView);
+            }
         }
 
         @Override
         public void onReceivedTitle(WebView webView, String title) {
             super.onReceivedTitle(webView, title);
-            injectData(webView);
+            if (isTrustedPage(webView.getUrl())) {
+                injectData(webView);
+            }
         }
 
         @Override
@@ -434,8 +454,21 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
         }
 
         @Override
-        public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+        public void onPermissionRequest(final PermissionRequest request) {
+            new AlertDialog.Builder(WebViewActivity.this).setTitle("提示").setMessage("页面请求使用摄像头或麦克风，是否允许？")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.grant(request.getResources());
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.deny();
+                        }
+                    }).show();
         }
 
         @Override
@@ -481,9 +514,10 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
         public void onCloseWindow(WebView webView) {
             super.onCloseWindow(webView);
             if (mWebViewList.size() > 0) {
-                FrameLayout frameLayout = (FrameLayout) getWindow().getDecorView();
-                WebView childWindow = mWebViewList.remove(0);
+                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_container);
+                WebView childWindow = mWebViewList.remove(mWebViewList.size() - 1);
                 frameLayout.removeView(childWindow);
+                setContentView(mWebViewList.isEmpty() ? mMainWebView : mWebViewList.get(mWebViewList.size() - 1));
             } else {
                 finish();
             }
@@ -545,7 +579,7 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
 
         long expiresIn = TeacherContext.getInstance().getExpiresIn();
         long expiresAt = System.currentTimeMillis() + expiresIn * 1000;
-        saveLocalStorageData(webView, "expires_in", expiresAt == 0 ? "" : String.valueOf(expiresAt));
+        saveLocalStorageData(webView, "expires_in", expiresIn == 0 ? "" : String.valueOf(expiresAt));
         String accessToken = TeacherContext.getInstance().getAcceccToken();
         saveLocalStorageData(webView, "access_token", accessToken == null ? "" : accessToken);
         String packageName = TeacherContext.getApplication().getPackageName();
@@ -563,6 +597,20 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
                 e.printStackTrace();
             }
         }
+    }
+
+    private boolean isTrustedPage(String url) {
+        String startUrl = getIntent().getStringExtra("url");
+        if (url == null || startUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri start = Uri.parse(startUrl);
+        String host = page.getHost();
+        if (host == null) {
+            return "file".equalsIgnoreCase(page.getScheme()) && "file".equalsIgnoreCase(start.getScheme());
+        }
+        return host.equalsIgnoreCase(start.getHost());
     }
 
     private void saveLocalStorageData(WebView webView, String key, String value) {
