@@ -129,7 +129,7 @@ public class MediaPlayerView extends FrameLayout implements IPlayer, IPlayerInte
     public void onPause() {
         if (mMediaPlayer != null && mState == PlayerStateEnum.STATE_LOADING && !mPrepared) {
             mPauseWhenPrepared = true;
-        } else if (mMediaPlayer != null && mState == PlayerStateEnum.STATE_PLAYING) {
+        } else if (mMediaPlayer != null && (mState == PlayerStateEnum.STATE_PLAYING || mState == PlayerStateEnum.STATE_LOADING)) {
             mMediaPlayer.pause();
             cancelProgressTimer();
             onPlayerStateChange(PlayerStateEnum.STATE_PAUSE);
