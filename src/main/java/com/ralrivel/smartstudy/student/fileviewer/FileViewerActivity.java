@@ -38,7 +38,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -61,7 +64,7 @@ public class FileViewerActivity extends AppCompatActivity {
      * Keyed by source URL. An entry is added when a download starts and removed when it completes
      * or fails; whatever is left is cancelled in onDestroy.
      */
-    final Map<String, DownloadRequest> requestMap = new HashMap<>();
+    final Map<String, DownloadRequest> requestMap = new ConcurrentHashMap<>();
     boolean tapClose = false;
     private String fileName;
 
@@ -149,6 +152,8 @@ public class FileViewerActivity extends AppCompatActivity {
                         return;
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    boolean downloaded = false;
+                    try {
                     // Only a 200 response writes content and reaches the UI step.
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = connection.getInputStream();
@@ -161,18 +166,19 @@ public class FileViewerActivity extends AppCompatActivity {
                         fileOutputStream.close();
                         inputStream.close();
                         bufferedInputStream.close();
+                        downloaded = true;
+                        final String contentType = connection.getContentType();
                         //回到主线程处理下载结果
                         FileViewerActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String connectionType = connection.getContentType();
+                                String connectionType = contentType;
                                 if (TextUtils.isEmpty(connectionType)) {
                                     connectionType = "*/*";
                                 }
-                                // matches() needs the whole string to match. A type with
-                                // parameters, such as "text/html; charset=UTF-8", therefore falls
-                                // through to the last branch.
-                                if (connectionType.matches("text/html")) {
+                                // matches() needs the whole string to match, so parameters
+                                // such as "; charset=UTF-8" are allowed for in the pattern.
+                                if (connectionType.matches("text/html(\\s*;.*)?")) {
                                     WebActivity.open(FileViewerActivity.this, path, null);
                                     finish();
                                 } else if (connectionType.matches("image/.+")) {
@@ -189,9 +195,17 @@ public class FileViewerActivity extends AppCompatActivity {
                             }
                         });
                     }
+                    } finally {
+                        fileOutputStream.close();
+                        if (!downloaded) {
+                            file.delete();
+                        }
+                        connection.disconnect();
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FileViewerActivity.this.runOnUiThread(() -> ToastUtil.show("文件下载失败"));
                 }
             }
         }.start();
@@ -262,14 +276,21 @@ public class FileViewerActivity extends AppCompatActivity {
                         try {
                             String lo, url = path;
                             HttpURLConnection connection;
-                            // Follows Location headers by hand until a response has none; there is
-                            // no limit on hops. The last connection supplies the content type. A
+                            Set<String> visited = new HashSet<>();
+                            // Follows Location headers by hand until a response has none; a URL
+                            // seen twice ends the chain. The last connection supplies the content type. A
                             // relative Location throws MalformedURLException, which ends as a
                             // toast.
                             do {
+                                if (!visited.add(url)) {
+                                    throw new IOException("重定向循环");
+                                }
                                 connection = (HttpURLConnection) (new URL(url)).openConnection();
                                 connection.connect();
                                 lo = connection.getHeaderField("Location");
+                                if (lo != null) {
+                                    connection.disconnect();
+                                }
                                 url = lo;
                             } while (lo != null);
                             if (null == connection) {
@@ -277,10 +298,11 @@ public class FileViewerActivity extends AppCompatActivity {
                             }
 
                             String connectionType = connection.getContentType();
+                            connection.disconnect();
                             if (TextUtils.isEmpty(connectionType)) {
                                 connectionType = "*/*";
                             }
-                            if (connectionType.matches("text/html")) {
+                            if (connectionType.matches("text/html(\\s*;.*)?")) {
                                 WebActivity.open(activity, path, null);
                                 activity.finish();
                             } else if (connectionType.matches("image/.+")) {
@@ -340,6 +362,9 @@ public class FileViewerActivity extends AppCompatActivity {
                                             ToastUtil.show("文件下载失败");
                                         }
                                     });
+                                    if (activity.isDestroyed()) {
+                                        request.cancel();
+                                    }
                                 }
                             }
                         } catch (IOException e) {
@@ -361,8 +386,12 @@ public class FileViewerActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(fileContentType)) {
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(path);
-                        fileContentType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                        try {
+                            retriever.setDataSource(path);
+                            fileContentType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                        } finally {
+                            retriever.release();
+                        }
                     } catch (Exception ignored) {
                     }
                 }
