@@ -163,6 +163,7 @@ public class DocFragment extends Fragment implements TbsReaderView.ReaderCallbac
         Intent intent = new Intent();
         //设置intent的Action属性
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_VIEW);
         //获取文件file的MIME类型
         Uri uri = FileProvider.getUriForFile(getActivity(), "net.ralrivel.hcjyt.fileProvider", new File(filePath));
