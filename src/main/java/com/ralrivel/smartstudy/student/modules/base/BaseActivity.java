@@ -55,6 +55,7 @@ public abstract class BaseActivity<V extends IMvpView, P extends IMvpPresenter> 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             lastX = ev.getRawX();
             lastY = ev.getRawY();
+            moved = false;
         } else if (MotionEvent.ACTION_MOVE == ev.getAction()) {
             float currentX = ev.getRawX();
             float currentY = ev.getRawY();
