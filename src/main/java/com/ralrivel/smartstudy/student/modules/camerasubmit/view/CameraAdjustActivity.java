@@ -128,10 +128,13 @@ public class CameraAdjustActivity extends AppCompatActivity implements View.OnCl
                             fileItem.cropped = File.createTempFile("temp_", ".jpg");
                         }
                         FileOutputStream outputStream = new FileOutputStream(fileItem.cropped);
-                        rotate.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                        outputStream.close();
-                        rotate.recycle();
-                        bitmap.recycle();
+                        try {
+                            rotate.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        } finally {
+                            rotate.recycle();
+                            bitmap.recycle();
+                            outputStream.close();
+                        }
                         CameraAdjustActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
