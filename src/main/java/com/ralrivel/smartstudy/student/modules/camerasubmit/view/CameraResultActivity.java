@@ -269,7 +269,11 @@ public class CameraResultActivity extends AppCompatActivity implements View.OnCl
       holder.deldeteView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          CameraSubmit.fileItems.remove(holder.getAdapterPosition());
+          int removedPosition = holder.getAdapterPosition();
+          CameraSubmit.fileItems.remove(removedPosition);
+          if (removedPosition < CameraSubmit.selectedPosition) {
+            CameraSubmit.selectedPosition--;
+          }
           // 选中位置超出范围时，改选最后一张
           if (CameraSubmit.selectedPosition >= CameraSubmit.fileItems.size()) {
             CameraSubmit.selectedPosition = CameraSubmit.fileItems.size() - 1;
