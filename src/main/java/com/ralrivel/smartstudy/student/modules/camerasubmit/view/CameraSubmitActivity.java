@@ -42,6 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -348,15 +349,25 @@ public class CameraSubmitActivity extends BaseActivity<ICameraSubmitView, ICamer
             bitmap = BitmapFactory.decodeByteArray(yuvData, 0, yuvData.length);
         }else if (Image.class == frame.getDataClass()){
             Image mImage = (Image) frame.getData();
-            // Only plane 0 is read and decoded as an encoded image; decodeByteArray yields null if
-            // those bytes are not one, and the frame is then skipped.
+            // Only the luma plane is read; it is packed into NV21 with neutral chroma and re-encoded
+            // to JPEG so BitmapFactory can decode it for the brightness check.
             if (mImage != null){
-                ByteBuffer buffer = mImage.getPlanes()[0].getBuffer();
-                int capacity = buffer.capacity();
-                byte[] mByte = new byte[capacity];
-                buffer.get(mByte);
+                int width = mImage.getWidth();
+                int height = mImage.getHeight();
+                Image.Plane plane = mImage.getPlanes()[0];
+                ByteBuffer buffer = plane.getBuffer();
+                byte[] mByte = new byte[width * height * 3 / 2];
+                for (int row = 0; row < height; row++) {
+                    buffer.position(row * plane.getRowStride());
+                    buffer.get(mByte, row * width, width);
+                }
+                Arrays.fill(mByte, width * height, mByte.length, (byte) 128);
+                YuvImage yuv = new YuvImage(mByte, ImageFormat.NV21, width, height, null);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                yuv.compressToJpeg(new Rect(0, 0, width, height), 80, out);
+                byte[] jpeg = out.toByteArray();
 
-                bitmap = BitmapFactory.decodeByteArray(mByte, 0, capacity, null);
+                bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, null);
                 // The Image is closed here once its bytes are copied out.
                 mImage.close();
             }
