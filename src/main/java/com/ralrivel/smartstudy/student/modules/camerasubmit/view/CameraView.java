@@ -485,6 +485,7 @@ public class CameraView extends FrameLayout {
             @Override
             public void onCameraError(@NonNull CameraException exception) {
                 super.onCameraError(exception);
+                cameraView.removeCameraListener(this);
                 sMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
