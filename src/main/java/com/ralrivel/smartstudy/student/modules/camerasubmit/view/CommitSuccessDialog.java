@@ -29,6 +29,8 @@ public class CommitSuccessDialog extends Dialog {
 
     private boolean isFirst;
 
+    private CountDownTimer countDownTimer;
+
     public CommitSuccessDialog(Context context, String from, String message) {
         super(context, R.style.CommitSuccessDialog);
         setCancelable(false);
@@ -76,6 +78,7 @@ public class CommitSuccessDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (onClickListener != null) {
+                        isFirst = true;
                         onClickListener.onClick(CommitSuccessDialog.this, 0);
                     }
                 }
@@ -84,14 +87,15 @@ public class CommitSuccessDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (onClickListener != null) {
+                        isFirst = true;
                         onClickListener.onClick(CommitSuccessDialog.this, 1);
                     }
                 }
             });
         }
-        // Five one-second ticks. The timer is never cancelled in this class, so onFinish still
-        // runs unless isFirst was set.
-        new CountDownTimer(5000, 1000) {
+        // Five one-second ticks. The timer runs while the window is attached, and onFinish
+        // still runs unless isFirst was set.
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // millisUntilFinished is rarely a whole second, so +1 rounds up: 4300 ms shows 5s
@@ -101,14 +105,29 @@ public class CommitSuccessDialog extends Dialog {
 
             @Override
             public void onFinish() {
-                // Only the details button on the logged-in path sets isFirst. On the logged-out
-                // path the automatic 1 is sent even after a button click.
+                // Every button click sets isFirst, so the automatic 1 is not sent after a click.
                 if (onClickListener != null && !isFirst) {
                     isFirst = false;
                     onClickListener.onClick(CommitSuccessDialog.this, 1);
                 }
             }
-        }.start();
+        };
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private DialogInterface.OnClickListener onClickListener;
