@@ -60,6 +60,8 @@ public class CropAnimationView extends RelativeLayout implements DialogInterface
         imageView.getLocationInWindow(src);
         int[] destPoint = new int[2];
         dest.getLocationInWindow(destPoint);
+        final float dx = destPoint[0] + dest.getWidth() / 2f - src[0] - imageView.getWidth() / 2f;
+        final float dy = destPoint[1] + dest.getHeight() / 2f - src[1] - imageView.getHeight() / 2f;
         final ValueAnimator animator = ValueAnimator.ofFloat(1, 0);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             float offsetX = 0;
@@ -73,6 +75,8 @@ public class CropAnimationView extends RelativeLayout implements DialogInterface
                 imageView.setScaleX(scale);
                 imageView.setScaleY(scale);
                 imageView.setAlpha(scale);
+                imageView.setTranslationX(dx * (1 - scale));
+                imageView.setTranslationY(dy * (1 - scale));
 
                 // ofFloat(1, 0) ends on exactly 0 in the final frame. That frame is where the
                 // overlay is removed and the dismiss callback runs.
