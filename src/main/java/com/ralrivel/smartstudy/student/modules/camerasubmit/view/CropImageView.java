@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -78,9 +80,14 @@ public class CropImageView extends ImageView {
         if (!(getDrawable() instanceof BitmapDrawable)) return;
 
         BitmapDrawable drawable = (BitmapDrawable) getDrawable();
-        Bitmap origin = drawable.getBitmap();
+        final Bitmap origin = drawable.getBitmap();
         Bitmap bitmap = ImageUtils.rotate(origin, 90);
-        origin.recycle();
+        sExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                origin.recycle();
+            }
+        });
         pointList = null;
         setImageBitmap(bitmap);
     }
@@ -251,7 +258,7 @@ public class CropImageView extends ImageView {
         borderPaint.setStyle(Paint.Style.STROKE);
 
         //绘制图片
-        if (markCanvas == null) {
+        if (markCanvas == null || markBitmap.getWidth() != getWidth() || markBitmap.getHeight() != getHeight()) {
             if (markBitmap != null) markBitmap.recycle();
             markBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             markCanvas = new Canvas(markBitmap);
@@ -373,6 +380,21 @@ public class CropImageView extends ImageView {
         return null;
     }
 
+    private List<PointF> toBitmapPoints(List<PointF> points, BitmapDrawable drawable) {
+        if (points == null) return null;
+        Matrix inverse = new Matrix();
+        getImageMatrix().invert(inverse);
+        float sx = drawable.getBitmap().getWidth() / (float) drawable.getIntrinsicWidth();
+        float sy = drawable.getBitmap().getHeight() / (float) drawable.getIntrinsicHeight();
+        List<PointF> result = new ArrayList<>();
+        for (PointF p : points) {
+            float[] xy = {p.x - getPaddingLeft(), p.y - getPaddingTop()};
+            inverse.mapPoints(xy);
+            result.add(new PointF(xy[0] * sx, xy[1] * sy));
+        }
+        return result;
+    }
+
 
     /**
      * New temp file in the default temp directory, named from the current time plus a random
@@ -395,6 +417,10 @@ public class CropImageView extends ImageView {
         getCroppedBitmap(new BitmapCallback() {
             @Override
             public void onResult(Bitmap bitmap) {
+                if (bitmap == null) {
+                    callback.onError("裁剪失败");
+                    return;
+                }
                 try {
                     if (!file.exists()) {
                         if (!file.getParentFile().exists()) {
@@ -414,6 +440,7 @@ public class CropImageView extends ImageView {
 
             @Override
             public void onError(String message) {
+                callback.onError(message);
             }
         });
     }
@@ -428,17 +455,19 @@ public class CropImageView extends ImageView {
             callback.onError("Not crop mode");
             return;
         }
+        final Drawable current = getDrawable();
+        final List<PointF> points = current instanceof BitmapDrawable ? toBitmapPoints(pointList, (BitmapDrawable) current) : null;
         sExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (!(getDrawable() instanceof BitmapDrawable)) {
+                if (!(current instanceof BitmapDrawable)) {
                     callback.onError("裁剪失败");
                     return;
                 }
 
-                BitmapDrawable drawable = (BitmapDrawable) getDrawable();
+                BitmapDrawable drawable = (BitmapDrawable) current;
 
-                final Bitmap bitmap = Scanner.refineImage(drawable.getBitmap(), pointList);
+                final Bitmap bitmap = Scanner.refineImage(drawable.getBitmap(), points);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
