@@ -40,7 +40,10 @@ public class ScanningView extends View {
             return;
         }
 
-        stop();
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
 
         // The range is taken from the height at the moment of start, so a later resize does not
         // change how far the line travels.
