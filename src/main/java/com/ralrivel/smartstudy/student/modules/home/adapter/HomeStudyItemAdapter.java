@@ -224,6 +224,7 @@ public class HomeStudyItemAdapter extends BaseQuickAdapter<StudyItemModel.Items,
 
         // Example: introduction "A" with remark "B" shows "A(B)", but only "A" for item type "3".
         // No introduction with remark "B" shows "B". With neither, the view is hidden.
+        introduction.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getIntroduction())){
             if (!TextUtils.isEmpty(item.getRemark())) {
                 introduction.setText(item.getIntroduction() + "(" + item.getRemark() + ")");
@@ -342,6 +343,7 @@ public class HomeStudyItemAdapter extends BaseQuickAdapter<StudyItemModel.Items,
                 txtWarnTimeOut.setVisibility(View.VISIBLE);
             }
         }else {
+            tvNoNeed.setVisibility(View.GONE);
             btnSubmit.setTextColor(getContext().getColor(R.color.white));
             btnSubmit.setBackground(getContext().getDrawable(R.drawable.study_list_item_submit_round));
             btnSubmit.setText("查看详情");
@@ -363,13 +365,18 @@ public class HomeStudyItemAdapter extends BaseQuickAdapter<StudyItemModel.Items,
                 image.setVisibility(View.GONE);
                 txtImageTitle.setVisibility(View.GONE);
             }else{
+                image.setVisibility(View.VISIBLE);
+                txtImageTitle.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getItemBundleName())){
                     txtImageTitle.setText(item.getItemBundleName());
                     txtImageTitle.setBackground(getContext().getDrawable(R.color.color_080808));
+                }else{
+                    txtImageTitle.setText("");
                 }
 
                 if (item.getItemType().equals("2") || (item.getItemType().equals("4") && TextUtils.isEmpty(item.getImgUrl()))){
                     //使用默认图片
+                    Glide.with(getContext()).clear(image);
                     image.setBackground(getContext().getResources().getDrawable(R.mipmap.jc));
                 }else{
                     String imageUrl = TeacherContext.getInstance().getFshost() + "/" + item.getImgUrl();
@@ -402,6 +409,7 @@ public class HomeStudyItemAdapter extends BaseQuickAdapter<StudyItemModel.Items,
         if (TextUtils.isEmpty(item.getRecDuration())){
             txtTime.setVisibility(View.GONE);
         }else{
+            txtTime.setVisibility(View.VISIBLE);
             txtTime.setText("建议时长："+item.getRecDuration());
         }
         /**
