@@ -131,7 +131,7 @@ public class HomeTaskItemAdatper extends BaseQuickAdapter<HomeTaskItemModel.Item
                 String path = TeacherContext.getInstance().getFshost() + "/" + item.getWorkFilePath().get(0);
                 RequestOptions options = new RequestOptions();
                 RoundedCorners roundedCorners = new RoundedCorners(5);
-                RequestOptions.bitmapTransform(roundedCorners);
+                options = options.transform(roundedCorners);
                 // ALL caches both the source image and the decoded result, so rebinding a recycled
                 // row can skip the network.
                 options.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -156,7 +156,7 @@ public class HomeTaskItemAdatper extends BaseQuickAdapter<HomeTaskItemModel.Item
                 String path = TeacherContext.getInstance().getFshost() + "/" + item.getWorkFilePath().get(0);
                 RequestOptions options = new RequestOptions();
                 RoundedCorners roundedCorners = new RoundedCorners(5);
-                RequestOptions.bitmapTransform(roundedCorners);
+                options = options.transform(roundedCorners);
                 options.diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(getContext()).load(path).apply(options).listener(new RequestListener<Drawable>() {
                     @Override
@@ -173,7 +173,7 @@ public class HomeTaskItemAdatper extends BaseQuickAdapter<HomeTaskItemModel.Item
                 path = TeacherContext.getInstance().getFshost() + "/" + item.getWorkFilePath().get(1);
                 RequestOptions options2 = new RequestOptions();
                 RoundedCorners roundedCorners2 = new RoundedCorners(5);
-                RequestOptions.bitmapTransform(roundedCorners2);
+                options2 = options2.transform(roundedCorners2);
                 options2.diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(getContext()).load(path).apply(options2).listener(new RequestListener<Drawable>() {
                     @Override
@@ -238,6 +238,8 @@ public class HomeTaskItemAdatper extends BaseQuickAdapter<HomeTaskItemModel.Item
             imageItemType.setBackground(getContext().getDrawable(R.mipmap.stu_ic_task_type_orange));
         } else if ("4".equals(item.getItemBundleType())) {
             imageItemType.setBackground(getContext().getDrawable(R.mipmap.stu_ic_task_type_blue));
+        } else {
+            imageItemType.setBackground(null);
         }
 
         //设置截止时间或提交说明
@@ -284,6 +286,7 @@ public class HomeTaskItemAdatper extends BaseQuickAdapter<HomeTaskItemModel.Item
             case 3:
                 btnWarnSubmit.setVisibility(View.VISIBLE);
                 btnWarnSubmit.setText("去订正");
+                btnWarnSubmit.setTextColor(Color.WHITE);
                 btnWarnSubmit.setBackground(getContext().getDrawable(R.drawable.task_list_type_item_submit_round));
                 break;
             case 4:
@@ -392,6 +395,7 @@ public class HomeTaskItemAdatper extends BaseQuickAdapter<HomeTaskItemModel.Item
                     //已提交
                     txtSubmitStatus.setVisibility(View.VISIBLE);
                     txtSubmitStatus.setBackground(getContext().getDrawable(R.mipmap.stu_ic_submit_now));
+                    txtSubmitStatus.setText("");
                     txtWarnTimeOut.setVisibility(View.GONE);
                     break;
                 case 10:
