@@ -107,8 +107,8 @@ public class SearchBarPresenter extends MvpBasePresenter<ISearchBarView, IMvpMod
                         try {
                             if (response.body() != null) {
                                 // Expects a top-level object with an "items" array. A missing key
-                                // or a non-object body throws JSONException, which is only
-                                // printed.
+                                // or a non-object body throws JSONException, which is printed
+                                // and reported through onFail.
                                 final JSONArray items = new JSONObject(response.body()).getJSONArray("items");
                                 // No matches triggers onFail. The empty list then returns at the
                                 // size check, so onSuccessSchoolList is not called as well.
@@ -130,6 +130,9 @@ public class SearchBarPresenter extends MvpBasePresenter<ISearchBarView, IMvpMod
                             }
                         } catch (final JSONException e) {
                             e.printStackTrace();
+                            if (getView() != null) {
+                                getView().onFail();
+                            }
                         }
                     }
 
