@@ -56,7 +56,7 @@ public class ChooseSchoolActivity extends BaseActivity<IChooseSchoolView, IChoos
     }
 
     public static void start(Context context,String schoolFrom) {
-        start(context);
+        start(context, false, schoolFrom);
     }
 
     /**
