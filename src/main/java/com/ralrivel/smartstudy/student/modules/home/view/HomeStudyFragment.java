@@ -285,6 +285,10 @@ public class HomeStudyFragment extends BaseFragment<IStudyView, IStudyPresenter>
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ((AnimationDrawable) (mAudioPlayLottie.getBackground())).stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            ToastUtil.show("音频播放失败");
         }
 
     }
@@ -475,6 +479,7 @@ public class HomeStudyFragment extends BaseFragment<IStudyView, IStudyPresenter>
         isStautsRefresh = true;
 
         ifRefresh = false;
+        pageIndex = 1;
         if (!subject_title.equals("不限")){
             txtTypeStudy.setText(subject_title);
         }else{
