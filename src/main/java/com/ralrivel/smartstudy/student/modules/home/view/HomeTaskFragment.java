@@ -124,6 +124,7 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
     private String completionStatus;//作业完成状态
     private String masterDegree;//掌握程度
     private String mFinalAreaId;//当前选中标签的ID
+    private CharSequence mKnowLabel;//掌握程度按钮的初始文字
     /**
      * Every ListPopWindow receives this value, and this class never changes it from 0.
      */
@@ -143,6 +144,7 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
         View view = inflater.inflate(R.layout.stu_fragment_home_task, container, false);
         // Binding has to happen before initView, because initView reads the bound fields.
         ButterKnife.bind(this, view);
+        mKnowLabel = txtTypeKnow.getText();
 
         initView();
 
@@ -186,7 +188,7 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
         mFragments.clear();
         mFragments.addAll(Arrays.asList(mFragment));
 
-        vpTaskList.setAdapter(new FragmentAdapter(getChildFragmentManager(), tabTask.getTabCount()));
+        vpTaskList.setAdapter(new FragmentAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
         // setupWithViewPager rebuilds the tabs from the adapter, with titles taken from
         // getPageTitle. The tabs added in the loop above are replaced, so custom views can be
         // missing, which is why each use checks for null.
@@ -199,8 +201,11 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
         }
 
         // Tab 0 is styled and loaded by hand because the selection listener is only attached
-        // further down. This needs at least one area entry.
+        // further down. With no area entry, nothing more is set up.
         TabLayout.Tab mTab = tabTask.getTabAt(0);
+        if (mTab == null) {
+            return;
+        }
         // 主下标的字体变大
         if (mTab.getCustomView() == null) {
             mTab.setCustomView(R.layout.stu_home_top_item);
@@ -478,8 +483,11 @@ public class HomeTaskFragment extends Fragment implements GridViewAdapter.OnPopI
         }
         if (mKnowListPopWindow != null && mKnowListPopWindow.isShowing()) {
             mKnowListPopWindow.dismiss();
+            btnTypeKnow.setBackground(getResources().getDrawable(R.drawable.task_list_type_round_select));
             if (!title.equals("不限")) {
                 txtTypeKnow.setText(title);
+            } else {
+                txtTypeKnow.setText(mKnowLabel);
             }
             masterDegree = popId;
             if ("-1".equals(popId)) {
