@@ -145,6 +145,9 @@ public class HomeTaskItemFragment extends Fragment {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ((AnimationDrawable) mAudioPlayLottie.getBackground()).stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
 
     }
@@ -152,10 +155,11 @@ public class HomeTaskItemFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+        if (mMediaPlayer != null) {
             if (((AnimationDrawable) mAudioPlayLottie.getBackground()).isRunning())
                 ((AnimationDrawable) mAudioPlayLottie.getBackground()).stop();
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying())
+                mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
