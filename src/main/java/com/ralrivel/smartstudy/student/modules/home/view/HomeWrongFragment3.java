@@ -2,6 +2,7 @@ package com.ralrivel.smartstudy.student.modules.home.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,6 +158,9 @@ public class HomeWrongFragment3 extends Fragment {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 Log.d("nayou", "onOptionsSelect: " + options1);
+                if (options1 >= yearItemList.size()) {
+                    return;
+                }
                 // Store the position before loading so onDismiss reopens the picker on this row.
                 curPos_Options = options1;
 
@@ -205,6 +209,7 @@ public class HomeWrongFragment3 extends Fragment {
         Map<String, Object> requestMap = new HashMap<>();
         Map<String, String> data = new HashMap<>();
         data.put("acadTermID", acadId);
+        final String requestedId = acadId;
         requestMap.put("data", data);
         HttpUtil.postData(HttpUrls.GET_WRONG_LIST, requestMap, new Callback<AiErrorQuestionHomeModel>() {
             @Override
@@ -214,10 +219,13 @@ public class HomeWrongFragment3 extends Fragment {
                 if (getView() == null) {//已经销毁，不往下执行了
                     return;
                 }
+                if (!TextUtils.equals(requestedId, acadId)) {
+                    return;
+                }
                 if (response.getData() != null) {
                     list.clear();
-                    // The list is replaced wholesale. An older response arriving later overwrites
-                    // the newer term.
+                    // The list is replaced wholesale. Responses for a term other than the current
+                    // one are ignored above.
                     list.addAll(response.getData().getAiAreaErrorCountModel());
                     mAdapter.setList(list);
                     // This expects digits before the first "%". For example, "85%" splits to
