@@ -8,7 +8,7 @@ import com.ralrivel.smartstudy.student.webview.WebActivity;
 public class MineDetailsWebActivity extends WebActivity {
 
     /**
-     * Holds the most recently created instance. It is never cleared here.
+     * Holds the most recently created instance. It is cleared when that instance is destroyed.
      */
     public static MineDetailsWebActivity mInstance;
 
@@ -28,6 +28,14 @@ public class MineDetailsWebActivity extends WebActivity {
         if (!TextUtils.isEmpty(getIntent().getStringExtra(URL))) {
             getWebView().loadUrl(getIntent().getStringExtra(URL));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
 
