@@ -70,7 +70,7 @@ public class SearchBarActivity extends BaseActivity<ISearchBarView,ISearchBarPre
     }
 
     public static void start(Context context, String from) {
-        start(context,false, (Map<String, String>) null);
+        start(context,false,from);
     }
 
     /**
