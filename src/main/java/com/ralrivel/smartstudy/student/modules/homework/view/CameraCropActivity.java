@@ -139,6 +139,7 @@ public class CameraCropActivity extends BaseActivity<ITakePicView, ITakePicPrese
 
             @Override
             public void onFailure(String message) {
+                bottomView.setStatus(TakePicBottomView.Status.PREVIEW);
                 ToastUtil.show(message);
             }
         });
@@ -270,7 +271,7 @@ public class CameraCropActivity extends BaseActivity<ITakePicView, ITakePicPrese
     public void onAlbumClick() {
         int existCounts = fileList.size();
         Matisse.from(CameraCropActivity.this)
-                .choose(MimeType.ofAll())
+                .choose(MimeType.ofImage())
                 .theme(R.style.Matisse_Dracula)
                 .countable(true)
                 .maxSelectable(9)// 允许选择的最大数
@@ -456,10 +457,12 @@ public class CameraCropActivity extends BaseActivity<ITakePicView, ITakePicPrese
                             Image data = frame.getData();
                             Image.Plane[] planes = data.getPlanes();
 
-                            ByteBuffer buffer = planes[0].getBuffer();
-                            int length = buffer.capacity();
-                            byte[] imageData = new byte[length];
-                            buffer.get(imageData);
+                            byte[] nv21 = imageToNv21(data);
+                            YuvImage yuv = new YuvImage(nv21, ImageFormat.NV21,
+                                    data.getWidth(), data.getHeight(), null);
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            yuv.compressToJpeg(new Rect(0, 0, data.getWidth(), data.getHeight()), 80, out);
+                            byte[] imageData = out.toByteArray();
                             frameBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, null);
                             // The Image is closed once its bytes are copied out.
                             data.close();
@@ -539,6 +542,7 @@ public class CameraCropActivity extends BaseActivity<ITakePicView, ITakePicPrese
                     @Override
                     public void onError(Throwable throwable) {
                         System.out.println("onError:" + throwable.getMessage());
+                        scanningView.stop();
                         bottomView.setStatus(TakePicBottomView.Status.CROP);
                         ToastUtil.show("图片上传失败");
                     }
@@ -563,9 +567,40 @@ public class CameraCropActivity extends BaseActivity<ITakePicView, ITakePicPrese
 
             @Override
             public void onError(Throwable e) {
-
+                scanningView.stop();
+                bottomView.setStatus(TakePicBottomView.Status.CROP);
+                ToastUtil.show("图片上传失败");
             }
         });
+    }
+
+    private static byte[] imageToNv21(Image image) {
+        int width = image.getWidth();
+        int height = image.getHeight();
+        Image.Plane[] planes = image.getPlanes();
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        int pos = 0;
+        ByteBuffer yBuffer = planes[0].getBuffer();
+        int yRowStride = planes[0].getRowStride();
+        int yPixelStride = planes[0].getPixelStride();
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                nv21[pos++] = yBuffer.get(row * yRowStride + col * yPixelStride);
+            }
+        }
+        ByteBuffer uBuffer = planes[1].getBuffer();
+        ByteBuffer vBuffer = planes[2].getBuffer();
+        int uRowStride = planes[1].getRowStride();
+        int uPixelStride = planes[1].getPixelStride();
+        int vRowStride = planes[2].getRowStride();
+        int vPixelStride = planes[2].getPixelStride();
+        for (int row = 0; row < height / 2; row++) {
+            for (int col = 0; col < width / 2; col++) {
+                nv21[pos++] = vBuffer.get(row * vRowStride + col * vPixelStride);
+                nv21[pos++] = uBuffer.get(row * uRowStride + col * uPixelStride);
+            }
+        }
+        return nv21;
     }
 
     /**
