@@ -37,7 +37,7 @@ public class CropImageView extends ImageView {
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
-    private final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
+    private ExecutorService sExecutor = Executors.newSingleThreadExecutor();
 
     public enum Mode {
         VIEW,
@@ -160,6 +160,12 @@ public class CropImageView extends ImageView {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        sExecutor.shutdown();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
@@ -254,9 +260,8 @@ public class CropImageView extends ImageView {
         path.close();
         borderPaint.setStyle(Paint.Style.STROKE);
 
-        // markBitmap is sized from the first CROP draw and is reused afterwards, because
-        // markCanvas is never reset here.
-        if (markCanvas == null) {
+        // markBitmap is reused across draws and is recreated when the view size changes.
+        if (markCanvas == null || markBitmap.getWidth() != getWidth() || markBitmap.getHeight() != getHeight()) {
             if (markBitmap != null) {
                 markBitmap.recycle();
             }
@@ -430,10 +435,14 @@ public class CropImageView extends ImageView {
             callback.onError("Not crop mode");
             return;
         }
+        if (sExecutor.isShutdown()) {
+            sExecutor = Executors.newSingleThreadExecutor();
+        }
+        final List<PointF> points = pointList;
         sExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (!(getDrawable() instanceof BitmapDrawable)) {
+                if (!(getDrawable() instanceof BitmapDrawable) || points == null) {
                     // This error is reported on the executor thread. "Not crop mode" is reported
                     // on the caller's thread, and results on the main thread.
                     callback.onError("裁剪失败");
@@ -441,20 +450,24 @@ public class CropImageView extends ImageView {
                 }
                 // The corners are mapped from view coordinates (the fit-centred image, scaled by
                 // mScaleFactor) to the bitmap's pixels.
-                Bitmap bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
-                float left = (getWidth() - bitmap.getWidth() * mScaleFactor) / 2;
-                float top = (getHeight() - bitmap.getHeight() * mScaleFactor) / 2;
-                List<PointF> corners = new ArrayList<>();
-                for (PointF point : pointList) {
-                    corners.add(new PointF((point.x - left) / mScaleFactor, (point.y - top) / mScaleFactor));
-                }
-                final Bitmap croppedBitmap = Scanner.refineImage(bitmap, corners);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onResult(croppedBitmap);
+                try {
+                    Bitmap bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
+                    float left = (getWidth() - bitmap.getWidth() * mScaleFactor) / 2;
+                    float top = (getHeight() - bitmap.getHeight() * mScaleFactor) / 2;
+                    List<PointF> corners = new ArrayList<>();
+                    for (PointF point : points) {
+                        corners.add(new PointF((point.x - left) / mScaleFactor, (point.y - top) / mScaleFactor));
                     }
-                });
+                    final Bitmap croppedBitmap = Scanner.refineImage(bitmap, corners);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResult(croppedBitmap);
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    callback.onError("裁剪失败");
+                }
             }
         });
     }
