@@ -63,6 +63,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -193,6 +194,7 @@ public class TakePicActivity extends BaseActivity<ITakePicView, ITakePicPresente
 
             @Override
             public void onFailure(String error) {
+                bottomView.setStatus(TakePicBottomView.Status.PREVIEW);
                 ToastUtil.show(error);
             }
         });
@@ -328,9 +330,14 @@ public class TakePicActivity extends BaseActivity<ITakePicView, ITakePicPresente
 
     // 重新拍照
     private void reTakePicture() {
-        // Removes only the current page when it is in range; currentPage is left as it was.
+        // Removes only the current page when it is in range and keeps currentPage within the list.
+        // The removed page's crop view is dropped, so done uploads the remaining pages as they are.
         if (fileList.size() > 0 && currentPage <= fileList.size()) {
             fileList.remove(currentPage - 1);
+            cropView = null;
+            if (currentPage > fileList.size()) {
+                currentPage = fileList.size();
+            }
         }
         bottomView.setStatus(TakePicBottomView.Status.PREVIEW);
         cropViewContainer.setVisibility(View.GONE);
@@ -341,6 +348,11 @@ public class TakePicActivity extends BaseActivity<ITakePicView, ITakePicPresente
     @Override
     public void onDoneClick() {
         if (fileList.size() == 0) {
+            return;
+        }
+        // After a retake there is no crop view; the remaining pages keep their crops.
+        if (cropView == null) {
+            uploadFiles();
             return;
         }
 
@@ -400,7 +412,9 @@ public class TakePicActivity extends BaseActivity<ITakePicView, ITakePicPresente
 
             @Override
             public void onError(Throwable e) {
-
+                scanningView.stop();
+                bottomView.setStatus(TakePicBottomView.Status.CROP);
+                ToastUtil.show("图片上传失败");
             }
         });
 
@@ -575,10 +589,7 @@ public class TakePicActivity extends BaseActivity<ITakePicView, ITakePicPresente
                     bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 } else if (Image.class == frame.getDataClass()) {
                     Image image = frame.getData();
-                    ByteBuffer buffer = image.getPlanes()[0].getBuffer();
-                    byte[] data = new byte[buffer.capacity()];
-                    buffer.get(data);
-                    bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, null);
+                    bitmap = lumaToBitmap(image);
                     image.close();
                 }
 
@@ -697,6 +708,28 @@ public class TakePicActivity extends BaseActivity<ITakePicView, ITakePicPresente
         }
         tmp.recycle();
         return avg / count;
+    }
+
+    // 取 YUV_420_888 的亮度平面，色度取中性值，生成用于 getBright 的 Bitmap
+    private static Bitmap lumaToBitmap(Image image) {
+        int width = image.getWidth();
+        int height = image.getHeight();
+        Image.Plane plane = image.getPlanes()[0];
+        ByteBuffer buffer = plane.getBuffer();
+        int rowStride = plane.getRowStride();
+        int pixelStride = plane.getPixelStride();
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                nv21[y * width + x] = buffer.get(y * rowStride + x * pixelStride);
+            }
+        }
+        Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
+        YuvImage yuv = new YuvImage(nv21, ImageFormat.NV21, width, height, null);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        yuv.compressToJpeg(new Rect(0, 0, width, height), 80, baos);
+        byte[] bytes = baos.toByteArray();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     @Override
