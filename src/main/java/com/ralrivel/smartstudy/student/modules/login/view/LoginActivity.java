@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity<ILoginView, ILoginPresenter> imp
     }
 
     public static void start(Context context, String from) {
-        start(context, false, (Map<String, String>) null);
+        start(context, false, from);
     }
 
     public static void start(Context context, boolean newTask, String from) {
@@ -513,8 +513,9 @@ public class LoginActivity extends BaseActivity<ILoginView, ILoginPresenter> imp
         String app = value.get_$PageCxt95();
         try {
             jsonObject = new JSONObject(app);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         String apiHost = jsonObject.optString("apiHost");
         String fshost = jsonObject.optString("fshost");
@@ -561,6 +562,7 @@ public class LoginActivity extends BaseActivity<ILoginView, ILoginPresenter> imp
     private JSONArray jsonArray = new JSONArray();
 
     private void saveMetaData(List<MetaDataEntity.ButtonsDTO> menus) {
+        jsonArray = new JSONArray();
         try {
             for (MetaDataEntity.ButtonsDTO menu : menus) {
                 JSONObject jsonObject = new JSONObject();
