@@ -88,7 +88,10 @@ public class SettingPresenter extends MvpBasePresenter<ISettingView, IMvpModel> 
 
             @Override
             public void onFailure(Throwable t) {
-
+                if (getView() == null) {
+                    return;
+                }
+                getView().onModifyPwd(0, t.getMessage());
             }
         });
     }
