@@ -62,7 +62,7 @@ public class SettingActivity extends BaseEyeActivity {
     }
 
     private void initData() {
-        // Read only here in onCreate, from the same "eyeStatus" preference that
+        // Read here in onCreate and again in onResume, from the same "eyeStatus" preference that
         // SettingProtectEyeActivity writes. It defaults to off.
         boolean isEyeStatus = SharedPreference.get().getBoolean("eyeStatus", false);
         if (isEyeStatus) {
@@ -108,6 +108,13 @@ public class SettingActivity extends BaseEyeActivity {
         if ("closeSetActivity".equals(vo.getTitle())) {
             SettingActivity.this.finish();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean isEyeStatus = SharedPreference.get().getBoolean("eyeStatus", false);
+        mTxtEyeStatus.setText(isEyeStatus ? "已开启" : "未开启");
     }
 
     @Override
