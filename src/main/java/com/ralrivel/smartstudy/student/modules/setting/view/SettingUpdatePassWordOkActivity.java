@@ -125,7 +125,7 @@ public class SettingUpdatePassWordOkActivity extends BaseActivity<ISettingView, 
 
         // matches() tests the whole string, so every character must be in the class and the length
         // must be 8 to 20. For example, 7 letters fails and 8 digits passes.
-        final String regex = "[A-Za-z0-9`~#$%^&*()|'',\\\\[\\\\]<>/?~#￥%……&*——+|‘”“’]{8,20}";
+        final String regex = "[A-Za-z0-9`~#$%^&*()|'',\\\\\\[\\]<>/?~#￥%……&*——+|‘”“’]{8,20}";
         return str.matches(regex);
     }
 
