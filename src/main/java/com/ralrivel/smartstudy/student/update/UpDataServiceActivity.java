@@ -151,7 +151,7 @@ public class UpDataServiceActivity extends AppCompatActivity {
         // onBackPressed and onKeyDown can block back during a forced update.
         instancePopWindow.setFocusable(false);
         instancePopWindow.setClippingEnabled(false);
-        instancePopWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        instancePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         instancePopWindow.update();
         // Dismissing the popup also fires the dismiss listener below, which finishes the activity
         // a second time.
