@@ -77,6 +77,10 @@ public class WebView extends FrameLayout {
         mWebView.goBack();
     }
 
+    public void destroy() {
+        mWebView.destroy();
+    }
+
     public String getUrl() {
         return mWebView.getUrl();
     }

@@ -121,6 +121,7 @@ public class WebActivity extends BaseActivity<IWebView, IWebPresenter> implement
     private TextView titleTextView;
     private View contentRoot;
     private final List<WebView> webViewList = new ArrayList<>();
+    private WebView ownWebView;
     private WebActivity activity = WebActivity.this;
     Map<Integer, String> callbackMap = new HashMap<>();
     private final List<CustomView> webCustomViews = new ArrayList<>();
@@ -255,7 +256,7 @@ public class WebActivity extends BaseActivity<IWebView, IWebPresenter> implement
         });
 
         WebView webView = createWebView();
-        setContentView(WebActivity.webView = webView);
+        setContentView(WebActivity.webView = ownWebView = webView);
         //load url
         String url = getIntent().getStringExtra("url");
         String headersString = getIntent().getStringExtra("headers");
@@ -379,9 +380,9 @@ public class WebActivity extends BaseActivity<IWebView, IWebPresenter> implement
         settings.setLightTouchEnabled(true);
         settings.setEnableSmoothTransition(true);
         settings.setAllowFileAccess(true);// 设置可以访问文件
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowContentAccess(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         webView.setWebViewClient(new WebViewClientExt());
         webView.setWebChromeClient(new WebChromeClientExt());
         webView.addJavascriptInterface(new JsInterface(), "Android");
@@ -675,7 +676,22 @@ public class WebActivity extends BaseActivity<IWebView, IWebPresenter> implement
 
     @Override
     protected void onDestroy() {
+        if (webView == ownWebView) {
+            webView = null;
+        }
+        if (ownWebView != null) {
+            ownWebView.destroy();
+        }
         super.onDestroy();
+    }
+
+    private boolean isOwnPage(WebView view) {
+        String start = getIntent().getStringExtra("url");
+        String current = view.getUrl();
+        if (start == null || current == null) {
+            return false;
+        }
+        return TextUtils.equals(Uri.parse(start).getHost(), Uri.parse(current).getHost());
     }
 
     @RequestPermissions({
@@ -1014,6 +1030,7 @@ public class WebActivity extends BaseActivity<IWebView, IWebPresenter> implement
     @Override
     public void onResume(){
         super.onResume();
+        webView = ownWebView;
         if(SharedPreference.get().getBoolean("eyeStatus",false)){
             openEye();
         }else {
@@ -1158,7 +1175,7 @@ public class WebActivity extends BaseActivity<IWebView, IWebPresenter> implement
             view.loadUrl("javascript:localStorage.setItem('expires_in','{\"data\":" + "\"" + "\"" + "}');");
         }
         String access_token = TeacherContext.getInstance().getAcceccToken();
-        if (!TextUtils.isEmpty(access_token)) {
+        if (!TextUtils.isEmpty(access_token) && isOwnPage(view)) {
             view.loadUrl("javascript:localStorage.setItem('access_token','{\"data\":" + "\"" + access_token + "\"" + "}');");
         } else {
             view.loadUrl("javascript:localStorage.setItem('access_token','{\"data\":" + "\"" + "\"" + "}');");
@@ -1231,8 +1248,24 @@ public class WebActivity extends BaseActivity<IWebView, IWebPresenter> implement
         }
 
         @Override
-        public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+        public void onPermissionRequest(final PermissionRequest request) {
+            new AlertDialog.Builder(WebActivity.this)
+                    .setTitle("提示")
+                    .setMessage("页面请求使用摄像头或麦克风")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.grant(request.getResources());
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.deny();
+                        }
+                    })
+                    .show();
         }
 
         @Override
