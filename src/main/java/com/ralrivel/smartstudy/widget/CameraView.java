@@ -473,6 +473,7 @@ public class CameraView extends FrameLayout {
             // Camera errors are posted to the main thread before reaching the callback.
             public void onCameraError(CameraException e) {
                 super.onCameraError(e);
+                cameraView.removeCameraListener(this);
                 sMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
