@@ -50,7 +50,7 @@ class LoadingDialog extends BaseDialog {
 
     public void setContent(String content) {
         mContent = content;
-        if (!TextUtils.isEmpty(mContent)){
+        if (mContentTv != null && !TextUtils.isEmpty(mContent)){
             mContentTv.setText(mContent);
         }
     }
