@@ -376,7 +376,7 @@ public class PaperCorrectSingle extends ImageView {
      */
     private void drawArea(Canvas canvas, Area area) {
         if (Status.NONE.equals(area.status)) {
-            RectF rect = new RectF(getWidth()/-20, getHeight() / 2 - 10, getWidth() / 2 + 10, getHeight() / 2 + 20);
+            RectF rect = new RectF(getWidth() / 2 - 20, getHeight() / 2 - 10, getWidth() / 2 + 10, getHeight() / 2 + 20);
             Bitmap src = BitmapFactory.decodeResource(getResources(), R.drawable.ic_uncorrect_tag);
             canvas.drawBitmap(src, null, rect, new Paint());
         }
@@ -404,7 +404,7 @@ public class PaperCorrectSingle extends ImageView {
 
             //题目不合法且不是概率类型时额外显示图标
             if (!question.isLegal() && !question.isProbabilityType()){
-                RectF rectIcon = new RectF(getWidth()/2*scaleFactor - 20, getHeight()/2*scaleFactor - 10, getWidth()/2*scaleFactor + 20,getHeight()/2*scaleFactor+20);
+                RectF rectIcon = new RectF(getWidth()/2 - 20, getHeight()/2 - 10, getWidth()/2 + 20,getHeight()/2+20);
                 Bitmap srcIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_teacher_uncorrect);
                 canvas.drawBitmap(srcIcon, null, rectIcon, new Paint());
             }
