@@ -580,6 +580,7 @@ public class PaperCorrectView extends View {
         if (finalBitmap != null && !finalBitmap.isRecycled()) {
             finalBitmap.recycle();
             finalBitmap = null;
+            finalCanvas = null;
         }
     }
 
@@ -862,7 +863,6 @@ public class PaperCorrectView extends View {
                 int indexOfArea = (Integer)areaData[0];
                 Area area = (Area)areaData[1];
                 if (area.status != null && !Status.NONE.equals(area.status)) {
-                    mOnAreaClickListener.onComplexAreaClick(area);
                     if (area.isObjective()) {
                         if (Status.CORRECT.equals(area.status)) {
                             mOnAreaClickListener.onComplexAreaDoubleClick(area);
@@ -1162,6 +1162,8 @@ public class PaperCorrectView extends View {
         // Cleared after init(), which set it, so the child's first onDraw keeps the bitmaps just
         // handed over.
         v.reInit = false;
+        v.finalBitmap = null;
+        v.finalCanvas = null;
         v.postInvalidate();
     }
 
@@ -1288,8 +1290,8 @@ public class PaperCorrectView extends View {
         sExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    final Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                try (InputStream inputStream = new URL(imageUrl).openStream()) {
+                    final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -1433,9 +1435,9 @@ public class PaperCorrectView extends View {
         } else {
             canvas.drawBitmap(finalBitmap, null, imageRect, null);
         }
-        // Runs once per init(), on the top-level view only, and refreshes every open
-        // single-question view from the first area.
-        if (pendingUpdateSingleCorrectViews) {
+        // Runs once per init(), on the top-level view only and once the comment bitmap is present,
+        // and refreshes every open single-question view from the first area.
+        if (pendingUpdateSingleCorrectViews && mCommentBitmap != null) {
             pendingUpdateSingleCorrectViews = false;
             if (parent == null) {
                 SingleCorrectDialog dialog = getSingleCorrectDialog();
@@ -1473,10 +1475,13 @@ public class PaperCorrectView extends View {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             byte[] buffer = new byte[1024];
                             int len;
-                            while ((len = inputStream.read(buffer)) > 0) {
-                                stream.write(buffer, 0, len);
+                            try {
+                                while ((len = inputStream.read(buffer)) > 0) {
+                                    stream.write(buffer, 0, len);
+                                }
+                            } finally {
+                                inputStream.close();
                             }
-                            inputStream.close();
                             buffer = stream.toByteArray();
                             stream.close();
                             bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
@@ -1489,14 +1494,14 @@ public class PaperCorrectView extends View {
                     // On failure a blank image-sized bitmap is used, so pen strokes still have a
                     // surface.
                     if (bitmap == null) {
-                        setCommentBitmap(Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888));
+                        postCommentBitmap(Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888));
                     } else {
                         // Copied into a new ARGB_8888 bitmap because decoded bitmaps are immutable
                         // by default and the comment canvas needs a mutable one.
                         Bitmap temp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas c = new Canvas(temp);
                         c.drawBitmap(bitmap, 0, 0, null);
-                        setCommentBitmap(temp);
+                        postCommentBitmap(temp);
                         bitmap.recycle();
                     }
                 }
@@ -1543,8 +1548,8 @@ public class PaperCorrectView extends View {
     }
 
     /**
-     * Recycles the previous comment. The bitmap must be mutable because a Canvas wraps it. This is
-     * also called from the executor thread.
+     * Recycles the previous comment. The bitmap must be mutable because a Canvas wraps it. This runs
+     * on the main thread.
      */
     public void setCommentBitmap(Bitmap bitmap) {
         if (mCommentBitmap != null && !mCommentBitmap.isRecycled()) {
@@ -1555,6 +1560,15 @@ public class PaperCorrectView extends View {
         mCommentCanvas = new Canvas(mCommentBitmap);
         mCommentCanvas.setDrawFilter(drawFilter);
         postInvalidate();
+    }
+
+    private void postCommentBitmap(final Bitmap bitmap) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setCommentBitmap(bitmap);
+            }
+        });
     }
 
     /**
