@@ -19,6 +19,7 @@ import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.common.utils.ToastUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ public class PaperSelectView extends View {
     private float lastSpan = 0;  //上次缩放间距
     private float lastX0, lastX1;  //上次两个触点的X坐标
     private float lastY0, lastY1;  //上次两个触点的Y坐标
+    private float panStartX0, panStartY0;  //两指按下时第一个触点的坐标
 
     private final float[] clickPoints = new float[2];
     private final Matrix matrix = new Matrix();
@@ -230,8 +232,8 @@ public class PaperSelectView extends View {
                     // not select.
                     float ratio = 0 != xStepDis ? yStepDis / xStepDis : 3;   //只有以纵向为主的移动才切换选区
                     if (0 == xStepDis || Float.compare(ratio, 1) > 0) {
-                        clickPoints[0] = curX;
-                        clickPoints[1] = curY;
+                        clickPoints[0] = e.getX();
+                        clickPoints[1] = e.getY();
                         invertMatrix.mapPoints(clickPoints);
 
                         // During a drag-select, a new toggle fires only once the finger leaves the
@@ -276,6 +278,8 @@ public class PaperSelectView extends View {
                 lastSpan = (float) Math.sqrt((x1 - x0) * (x1 - x0) + (y1 - y0) * (y1 - y0));
                 isScaling = false;
                 isScrolling = false;
+                panStartX0 = x0;
+                panStartY0 = y0;
                 lastX0 = x0;
                 lastX1 = x1;
                 lastY0 = y0;
@@ -337,8 +341,8 @@ public class PaperSelectView extends View {
                 } else if (xProduct > 0 && yProduct > 0 && !isScaling) {
                     //点1和点2同向而行，拖拽
                     if (!isScrolling) {
-                        // This distance is per event, because lastX0 is updated on every move.
-                        float dis = (float) Math.sqrt((lastX0 - x0) * (lastX0 - x0) + (lastY0 - y0) * (lastY0 - y0));
+                        // This distance is measured from the pointer-down position.
+                        float dis = (float) Math.sqrt((panStartX0 - x0) * (panStartX0 - x0) + (panStartY0 - y0) * (panStartY0 - y0));
                         if (dis > slot) {
                             isScrolling = true;
                             userTranslateX += x0 - lastX0;
@@ -434,11 +438,13 @@ public class PaperSelectView extends View {
             finalBitmap.recycle();
             finalBitmap = null;
         }
+        finalCanvas = null;
 
         if (null != bitmap1 && !bitmap1.isRecycled()) {
             bitmap1.recycle();
             bitmap1 = null;
         }
+        canvas1 = null;
     }
 
     public interface OnAreaSelectChangeListener {
@@ -455,8 +461,10 @@ public class PaperSelectView extends View {
         sExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                InputStream in = null;
                 try {
-                    final Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+                    in = new URL(url).openStream();
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -466,6 +474,13 @@ public class PaperSelectView extends View {
                 } catch (Exception e) {
                     ToastUtils.show("Image load failure");
                     e.printStackTrace();
+                } finally {
+                    if (null != in) {
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         });
