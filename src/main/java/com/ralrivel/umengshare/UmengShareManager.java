@@ -505,7 +505,7 @@ public class UmengShareManager {
 
 	private static Bitmap getBitmap(String url, Context context) {
 		try {
-			URL picUrl = null;
+			URL picUrl = new URL(url);
 			bitmap = BitmapFactory.decodeStream(picUrl.openStream());
 		} catch (Exception e) {
 			e.printStackTrace();
