@@ -15,6 +15,10 @@ public class DefaultSerializable implements Serializable {
         if (object instanceof Object[]) {
             return Arrays.deepToString((Object[]) object);
         }
+        if (object != null && object.getClass().isArray()) {
+            String text = Arrays.deepToString(new Object[]{object});
+            return text.substring(1, text.length() - 1);
+        }
         return String.valueOf(object);
     }
 }
