@@ -87,7 +87,7 @@ public class LoggerAspect {
      * Instantiates the serializer through its no-argument constructor. On any failure it prints
      * the stack trace and uses DefaultSerializable instead.
      */
-    private static Serializable getSerializable(Class serializableClass) {
+    private static synchronized Serializable getSerializable(Class serializableClass) {
         try {
             Serializable serializable = serializableMap.get(serializableClass);
             if (serializable == null) {
