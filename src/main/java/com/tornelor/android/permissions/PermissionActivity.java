@@ -239,6 +239,7 @@ public class PermissionActivity extends TransparentActivity {
                             startActivityForResult(intent, REQUEST_PERMISSIONS_SETTINGS);
                         } catch (Exception e) {
                             Toast.makeText(getApplicationContext(), getString(R.string.sp_cannot_open_settings), Toast.LENGTH_SHORT).show();
+                            dispatchRequestFinish();
                         }
 
                     }
