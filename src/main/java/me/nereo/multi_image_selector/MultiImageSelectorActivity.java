@@ -39,7 +39,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         SelectionCreator creator = Matisse.from(this)
                 .choose(MimeType.ofImage())
                 .countable(true)
-                .maxSelectable(count < 1 ? Integer.MAX_VALUE : count)
+                .maxSelectable(count < 1 ? Integer.MAX_VALUE : Math.max(1, count - mOrigin.size()))
                 .imageEngine(new GlideEngine());
         if (showCamera && MultiImageSelector.sAuthority != null) {
             creator.capture(true).captureStrategy(new CaptureStrategy(true, MultiImageSelector.sAuthority));
@@ -55,9 +55,13 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         }
         if (Activity.RESULT_OK == resultCode && data != null) {
             ArrayList<String> result = new ArrayList<>(mOrigin);
+            int count = getIntent().getIntExtra(MultiImageSelector.EXTRA_SELECT_COUNT, 9);
             List<String> paths = Matisse.obtainPathResult(data);
             if (paths != null) {
                 for (String path : paths) {
+                    if (count >= 1 && result.size() >= count) {
+                        break;
+                    }
                     if (path != null && !result.contains(path)) {
                         result.add(path);
                     }
