@@ -2,6 +2,7 @@ package net.ralrivel.aedu.exceptions;
 
 import android.app.Application;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -19,6 +20,7 @@ public class ExceptionManager {
     private static UncaughtExceptionHandler mUncaughtExceptionHandler;
     private final static List<String> latestExceptions = new ArrayList<>();
     private static Application mApplication;
+    private static Handler sToastHandler;
 
     /**
      * Shows a toast for every exception, and ends the process only when the exception is marked
@@ -113,24 +115,22 @@ public class ExceptionManager {
                             }
                             latestExceptions.add(stackMessage);
 
-                            // Toast needs a Looper on the calling thread, so this new thread
-                            // prepares one and then loops.
-                            new Thread() {
+                            // Toast needs a Looper on the calling thread, so one shared
+                            // thread with its own Looper handles every exception.
+                            if (sToastHandler == null) {
+                                HandlerThread toastThread = new HandlerThread("ExceptionManager");
+                                toastThread.start();
+                                sToastHandler = new Handler(toastThread.getLooper());
+                            }
+                            // Five identical traces in a row make the exception serious,
+                            // which ends the process.
+                            final boolean force = latestExceptions.size() >= 5;
+                            sToastHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Looper.prepare();
-
-                                    boolean force = false;
-                                    // Five identical traces in a row make the exception serious,
-                                    // which ends the process.
-                                    if (latestExceptions.size() >= 5) {
-                                        force = true;
-                                    }
                                     mUncaughtExceptionHandler.uncaughtException(force, e);
-
-                                    Looper.loop();
                                 }
-                            }.start();
+                            });
                         } catch (final Throwable ex1) {
                             Logger.get().reportError(ex1);
                         }
