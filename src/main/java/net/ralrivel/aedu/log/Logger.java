@@ -98,7 +98,7 @@ public class Logger {
      * @param loggerName 日志管理器组名称
      * @return 日志管理器实例
      */
-    private static Logger doGetLogger(String loggerName) {
+    private static synchronized Logger doGetLogger(String loggerName) {
         // WeakHashMap holds its keys weakly, so a Logger stays cached only while its name string
         // is strongly reachable elsewhere. Literal names are interned and stay cached.
         Logger logger = cachedLoggers.get(loggerName);
@@ -147,7 +147,7 @@ public class Logger {
      * @param level 日志记录等级
      * @param messageContent 日志内容
      */
-    public void log(int level, String messageContent) {
+    public synchronized void log(int level, String messageContent) {
         // The line is formatted once and goes to both the file and LogCat. A file write failure
         // only prints its stack trace; LogCat output still happens.
         String message = makeMessage(level, messageContent);
@@ -279,7 +279,7 @@ public class Logger {
         if (!logFile.exists()) {
             logFile.createNewFile();
         }
-        return currentLogFileWritter = new FileWriter(logFile);
+        return currentLogFileWritter = new FileWriter(logFile, true);
     }
 
     /**
