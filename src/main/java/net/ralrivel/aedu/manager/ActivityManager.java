@@ -45,6 +45,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
     private final List<Activity> mCreatedActivities = new ArrayList<>();
     private final List<Activity> mStartedActivities = new ArrayList<>();
     private boolean fixFocusedViewLeak = false;
+    private Application.ActivityLifecycleCallbacks mFocusCleanerCallbacks;
 
     public boolean isAppForeground() {
         // True only between an activity's resume and its pause, since onActivityPaused clears the
@@ -149,7 +150,11 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
 
         try {
             // A failure here is only printed and does not stop the activity from being recorded.
+            boolean cleanerPending = mFocusCleanerCallbacks == null;
             fixFocusedViewLeak(activity.getApplication());
+            if (cleanerPending && mFocusCleanerCallbacks != null) {
+                mFocusCleanerCallbacks.onActivityCreated(activity, savedInstanceState);
+            }
         } catch (Exception e) {
             System.out.println(e);
         }
@@ -254,7 +259,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
         try {
             mServedViewField = InputMethodManager.class.getDeclaredField("mServedView");
             mServedViewField.setAccessible(true);
-            mHField = InputMethodManager.class.getDeclaredField("mServedView");
+            mHField = InputMethodManager.class.getDeclaredField("mH");
             mHField.setAccessible(true);
             finishInputLockedMethod = InputMethodManager.class.getDeclaredMethod("finishInputLocked");
             finishInputLockedMethod.setAccessible(true);
@@ -268,7 +273,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
 
         // Each created activity gets its own cleaner, listening to focus changes on its decor view
         // tree.
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        mFocusCleanerCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 try {
@@ -303,7 +308,8 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
             @Override
             public void onActivityDestroyed(Activity activity) {
             }
-        });
+        };
+        application.registerActivityLifecycleCallbacks(mFocusCleanerCallbacks);
     }
 
 
