@@ -16,12 +16,14 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicLong;
 
 import net.ralrivel.aedu.log.Logger;
 
 /**
  * Singleton receiver. After init, each Wi-Fi or connectivity broadcast takes a snapshot on a pool
- * thread and queues it. One endless dispatch loop takes snapshots in queue order and posts each
+ * thread and queues it, unless a later broadcast's snapshot was queued first. One endless dispatch
+ * loop takes snapshots in queue order and posts each
  * one to the listeners on the main thread.
  */
 public class NetworkManager extends BroadcastReceiver {
@@ -31,6 +33,8 @@ public class NetworkManager extends BroadcastReceiver {
      * add never blocks a fetch task.
      */
     private static LinkedBlockingQueue<NetworkInfo> mNetworkInfoQueue = new LinkedBlockingQueue<>();
+    private static final AtomicLong sFetchSeq = new AtomicLong();
+    private static long sQueuedSeq = 0;
     private static Handler sMainHandler = new Handler(Looper.getMainLooper());
     /**
      * The dispatch loop never returns, so it holds one of these threads for good and leaves the
@@ -57,12 +61,19 @@ public class NetworkManager extends BroadcastReceiver {
         //异步获取网络信息并放入队列
         if (sExecutor != null) {
             System.out.println("sExecutor:" + sExecutor.toString());
+            final long seq = sFetchSeq.incrementAndGet();
             sExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // The fetch runs here, off the main thread, because isNetworkOnline waits for
                     // a ping process to end.
-                    mNetworkInfoQueue.add(fetchNetworkInfo(context.getApplicationContext()));
+                    NetworkInfo info = fetchNetworkInfo(context.getApplicationContext());
+                    synchronized (mNetworkInfoQueue) {
+                        if (seq > sQueuedSeq) {
+                            sQueuedSeq = seq;
+                            mNetworkInfoQueue.add(info);
+                        }
+                    }
                 }
             });
         }
@@ -122,14 +133,19 @@ public class NetworkManager extends BroadcastReceiver {
      */
     public boolean isNetworkOnline() {
         Runtime runtime = Runtime.getRuntime();
+        Process ipProcess = null;
         try {
             // This sends three pings and blocks until the process exits. Exit code 0 means a reply
             // came back; any exception, interruption included, gives false.
-            Process ipProcess = runtime.exec("ping -c 3 www.baidu.com");
+            ipProcess = runtime.exec("ping -c 3 www.baidu.com");
             int exitValue = ipProcess.waitFor();
             return (exitValue == 0);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ipProcess != null) {
+                ipProcess.destroy();
+            }
         }
         return false;
     }
@@ -146,13 +162,21 @@ public class NetworkManager extends BroadcastReceiver {
     }
 
     private class DispatchThread implements Runnable {
+        // Taken in init, before the receiver is registered, so any broadcast's snapshot is later.
+        private final long mSeq = sFetchSeq.incrementAndGet();
 
         @Override
         public void run() {
             // mNetworkInfo is null only until the first snapshot has been taken from the queue.
             if (mNetworkInfo == null) {
                 try {
-                    mNetworkInfoQueue.put(fetchNetworkInfo(mContext));
+                    NetworkInfo first = fetchNetworkInfo(mContext);
+                    synchronized (mNetworkInfoQueue) {
+                        if (mSeq > sQueuedSeq) {
+                            sQueuedSeq = mSeq;
+                            mNetworkInfoQueue.put(first);
+                        }
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -170,7 +194,7 @@ public class NetworkManager extends BroadcastReceiver {
                     sMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            for (OnNetworkChangeListener listener : mOnNetworkChangeListeners) {
+                            for (OnNetworkChangeListener listener : new ArrayList<>(mOnNetworkChangeListeners)) {
                                 listener.onNetworkChanged(info.getContext(), info);
                             }
                         }
