@@ -8,7 +8,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A group of tasks and nested groups. Events from direct child tasks are folded into one group
@@ -41,6 +43,23 @@ public class DownloadTaskGroup implements IDownloadTask {
     private long mTotalLength = 0L;
     private final Object mCountLock = new Object();
     private int mStartedTaskCount = 0;
+    /**
+     * Latest offset and length reported by each direct child task, so each task's reports replace
+     * its own share of the totals.
+     */
+    private final Map<DownloadTask, long[]> mTaskProgress = new HashMap<>();
+
+    private void updateTotals(DownloadTask task, long currentOffset, long totalLength) {
+        synchronized (mTaskProgress) {
+            long[] previous = mTaskProgress.put(task, new long[]{currentOffset, totalLength});
+            if (previous != null) {
+                mCurrentOffset -= previous[0];
+                mTotalLength -= previous[1];
+            }
+            mCurrentOffset += currentOffset;
+            mTotalLength += totalLength;
+        }
+    }
     /**
      * The wrapper with no origin keeps mGroupCallback non-null; events are dropped until
      * setCallback is called.
@@ -85,8 +104,13 @@ public class DownloadTaskGroup implements IDownloadTask {
                 }
             }
         }
-        // The group is reported as ended right away, whatever state its tasks are in.
-        mGroupCallback.onTaskGroupEnd();
+        // The group is reported as ended right away when no task is running; otherwise the last
+        // task to end reports it.
+        synchronized (mCountLock) {
+            if (mStartedTaskCount <= 0) {
+                mGroupCallback.onTaskGroupEnd();
+            }
+        }
     }
 
     private DownloadCallback mCallback = new DownloadCallback() {
@@ -117,10 +141,8 @@ public class DownloadTaskGroup implements IDownloadTask {
         @Override
         public void connected(DownloadTask task, int blockCount, long currentOffset, long totalLength) {
             try {
-                // Each report is added to the totals rather than replacing them. For example,
-                // reports of 50/100 and then 60/100 give 110/200.
-                mTotalLength += totalLength;
-                mCurrentOffset += currentOffset;
+                // Each report replaces the previous report of the same task in the totals.
+                updateTotals(task, currentOffset, totalLength);
                 mGroupCallback.onProgress(DownloadTaskGroup.this, mCurrentOffset, mTotalLength);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -130,13 +152,12 @@ public class DownloadTaskGroup implements IDownloadTask {
         @Override
         public void progress(DownloadTask task, long currentOffset, long totalLength) {
             try {
-                mTotalLength += totalLength;
-                mCurrentOffset += currentOffset;
+                updateTotals(task, currentOffset, totalLength);
                 mGroupCallback.onProgress(DownloadTaskGroup.this, mCurrentOffset, mTotalLength);
                 int progress = 0;
                 if (0 != totalLength) {
-                    // The percentage comes from the group totals; with 110 of 200 it is 55. The
-                    // zero check is on this report's total, not on the group total.
+                    // The percentage comes from the group totals. The zero check is on this
+                    // report's total, not on the group total.
                     progress = (int) (100 * mCurrentOffset / mTotalLength);
                 }
                 // A percentage is only reported when it rises, so listeners never see it fall.
@@ -180,6 +201,9 @@ public class DownloadTaskGroup implements IDownloadTask {
                     }
                 }
             } else {
+                synchronized (mCountLock) {
+                    mStartedTaskCount--;
+                }
                 cancel();
             }
         }
@@ -193,18 +217,22 @@ public class DownloadTaskGroup implements IDownloadTask {
                 try {
                     URL url = new URL(task.getUrl());
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    // getContentLengthLong exists only from API 24 (N); older releases use the int
-                    // version.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        if (connection.getContentLengthLong() != taskFile.length()) {
-                            taskFile.delete();
-                            return false;
+                    try {
+                        // getContentLengthLong exists only from API 24 (N); older releases use the int
+                        // version.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            if (connection.getContentLengthLong() != taskFile.length()) {
+                                taskFile.delete();
+                                return false;
+                            }
+                        } else {
+                            if (connection.getContentLength() != taskFile.length()) {
+                                taskFile.delete();
+                                return false;
+                            }
                         }
-                    } else {
-                        if (connection.getContentLength() != taskFile.length()) {
-                            taskFile.delete();
-                            return false;
-                        }
+                    } finally {
+                        connection.disconnect();
                     }
                 } catch (IOException ioException) {
                     taskFile.delete();
@@ -237,8 +265,11 @@ public class DownloadTaskGroup implements IDownloadTask {
         @Override
         public void onTaskGroupStart() {
             // The byte totals are reset here, before the origin is told that the group started.
-            mTotalLength = 0;
-            mCurrentOffset = 0;
+            synchronized (mTaskProgress) {
+                mTaskProgress.clear();
+                mTotalLength = 0;
+                mCurrentOffset = 0;
+            }
             if (mOrigin != null) {
                 mOrigin.onTaskGroupStart();
             }
