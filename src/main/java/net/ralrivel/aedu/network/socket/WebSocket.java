@@ -1,6 +1,8 @@
 package net.ralrivel.aedu.network.socket;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -160,9 +162,9 @@ public abstract class WebSocket {
                 for(Map.Entry<String, String> entry: params.entrySet()){
                     urlBuilder
                             .append("&")
-                            .append(entry.getKey())
+                            .append(encodeQueryPart(entry.getKey()))
                             .append("=")
-                            .append(entry.getValue());
+                            .append(encodeQueryPart(entry.getValue()));
                 }
             }else{
                 // Storing an empty map keeps params() non-null on every built socket.
@@ -182,6 +184,14 @@ public abstract class WebSocket {
         public Builder urlIntercepter(WebSocketUrlIntercepter urlIntercepter) {
             this.urlIntercepter = urlIntercepter;
             return this;
+        }
+
+        private static String encodeQueryPart(String part) {
+            try {
+                return URLEncoder.encode(String.valueOf(part), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
