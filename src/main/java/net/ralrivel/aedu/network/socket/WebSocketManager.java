@@ -159,10 +159,11 @@ public class WebSocketManager {
      * logged.
      */
     public void send(String text){
-        if(mCurrentSocket != null && mCurrentSocket.isOpen()) {
-            mCurrentSocket.send(text);
+        WebSocket socket = mCurrentSocket;
+        if(socket != null && socket.isOpen()) {
+            socket.send(text);
         }else{
-            if(mCurrentSocket == null){
+            if(socket == null){
                 Logger.get().d("Not any socket is attached");
             }else {
                 Logger.get().d("Socket is not open");
