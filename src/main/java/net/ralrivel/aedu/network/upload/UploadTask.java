@@ -126,13 +126,17 @@ public class UploadTask {
                     retrofitCall.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
-                            // A non-empty body is parsed with Gson into the type read below, and
-                            // parse errors go to onFailure. An empty or null body still reports
-                            // success, with null data.
+                            // A reply that is not 2xx goes to onFailure. A non-empty body is parsed
+                            // with Gson into the type read below, and parse errors go to onFailure.
+                            // An empty or null body of a 2xx reply still reports success, with null data.
+                            if(!response.isSuccessful()){
+                                wrapper.onFailure(new CallWrapper<T>(call), new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             String result = response.body();
                             if(!TextUtils.isEmpty(result)){
                                 try {
-                                    Type[] types = wrapper.getClass().getGenericInterfaces();
+                                    Type[] types = callback.getClass().getGenericInterfaces();
                                     ParameterizedType type = (ParameterizedType) types[0];
                                     Type[] target = type.getActualTypeArguments();
                                     T data = GsonUtil.fromJson(result, target[0]);
@@ -315,22 +319,24 @@ public class UploadTask {
 
     private IUploadService getUploadService(){
         String key = builder.baseUrl + "/" + builder.path;
-        IUploadService service = serviceMap.get(key);
-        if(service == null){
-            Retrofit retrofit = retrofitMap.get(builder.baseUrl);
-            if(retrofit == null){
-                retrofit = new Retrofit.Builder()
-                        .baseUrl(builder.baseUrl)
-                        .addConverterFactory(ScalarsConverterFactory.create())
-                        .build();
-                retrofitMap.put(builder.baseUrl, retrofit);
+        synchronized (serviceMap){
+            IUploadService service = serviceMap.get(key);
+            if(service == null){
+                Retrofit retrofit = retrofitMap.get(builder.baseUrl);
+                if(retrofit == null){
+                    retrofit = new Retrofit.Builder()
+                            .baseUrl(builder.baseUrl)
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .build();
+                    retrofitMap.put(builder.baseUrl, retrofit);
+                }
+
+                service = retrofit.create(IUploadService.class);
+
+                serviceMap.put(key, service);
             }
-
-            service = retrofit.create(IUploadService.class);
-
-            serviceMap.put(key, service);
+            return service;
         }
-        return service;
     }
 
 }
