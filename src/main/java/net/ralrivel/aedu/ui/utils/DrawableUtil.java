@@ -243,9 +243,12 @@ public class DrawableUtil {
             //Gradient Orientation
             int angle = attributes.getInt(R.styleable.aedu_drawable_aedu_drawable_degrees, 45 * 16);
             if (angle < 360) {
-                if (angle % 45 != 0)
-                    throw new RuntimeException(attributes.getPositionDescription()
+                if (angle % 45 != 0) {
+                    String position = attributes.getPositionDescription();
+                    attributes.recycle();
+                    throw new RuntimeException(position
                             + "<gradient> tag requires 'degrees' attribute to be a multiple of 45");
+                }
 
                 // Angles run counterclockwise from left-to-right, as in a gradient tag: 90 is
                 // bottom to top, 270 is top to bottom.
@@ -365,6 +368,7 @@ public class DrawableUtil {
                             gradientDrawable.setColors(color);
                         }
                     } else {
+                        attributes.recycle();
                         throw new RuntimeException(String.format(Locale.getDefault(), "Invalid colors[%s]", colors));
                     }
                 }
