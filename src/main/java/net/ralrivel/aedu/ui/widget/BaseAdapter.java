@@ -47,9 +47,12 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
-            convertView = LayoutInflater.from(mContext).inflate(getLayoutId(position), parent, false);
+        int layoutId = getLayoutId(position);
+        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)
+                || ((ViewHolder) convertView.getTag()).layoutId != layoutId) {
+            convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
             holder = new ViewHolder(convertView);
+            holder.layoutId = layoutId;
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -67,6 +70,7 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         private final View itemView;
         private final SparseArray<View> views = new SparseArray<>();
         private int position;
+        private int layoutId;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
