@@ -140,13 +140,13 @@ public class ConstraintGridLayout extends FrameLayout {
 			mMinGridWidth = a.getDimensionPixelSize(R.styleable.ConstraintGridLayout_minGridWidth, mMinGridWidth);
 			mMaxGridWidth = a.getDimensionPixelSize(R.styleable.ConstraintGridLayout_maxGridWidth, mMaxGridWidth);
 			// A maximum below the minimum is raised to the minimum, and -1 on both means unset.
-			mMaxGridWidth = mMinGridWidth > mMaxGridWidth ? mMinGridWidth : mMaxGridWidth;
+			mMaxGridWidth = mMaxGridWidth > 0 && mMinGridWidth > mMaxGridWidth ? mMinGridWidth : mMaxGridWidth;
 			mMinGridHeight = a.getDimensionPixelSize(R.styleable.ConstraintGridLayout_minGridHeight, mMinGridHeight);
 			mMaxGridHeight = a.getDimensionPixelSize(R.styleable.ConstraintGridLayout_maxGridHeight, mMaxGridHeight);
-			mMaxGridHeight = mMinGridHeight > mMaxGridHeight ? mMinGridHeight : mMaxGridHeight;
+			mMaxGridHeight = mMaxGridHeight > 0 && mMinGridHeight > mMaxGridHeight ? mMinGridHeight : mMaxGridHeight;
 			mMinColCount = a.getInt(R.styleable.ConstraintGridLayout_minColCount, mMinColCount);
             mMaxColCount = a.getInt(R.styleable.ConstraintGridLayout_maxColCount, mMaxColCount);
-            mMaxColCount = mMinColCount > mMaxColCount ? mMinColCount : mMaxColCount;
+            mMaxColCount = mMaxColCount > 0 && mMinColCount > mMaxColCount ? mMinColCount : mMaxColCount;
 			mHorizontalSpacing = a.getDimensionPixelSize(R.styleable.ConstraintGridLayout_horizontalSpacing, mHorizontalSpacing);
 			mVerticalSpacing = a.getDimensionPixelSize(R.styleable.ConstraintGridLayout_verticalSpacing, mVerticalSpacing);
 			mGridRatio = a.getFloat(R.styleable.ConstraintGridLayout_gridRatio, mGridRatio);
@@ -268,6 +268,8 @@ public class ConstraintGridLayout extends FrameLayout {
             	// example, width 1000, cell 200 and spacing 10 give (1000 + 10) / (200 + 10) = 4
             	// columns.
             	mColCount = (specWidth + mHorizontalSpacing) / (mGridWidth +  mHorizontalSpacing);
+            } else {
+            	mColCount = 1;
             }
             
             if (mMaxColCount > 0 && mColCount > mMaxColCount) {
