@@ -83,7 +83,7 @@ public class ConstraintGridView extends ConstraintGridLayout {
     private void onChildrenChange() {
         if (mAdapter == null) return;
         if (mAdapter.getCount() == 0) {
-            removeAllViewsInLayout();
+            removeAllViews();
             if (mEmptyView != null) {
                 mEmptyView.setVisibility(View.VISIBLE);
             }
