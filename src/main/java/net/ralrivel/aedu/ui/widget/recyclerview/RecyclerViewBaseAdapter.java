@@ -33,7 +33,7 @@ public abstract class RecyclerViewBaseAdapter<D, VH extends RecyclerViewBaseView
 
     public RecyclerViewBaseAdapter(@NonNull Context context, @Nullable List<D> data) {
         mContext = context;
-        mData = data;
+        mData = data != null ? data : new ArrayList<>();
     }
 
     protected abstract VH onCreateViewHolder(int viewType);
@@ -160,17 +160,23 @@ public abstract class RecyclerViewBaseAdapter<D, VH extends RecyclerViewBaseView
         public void update(int position, D data) {
             // 第一项附加头部，最后一项附加尾部，其余项移除头尾
             if (position == 0) {
-                if (header != null && header != layout.getChildAt(position))
+                if (header != null && header != layout.getChildAt(position)) {
+                    if (header.getParent() instanceof ViewGroup)
+                        ((ViewGroup) header.getParent()).removeView(header);
                     layout.addView(header, 0, new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
-                if (footer != null && footer == layout.getChildAt(adapter.getItemCount() - 1))
+                }
+                if (footer != null && footer == layout.getChildAt(layout.getChildCount() - 1))
                     layout.removeViewAt(layout.getChildCount() - 1);
             } else if (adapter.getItemCount() - 1 == position) {
-                if (footer != null && layout.getChildAt(position) != footer)
+                if (footer != null && layout.getChildAt(layout.getChildCount() - 1) != footer) {
+                    if (footer.getParent() instanceof ViewGroup)
+                        ((ViewGroup) footer.getParent()).removeView(footer);
                     layout.addView(footer, new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
+                }
                 // Recycled rows may still hold the header at index 0, so it is removed from rows
                 // that are not first.
                 if (header != null && header == layout.getChildAt(0))
@@ -178,7 +184,7 @@ public abstract class RecyclerViewBaseAdapter<D, VH extends RecyclerViewBaseView
             } else {
                 if (header != null && header == layout.getChildAt(0))
                     layout.removeViewAt(0);
-                if (footer != null && footer == layout.getChildAt(adapter.getItemCount() - 1))
+                if (footer != null && footer == layout.getChildAt(layout.getChildCount() - 1))
                     layout.removeViewAt(layout.getChildCount() - 1);
             }
 
