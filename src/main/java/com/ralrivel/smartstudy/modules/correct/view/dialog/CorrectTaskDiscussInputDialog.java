@@ -171,9 +171,12 @@ public class CorrectTaskDiscussInputDialog extends KeyBoardBaseDialog {
         ivChangeVoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes this dialog and shows a new VoiceDialog, which replaces any stored one.
+                // Closes this dialog and shows the stored VoiceDialog, or a new one that leads back
+                // to this dialog.
                 CorrectTaskDiscussInputDialog.this.dismiss();
-                mVoiceDialog = new VoiceDialog(mContext);
+                if (mVoiceDialog == null) {
+                    mVoiceDialog = new VoiceDialog(mContext, CorrectTaskDiscussInputDialog.this);
+                }
                 mVoiceDialog.show();
             }
         });
