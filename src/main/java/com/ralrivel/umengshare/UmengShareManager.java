@@ -44,6 +44,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -506,7 +507,9 @@ public class UmengShareManager {
 	private static Bitmap getBitmap(String url, Context context) {
 		try {
 			URL picUrl = new URL(url);
-			bitmap = BitmapFactory.decodeStream(picUrl.openStream());
+			try (InputStream in = picUrl.openStream()) {
+				bitmap = BitmapFactory.decodeStream(in);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher1);
