@@ -83,8 +83,10 @@ public class EditClassLayeredAdapter extends RecyclerView.Adapter<EditClassLayer
             public int compare(TaskClassStudentEntity o1, TaskClassStudentEntity o2) {
                 if (o1.getIndex() > o2.getIndex()){
                     return 1;
-                }else {
+                }else if (o1.getIndex() < o2.getIndex()){
                     return -1;
+                }else {
+                    return 0;
                 }
             }
         });
