@@ -92,12 +92,11 @@ public class HomeWorkExercisePageAdapter extends RecyclerView.Adapter<HomeWorkEx
                     if (o1.getQuestionList() != null &&
                             !o1.getQuestionList().isEmpty() &&
                             o2.getQuestionList() != null &&
-                            !o2.getQuestionList().isEmpty() &&
-                            o1.getQuestionList().get(0).getSequence() > o2.getQuestionList().get(0).getSequence()
+                            !o2.getQuestionList().isEmpty()
                     ) {
-                        return 1;
+                        return Integer.compare(o1.getQuestionList().get(0).getSequence(), o2.getQuestionList().get(0).getSequence());
                     }
-                    return -1;
+                    return 0;
                 }
             });
 
