@@ -148,6 +148,7 @@ public class SetHomeWorkContentAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 // With no URL, the placeholder is set directly, replacing any image left from a
                 // recycled row.
+                Glide.with(mContext).clear(exerciseBookHolder.bookImageIv);
                 exerciseBookHolder.bookImageIv.setImageResource(R.drawable.shape_round_cccccc_4);
             }
             if (!TextUtils.isEmpty(setHomeWorkContentEntity.getExerciseBookName())) {
