@@ -38,9 +38,8 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_ attributes on the item's root view are not
-        // applied.
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter_list, null, false));
+        // Inflated against the parent, so the layout_ attributes on the item's root view apply.
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter_list, parent, false));
     }
 
     @Override
