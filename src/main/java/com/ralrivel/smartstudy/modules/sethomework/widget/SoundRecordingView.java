@@ -124,7 +124,8 @@ public class SoundRecordingView extends PopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     startRecord();
-                } else if (MotionEvent.ACTION_UP == event.getAction()) {
+                } else if (MotionEvent.ACTION_UP == event.getAction()
+                        || MotionEvent.ACTION_CANCEL == event.getAction()) {
                     stopRecord();
                 }
                 // Returning true consumes ACTION_DOWN, which is needed for ACTION_UP to be
