@@ -77,19 +77,25 @@ public class SubmitSettingPresenter extends MvpBasePresenter<ISubmitSettingView,
         HttpUtil.post(HttpUrls.SUBMIT_HOME_WORK, map, new Callback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
-                getView().onSubmitHomeWorkSuccess();
+                if (getView() != null) {
+                    getView().onSubmitHomeWorkSuccess();
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                getView().onSubmitHomeWorkError(e.getMessage());
+                if (getView() != null) {
+                    getView().onSubmitHomeWorkError(e.getMessage());
+                }
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
-                getView().disLoading();
+                if (getView() != null) {
+                    getView().disLoading();
+                }
             }
         });
     }
@@ -112,18 +118,24 @@ public class SubmitSettingPresenter extends MvpBasePresenter<ISubmitSettingView,
         HttpUtil.post(HttpUrls.LOOK_CLOCK_IN_PLAN, map, new Callback<ClockInPlanVO>() {
             @Override
             public void onSuccess(Response<ClockInPlanVO> response) {
-                getView().onLookClockInPlanSuccess(response.getData());
+                if (getView() != null) {
+                    getView().onLookClockInPlanSuccess(response.getData());
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                getView().onLookClockInPlanError(e.getMessage());
+                if (getView() != null) {
+                    getView().onLookClockInPlanError(e.getMessage());
+                }
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
-                getView().disLoading();
+                if (getView() != null) {
+                    getView().disLoading();
+                }
             }
         });
     }
