@@ -36,7 +36,9 @@ public class TaskAllClassPresenter extends MvpBasePresenter<ITaskAllClassView, I
 
             @Override
             public void onSuccess(Response<List<TaskAllClassVO>> response) {
-                getView().onGetAdministerClassListSuccess(response.getData());
+                if (getView() != null) {
+                    getView().onGetAdministerClassListSuccess(response.getData());
+                }
             }
 
             @Override
