@@ -44,19 +44,25 @@ public class TaskLayeredPresenter extends MvpBasePresenter<ITaskLayeredView, IMv
         HttpUtil.post(HttpUrls.SAVE_GROUP, map, new Callback<TaskClassGroupEntity>() {
             @Override
             public void onSuccess(Response<TaskClassGroupEntity> response) {
-                getView().onSaveGroupSuccess(dialog, position, response.getData());
+                if (getView() != null) {
+                    getView().onSaveGroupSuccess(dialog, position, response.getData());
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                getView().onSaveGroupError(dialog, e.getMessage());
+                if (getView() != null) {
+                    getView().onSaveGroupError(dialog, e.getMessage());
+                }
             }
 
             // Pairs with the showLoading call above. The indicator is cleared only here.
             @Override
             public void onComplete() {
                 super.onComplete();
-                getView().disLoading();
+                if (getView() != null) {
+                    getView().disLoading();
+                }
             }
         });
     }
