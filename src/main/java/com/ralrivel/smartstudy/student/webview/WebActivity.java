@@ -1314,8 +1314,8 @@ public class WebActivity extends BaseActivity<IWebView, IWebPresenter> implement
         public void onCloseWindow(WebView webView) {
             super.onCloseWindow(webView);
             if (webViewList.size() > 0) {
-                FrameLayout decor = (FrameLayout) getWindow().getDecorView();
-                decor.removeView(webViewList.remove(0));
+                webViewList.remove(0);
+                setContentView(webViewList.isEmpty() ? ownWebView : webViewList.get(webViewList.size() - 1));
             } else {
                 WebActivity.this.finish();
             }
