@@ -328,9 +328,9 @@ public class PrivacyWebActivity extends BaseActivity<IMvpView, IMvpPresenter<IMv
         s.setLightTouchEnabled(true);
         s.setEnableSmoothTransition(true);
         s.setAllowFileAccess(true);
-        s.setAllowFileAccessFromFileURLs(true);
+        s.setAllowFileAccessFromFileURLs(false);
         s.setAllowContentAccess(true);
-        s.setAllowUniversalAccessFromFileURLs(true);
+        s.setAllowUniversalAccessFromFileURLs(false);
           webView.setWebViewClient(new WebViewClientExt());
         webView.setWebChromeClient(new WebChromeClientExt());
         webView.addJavascriptInterface(new JsInterface(), "Android");
