@@ -302,9 +302,9 @@ public class WebViewActivity extends BaseActivity<IWebViewView,IWebViewPresenter
         webSettings.setLightTouchEnabled(true);
         webSettings.setEnableSmoothTransition(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowContentAccess(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         webView.setWebViewClient(new WebViewClientExt());
         webView.setWebChromeClient(new WebChromeClientExt());
