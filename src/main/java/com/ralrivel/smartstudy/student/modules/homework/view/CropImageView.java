@@ -401,6 +401,10 @@ public class CropImageView extends ImageView {
             public void onResult(final Bitmap bitmap) {
                 // This runs on the main thread, because the bitmap result is posted there. An
                 // existing file is overwritten.
+                if (bitmap == null) {
+                    callback.onError("裁剪失败");
+                    return;
+                }
                 try {
                     if (!file.exists()) {
                         if (!file.getParentFile().exists()) {
