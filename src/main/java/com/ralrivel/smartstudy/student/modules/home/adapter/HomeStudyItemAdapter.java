@@ -153,7 +153,7 @@ public class HomeStudyItemAdapter extends BaseQuickAdapter<StudyItemModel.Items,
                 // both the downloaded data and the transformed result.
                 RoundedCorners roundedCorners = new RoundedCorners(5);
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.bitmapTransform(roundedCorners);
+                requestOptions = requestOptions.transform(roundedCorners);
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(getContext())
                         .load(imageUrl)
@@ -180,7 +180,7 @@ public class HomeStudyItemAdapter extends BaseQuickAdapter<StudyItemModel.Items,
 
                 RoundedCorners roundedCorners = new RoundedCorners(5);
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.bitmapTransform(roundedCorners);
+                requestOptions = requestOptions.transform(roundedCorners);
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(getContext())
                         .load(imageUrl)
@@ -202,7 +202,7 @@ public class HomeStudyItemAdapter extends BaseQuickAdapter<StudyItemModel.Items,
 
                 RoundedCorners roundedCorners2 = new RoundedCorners(5);
                 RequestOptions requestOptions2 = new RequestOptions();
-                requestOptions2.bitmapTransform(roundedCorners2);
+                requestOptions2 = requestOptions2.transform(roundedCorners2);
                 requestOptions2.diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(getContext())
                         .load(imageUrl2)
@@ -382,7 +382,7 @@ public class HomeStudyItemAdapter extends BaseQuickAdapter<StudyItemModel.Items,
                     String imageUrl = TeacherContext.getInstance().getFshost() + "/" + item.getImgUrl();
                     RoundedCorners roundedCorners = new RoundedCorners(5);
                     RequestOptions requestOptions = new RequestOptions();
-                    requestOptions.bitmapTransform(roundedCorners);
+                    requestOptions = requestOptions.transform(roundedCorners);
                     requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                     Glide.with(getContext())
                             .load(imageUrl)
