@@ -298,9 +298,9 @@ public class HomeStudyFragment extends BaseFragment<IStudyView, IStudyPresenter>
     public void onPause() {
         super.onPause();
         // Media Player 音频播放
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+        if (mMediaPlayer != null) {
             if (((AnimationDrawable) (mAudioPlayLottie.getBackground())).isRunning()) ((AnimationDrawable) (mAudioPlayLottie.getBackground())).stop();
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
