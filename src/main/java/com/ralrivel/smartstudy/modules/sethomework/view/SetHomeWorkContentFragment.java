@@ -1060,8 +1060,8 @@ public class SetHomeWorkContentFragment extends BaseFragment<ISetHomeWorkContent
     public void onPause() {
         super.onPause();
         // 使页面休眠时，强制关闭播放
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
 
