@@ -133,6 +133,10 @@ public class CameraCustomizeResultActivity extends BaseActivity<ICameraCustomize
      */
     @OnClick(R.id.iv_next)
     void onRotateClick(View view) {
+        if (TextUtils.isEmpty(mImagePath)) {
+            ToastUtils.show("裁剪失败");
+            return;
+        }
         TeacherLoading.show(mContext);
         mDocView.getResult(new File(mImagePath), new CropView.FileCallback() {
             @Override
@@ -198,6 +202,10 @@ public class CameraCustomizeResultActivity extends BaseActivity<ICameraCustomize
      */
     @OnClick(R.id.iv_once_more)
     void onOnceMoreClick(View view) {
+        if (TextUtils.isEmpty(mImagePath)) {
+            ToastUtils.show("裁剪失败");
+            return;
+        }
         TeacherLoading.show(mContext);
         mDocView.getResult(new File(mImagePath), new CropView.FileCallback() {
             @Override
