@@ -739,8 +739,10 @@ public class SetHomeWorkContentFragment extends BaseFragment<ISetHomeWorkContent
             public int compare(SetHomeWorkExerciseBookPageEntity pageEntity1, SetHomeWorkExerciseBookPageEntity pageEntity2) {
                 if (pageEntity1.getPage() > pageEntity2.getPage()) {
                     return 1;
-                } else {
+                } else if (pageEntity1.getPage() < pageEntity2.getPage()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });
