@@ -100,6 +100,9 @@ public class FragmentView extends WebActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         EventBusVo event = new EventBusVo();
         event.setAdType("refreshList");
         EventBus.getDefault().post(event);
