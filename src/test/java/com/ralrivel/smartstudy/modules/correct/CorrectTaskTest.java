@@ -241,6 +241,12 @@ public class CorrectTaskTest {
         ((EditText) host.find(R.id.edt_score)).setText("120");
         assertEquals("超出最大分数", toast());
         assertEquals("", ((EditText) host.find(R.id.edt_score)).getText().toString());
+        // a lone point is no score: asked for one, the dialog stays
+        ((EditText) host.find(R.id.edt_score)).setText(".");
+        host.find(R.id.btn_sure).performClick();
+        host.run(200);
+        assertEquals("请输入分数", toast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((EditText) host.find(R.id.edt_score)).setText("90");
         host.find(R.id.btn_sure).performClick();
         host.run(200);
