@@ -1,6 +1,9 @@
 package com.ralrivel.smartstudy.modules.splash;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -21,6 +24,8 @@ import net.ralrivel.aedu.content.SharedPreference;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -63,7 +68,10 @@ public class SplashTest {
 
     @Test
     public void agreeStoresItAndGoesOnToChooseSchool() throws Exception {
+        List<Activity> opened = opened();
         host.launch();
+        // the user reads the agreement a while before agreeing
+        host.run(3500);
         host.tap("btn_agree");
         assertTrue(SharedPreference.get().getBoolean("isAgreedWithAgreement", false));
         assertEquals(View.GONE, host.find(R.id.agreement_dialog).getVisibility());
@@ -76,6 +84,8 @@ public class SplashTest {
         // its version is the newest: no upgrade offered; a fresh install goes on to choose a school
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof UpgradeDialog));
         host.runUntil(ChooseSchoolPort.class, 6000);
+        // the splash hands over once: one school choice is started
+        assertEquals(1, opened.stream().filter(a -> a instanceof ChooseSchoolPort).count());
     }
 
     @Test
@@ -145,5 +155,20 @@ public class SplashTest {
         Intent next = shadowOf(host.app()).getNextStartedActivity();
         assertEquals(PrivacyWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/subPackages/student101/package_task/pages/protocol/index", next.getStringExtra("url"));
+    }
+
+    /** The activities created from now on. */
+    private List<Activity> opened() {
+        List<Activity> opened = new ArrayList<>();
+        host.app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle saved) { opened.add(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        return opened;
     }
 }
