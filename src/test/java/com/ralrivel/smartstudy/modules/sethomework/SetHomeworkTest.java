@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -232,6 +233,28 @@ public class SetHomeworkTest {
         host.run(300);
         assertEquals("请设置时间范围", Ui.toast());
         assertEquals(stored, Ui.projects().size());
+    }
+
+    @Test
+    public void theShownDefaultTimesAreTakenWithoutTurningTheWheels() throws Exception {
+        remarkOnlyToSettings();
+        Ui.tap(host, "btn_select_submit_time");
+        host.run(200);
+        Ui.tap(host, "tv_sure");
+        host.run(200);
+        assertTrue(Ui.toast(), host.find(R.id.date_picker_end) == null);
+        assertTrue(host.texts().toString(), ((TextView) host.find(R.id.tv_submit_time)).getText().toString().contains("~"));
+        Ui.tap(host, "rb_un_limit");
+        Ui.tap(host, "btn_select_submit_time");
+        host.run(200);
+        Ui.tap(host, "tv_sure");
+        host.run(200);
+        Ui.tap(host, "btn_save");
+        host.run(800);
+        assertEquals("作业发布成功", Ui.toast());
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(Ui.lastProject().get("startTime").getAsLong());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), start.get(Calendar.YEAR));
     }
 
     @Test
