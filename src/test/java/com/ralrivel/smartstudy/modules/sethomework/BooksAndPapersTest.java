@@ -134,4 +134,43 @@ public class BooksAndPapersTest {
         host.run(300);
         assertTrue(host.texts().toString(), host.texts().contains("七年级语文第一单元测试"));
     }
+
+    @Test
+    public void aBookAddedAfterAPaperIsReopenedAndExtended() throws Exception {
+        Ui.openAssign(host);
+        Ui.tap(host, "ll_test_paper");
+        host.runUntil(PaperListActivity.class, 1000);
+        host.run(800);
+        View row = Ui.findText(host, "七年级数学期中试卷");
+        while (row.findViewById(R.id.tv_publish) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_publish).performClick();
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        host.run(300);
+        Ui.tap(host, "ll_exercise_book");
+        host.run(500);
+        Ui.tapText(host, "七年级语文同步练习");
+        host.runUntil(SelectTestQuestionsActivity.class, 1000);
+        host.run(1000);
+        Ui.tap(host, "ll_select_all");
+        host.run(200);
+        Ui.tap(host, "tv_question_count");
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        host.run(300);
+        Ui.tapText(host, "共3题");
+        host.runUntil(SelectTestQuestionsActivity.class, 1000);
+        host.run(1000);
+        Ui.tap(host, "iv_next");
+        host.run(1000);
+        Ui.tap(host, "ll_select_all");
+        host.run(200);
+        Ui.tap(host, "tv_question_count");
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        host.run(300);
+        // the edited book keeps its row: page 1's questions and the added page 2, beside the paper
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("共5题") && texts.contains("第1页") && texts.contains("第2页"));
+        assertTrue(texts.toString(), texts.contains("七年级数学期中试卷"));
+    }
 }
