@@ -20,6 +20,7 @@ import com.ralrivel.smartstudy.student.modules.camerasubmit.view.CameraAdjustAct
 import com.ralrivel.smartstudy.student.modules.camerasubmit.view.CameraResultActivity;
 import com.ralrivel.smartstudy.student.modules.camerasubmit.view.CameraSubmit;
 import com.ralrivel.smartstudy.student.modules.camerasubmit.view.CameraSubmitActivity;
+import com.ralrivel.smartstudy.student.modules.camerasubmit.view.FileItem;
 import com.ralrivel.smartstudy.student.modules.home.common.FragmentView;
 import com.ralrivel.smartstudy.student.modules.homework.view.HomeworkCommitActivity;
 import com.ralrivel.smartstudy.student.modules.homework.vo.HomeworkCommitResult;
@@ -159,6 +160,27 @@ public class CameraSubmitTest {
         Intent next = shadowOf(host.app()).peekNextStartedActivity();
         assertEquals(FragmentView.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("nonstandard/index?id=q1&areaID=2&projectID=p02&into=2"));
+    }
+
+    @Test
+    public void deletingAnEarlierThumbnailKeepsTheSelectedPicture() throws Exception {
+        startFromTaskTab("p02", "2", 3);
+        pickFromAlbum(3);
+        FileItem selected = CameraSubmit.fileItems.get(1);
+        RecyclerView thumbnails = host.current().findViewById(R.id.thumbnail_images);
+        thumbnails.getChildAt(1).performClick();
+        host.run(1000);
+        thumbnails.getChildAt(0).findViewById(R.id.delete_image).performClick();
+        host.run(300);
+        assertTrue(host.texts().contains("下一步(2)"));
+        show("camera-result-selected");
+
+        // the picture the user chose is the one cropped and shown next, not the old third one
+        host.tap("next_step");
+        host.runUntil(CameraAdjustActivity.class, 3000);
+        assertNotNull("the selected picture is cropped", selected.cropped);
+        assertNull(CameraSubmit.fileItems.get(1).cropped);
+        assertTrue(host.texts().contains("1/2"));
     }
 
     @Test
