@@ -2,6 +2,7 @@ package com.ralrivel.smartstudy.modules.splash.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -514,8 +515,24 @@ public class PrivacyWebActivity extends BaseActivity<IMvpView, IMvpPresenter<IMv
         }
 
         @Override
-        public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+        public void onPermissionRequest(final PermissionRequest request) {
+            new AlertDialog.Builder(PrivacyWebActivity.this)
+                    .setTitle("提示")
+                    .setMessage("页面请求使用摄像头或麦克风")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.grant(request.getResources());
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.deny();
+                        }
+                    })
+                    .show();
         }
 
         @Override
