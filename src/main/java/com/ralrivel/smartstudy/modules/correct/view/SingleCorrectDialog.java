@@ -104,7 +104,7 @@ public class SingleCorrectDialog extends Dialog implements View.OnClickListener 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        getWindow().clearFlags(268435456);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
