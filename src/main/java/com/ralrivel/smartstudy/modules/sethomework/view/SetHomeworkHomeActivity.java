@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -251,7 +252,7 @@ public class SetHomeworkHomeActivity extends BaseActivity<ISetHomeworkHomeView, 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv = (TextView) view;
                 tv.setTextColor(Color.parseColor("#333333"));
-                tv.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp8));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp8));
                 tv.invalidate();
                 String str = (String) ((Spinner) parent).getItemAtPosition(position);
                 // The spinner text is a number followed by "分钟". Stripping that suffix leaves the
