@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.common.http.HttpUtil;
 import com.ralrivel.smartstudy.common.utils.ToastUtils;
@@ -107,16 +108,16 @@ public class SoundRecordingView extends PopupWindow {
 
         mAnimationView.setImageAssetsFolder("images/");
         mAnimationView.setAnimation("sound_recording_anim.json");
-        // A repeat count of -1 loops until cancelAnimation is called in stopRecord.
-        mAnimationView.setRepeatCount(-1);
+        // An INFINITE repeat count loops until cancelAnimation is called in stopRecord.
+        mAnimationView.setRepeatCount(LottieDrawable.INFINITE);
         mAnimationView.setSpeed(1);
 
         mTrackLeftView.setAnimation("sound_track_anim.json");
-        mTrackLeftView.setRepeatCount(-1);
+        mTrackLeftView.setRepeatCount(LottieDrawable.INFINITE);
         mTrackLeftView.setSpeed(1);
 
         mTrackRightView.setAnimation("sound_track_anim.json");
-        mTrackRightView.setRepeatCount(-1);
+        mTrackRightView.setRepeatCount(LottieDrawable.INFINITE);
         mTrackRightView.setSpeed(1);
 
         mRecordingView.setOnTouchListener(new View.OnTouchListener() {
