@@ -1,10 +1,7 @@
 package com.ralrivel.smartstudy.modules.sethomework;
 
-import android.view.View;
-
 import com.ralrivel.smartstudy.AppHost;
 import com.ralrivel.smartstudy.HostTestRunner;
-import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.modules.sethomework.entity.SubmitHomeWorkEntity;
 import com.ralrivel.smartstudy.modules.sethomework.view.PaperInfoActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.PaperListActivity;
@@ -73,13 +70,7 @@ public class BooksAndPapersTest {
         host.run(800);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("七年级语文第一单元测试") && texts.contains("八年级语文期中试卷"));
-        View row = Ui.findText(host, "七年级数学期中试卷");
-        while (row.findViewById(R.id.tv_publish) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tv_publish).performClick();
-        host.runUntil(SetHomeworkHomeActivity.class, 1000);
-        host.run(300);
+        Ui.publishPaper(host, "七年级数学期中试卷");
         assertTrue(host.texts().toString(), host.texts().contains("七年级数学期中试卷"));
         Ui.tapText(host, "七年级2班");
         Ui.tapSend(host);
@@ -141,13 +132,7 @@ public class BooksAndPapersTest {
         Ui.tap(host, "ll_test_paper");
         host.runUntil(PaperListActivity.class, 1000);
         host.run(800);
-        View row = Ui.findText(host, "七年级数学期中试卷");
-        while (row.findViewById(R.id.tv_publish) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tv_publish).performClick();
-        host.runUntil(SetHomeworkHomeActivity.class, 1000);
-        host.run(300);
+        Ui.publishPaper(host, "七年级数学期中试卷");
         Ui.tap(host, "ll_exercise_book");
         host.run(500);
         Ui.tapText(host, "七年级语文同步练习");

@@ -75,13 +75,7 @@ public class HomeworkRoundTripTest {
         Ui.tap(host, "ll_test_paper");
         host.runUntil(PaperListActivity.class, 1000);
         host.run(800);
-        View row = Ui.findText(host, "七年级数学期中试卷");
-        while (row.findViewById(R.id.tv_publish) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tv_publish).performClick();
-        host.runUntil(SetHomeworkHomeActivity.class, 1000);
-        host.run(300);
+        Ui.publishPaper(host, "七年级数学期中试卷");
         Ui.tapText(host, "七年级1班");
         Ui.tapSend(host);
         host.runUntil(SubmitSettingActivity.class, 1000);

@@ -165,15 +165,9 @@ public class PapersAndAttachmentsTest {
         Ui.tap(host, "ll_test_paper");
         host.runUntil(PaperListActivity.class, 1000);
         host.run(800);
-        View row = Ui.findText(host, "七年级数学期中试卷");
-        while (row.findViewById(R.id.tv_publish) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tv_publish).performClick();
-        host.runUntil(SetHomeworkHomeActivity.class, 1000);
-        host.run(300);
+        Ui.publishPaper(host, "七年级数学期中试卷");
         assertTrue(host.texts().toString(), Ui.findText(host, "推荐练习册") == null);
-        row = Ui.findText(host, "七年级数学期中试卷");
+        View row = Ui.findText(host, "七年级数学期中试卷");
         while (row.findViewById(R.id.iv_paper_delete) == null) {
             row = (View) row.getParent();
         }

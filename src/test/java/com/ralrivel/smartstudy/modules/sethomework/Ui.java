@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrivel.smartstudy.AppHost;
+import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.common.TeacherContext;
 import com.ralrivel.smartstudy.modules.sethomework.view.SetHomeworkHomeActivity;
 
@@ -56,6 +57,17 @@ final class Ui {
     static void tapSend(AppHost host) throws Exception {
         host.run(1000);
         tap(host, "iv_send");
+    }
+
+    /** Publishes the library's paper of that name into the homework: back on the assign screen. */
+    static void publishPaper(AppHost host, String name) throws Exception {
+        View row = findText(host, name);
+        while (row.findViewById(R.id.tv_publish) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_publish).performClick();
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        host.run(300);
     }
 
     /** Taps the nearest clickable view holding the text, on the front screen or a shown dialog. */
