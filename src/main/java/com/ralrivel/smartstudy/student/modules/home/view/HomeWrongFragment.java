@@ -297,6 +297,9 @@ public class HomeWrongFragment extends Fragment {
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          if (!isStudentPage(webView.getUrl())) {
+            return;
+          }
           JSONObject jsonObject;
           try {
             jsonObject = new JSONObject(jsonParam);
