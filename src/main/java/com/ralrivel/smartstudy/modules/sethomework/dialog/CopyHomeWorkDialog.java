@@ -41,7 +41,7 @@ public class CopyHomeWorkDialog extends BaseDialog {
 
     }
 
-    @OnClick(R.id.btn_copy_work)
+    @OnClick(R.id.ll_copy_work)
     void onCopyWorkClicked() {
       // The image's selected state is the checkbox value read when a button is pressed.
       mCopyWorkIv.setSelected(!mCopyWorkIv.isSelected());
