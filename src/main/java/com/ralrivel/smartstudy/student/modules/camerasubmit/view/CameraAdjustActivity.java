@@ -199,8 +199,8 @@ public class CameraAdjustActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Shows a 1-based position. An index at or past the end is clamped to the size. Example: 3
-     * items, index 2 deleted, gives "2/2". An empty list gives "0/0". The same 1-based value is
-     * stored in CameraSubmit.selectedPosition.
+     * items, index 2 deleted, gives "2/2". An empty list gives "0/0". The 0-based index of the
+     * shown page is stored in CameraSubmit.selectedPosition.
      */
     private void setPageValue(int currentPosition) {
         int pageValue;
@@ -211,7 +211,7 @@ public class CameraAdjustActivity extends AppCompatActivity implements View.OnCl
         } else {
             pageValue = 0;
         }
-        CameraSubmit.selectedPosition = pageValue;
+        CameraSubmit.selectedPosition = pageValue - 1;
         this.pageValue.setText(String.format(Locale.getDefault(), "%d/%d", pageValue,
                 CameraSubmit.fileItems.size()
         ));
