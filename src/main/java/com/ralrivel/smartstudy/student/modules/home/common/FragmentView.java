@@ -36,6 +36,8 @@ public class FragmentView extends WebActivity {
                     options = "{\"topBar\":{\"visible\":true}}";
                 }
                 WebActivity.open(FragmentView.this, URLDecoder.decode(url, "UTF-8"), null, options, true);
+                finish();
+                return;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
