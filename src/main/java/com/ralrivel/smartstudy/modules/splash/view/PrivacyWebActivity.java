@@ -248,6 +248,8 @@ public class PrivacyWebActivity extends BaseActivity<IMvpView, IMvpPresenter<IMv
                     }
 
                     WebActivity.open(this, URLDecoder.decode(url, "UTF-8"), null, options, true);
+                    finish();
+                    return;
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
