@@ -228,10 +228,11 @@ public class HomeWrongFragment3 extends Fragment {
                     // one are ignored above.
                     list.addAll(response.getData().getAiAreaErrorCountModel());
                     mAdapter.setList(list);
-                    // This expects digits before the first "%". For example, "85%" splits to
-                    // ["85"], and the arc animates from 0 to 85 over 1000 ms.
+                    // The number before the first "%" is cut to whole percent. For example, "85.5%"
+                    // splits to ["85.5"], and the arc animates from 0 to 85 over 1000 ms. An empty
+                    // rate shows 0.
                     String[] split = response.getData().getPassedRateStr().split("%");
-                    arcSeekBar1.showAnimation(0, Integer.parseInt(split[0]), 1000);
+                    arcSeekBar1.showAnimation(0, TextUtils.isEmpty(split[0]) ? 0 : (int) Float.parseFloat(split[0]), 1000);
                     cuoTxt.setText(response.getData().getWeekPassedIndex());//得分
                     cuoTxt.setBackgroundResource(R.drawable.bg_gw10);//圆角颜色
                     reviewedTxt.setText("待复习" + response.getData().getNoPassedTotal() + "题");
