@@ -30,8 +30,8 @@ import java.util.UUID;
  */
 public class ImagePreviewActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Hands the list and callback across the Intent by id. Entries are removed in onCreate, so
-     * each id is consumed once. The list is the caller's own object, so deletions here change it
+     * Hands the list and callback across the Intent by id. Entries are removed when the screen is
+     * left for good, so a screen recreated after a rotation finds them again. The list is the caller's own object, so deletions here change it
      * directly.
      */
     private static final Map<String, List<FileItem>> dataMap = new HashMap<>();
@@ -66,8 +66,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         initView();
 
         String id = getIntent().getStringExtra("id");
-        fileItems = dataMap.remove(id);
-        callback = callbackMap.remove(id);
+        fileItems = dataMap.get(id);
+        callback = callbackMap.get(id);
 
 
         // Shows the initial label, e.g. "1/3", before any page change fires.
@@ -80,6 +80,16 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!isChangingConfigurations()) {
+            String id = getIntent().getStringExtra("id");
+            dataMap.remove(id);
+            callbackMap.remove(id);
+        }
+        super.onDestroy();
     }
 
     protected ImageView pageBack;
