@@ -38,9 +38,9 @@ public class PermissionActivity extends AppCompatActivity {
         if (REQ_REQUEST_PERMISSIONS == requestCode) {
             List<String> denies = new ArrayList<>(), grants = new ArrayList<>();
             for (String permission :
-                    permissions) {
-                // Grant state is read again from the system for each permission instead of from
-                // grantResults.
+                    getIntent().getStringArrayExtra(Permissions.EXTRA_CALLBACK_PERMISSIONS)) {
+                // Grant state is read again from the system for each requested permission instead
+                // of from grantResults, so an interrupted request with empty arrays is a denial.
                 if (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, permission)) {
                     grants.add(permission);
                 } else {
