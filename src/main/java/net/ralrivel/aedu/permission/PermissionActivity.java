@@ -29,7 +29,10 @@ public class PermissionActivity extends AppCompatActivity {
         // Permissions.callbackMap.
         this.callbackId = getIntent().getStringExtra(Permissions.EXTRA_CALLBACK_ID);
         String[] permissions = getIntent().getStringArrayExtra(Permissions.EXTRA_CALLBACK_PERMISSIONS);
-        ActivityCompat.requestPermissions(this, permissions, REQ_REQUEST_PERMISSIONS);
+        // A screen recreated while the request is shown gets its result; it does not ask again.
+        if (savedInstanceState == null) {
+            ActivityCompat.requestPermissions(this, permissions, REQ_REQUEST_PERMISSIONS);
+        }
     }
 
     @Override
@@ -66,8 +69,11 @@ public class PermissionActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        // Drops the callback from the static map so it is not held after the activity stops.
-        Permissions.callbackMap.remove(callbackId);
+        // Drops the callback from the static map so it is not held after the activity stops. A
+        // rotation keeps it for the recreated screen.
+        if (!isChangingConfigurations()) {
+            Permissions.callbackMap.remove(callbackId);
+        }
         super.onStop();
     }
 }
