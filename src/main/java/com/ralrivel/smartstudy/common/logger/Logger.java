@@ -298,14 +298,14 @@ public class Logger {
 
             try {
                 restartLooper();
-                // This runs the crashed thread's own looper. It throws if that thread has none,
-                // and the exception is then passed to sUncaughtExceptionHandler.
+                // This runs the crashed thread's own looper. It throws if that thread has none;
+                // sUncaughtExceptionHandler then gets the original crash, not that error.
                 Looper.loop();
             } catch (Exception e) {
                 Logger.e(e.getMessage(), e);
 
                 if (sUncaughtExceptionHandler != null) {
-                    sUncaughtExceptionHandler.uncaughtException(Thread.currentThread(), e);
+                    sUncaughtExceptionHandler.uncaughtException(Thread.currentThread(), Looper.myLooper() == null ? ex : e);
                 }
             }
         }
