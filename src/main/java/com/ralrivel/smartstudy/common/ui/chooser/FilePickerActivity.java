@@ -24,6 +24,10 @@ public class FilePickerActivity extends Activity {
         FilePicker picker = FilePicker.pickerMap.remove(callbackId);
         // A missing mode extra is treated as MODE_FILE.
         pickMode = getIntent().getIntExtra(FilePicker.KEY_PICK_MODE, FilePicker.MODE_FILE);
+        // Recreated while the picker is open: the picker's result comes to this instance.
+        if (savedInstanceState != null) {
+            return;
+        }
         if (FilePicker.MODE_FILE == pickMode) {
             picker.builder.pickFile(this, REQUEST_CODE_CHOOSE);
         } else {
@@ -50,15 +54,19 @@ public class FilePickerActivity extends Activity {
             if (list == null) {
                 list = new ArrayList<>();
             }
-            callback.onSelected(list);
+            // After a process restart the map is empty and nobody is left to tell.
+            if (callback != null) {
+                callback.onSelected(list);
+            }
         }
         finish();
     }
 
     @Override
     protected void onDestroy() {
-        // Reports a cancel only if no selection was delivered first.
-        FilePicker.Callback callback = FilePicker.callbackMap.remove(callbackId);
+        // Reports a cancel only if no selection was delivered first. A rotation keeps the callback
+        // for the recreated screen.
+        FilePicker.Callback callback = isChangingConfigurations() ? null : FilePicker.callbackMap.remove(callbackId);
         if (callback != null) {
             callback.onCanceled();
         }
