@@ -142,6 +142,7 @@ public class CropView extends ImageView {
     public void getResult(final File originFile, final BitmapCallback callback){
         final List<PointF> cropPoints = new ArrayList<PointF>();
         final Drawable drawable = getDrawable();
+        final int degrees = rotation;
         if(drawable != null) {
             getImageRect();
             for(PointF point : getPointList()) {
@@ -165,19 +166,22 @@ public class CropView extends ImageView {
                             public void run() {
                                 try {
                                     List<PointF> scaledPoints = new ArrayList<PointF>();
+                                    // The file is turned as the shown image was, so the corners
+                                    // fall on the same picture.
+                                    Bitmap source = ImageUtils.rotate(resource, degrees);
                                     // The corners are in the shown drawable's size, which follows
                                     // the screen density, not its bitmap's pixels. Only the width
                                     // ratio is used, so both axes scale alike. A 4000 px wide file
                                     // shown 1000 wide gives 4, and corner (250, 100) becomes
                                     // (1000, 400).
-                                    float scaleRate = resource.getWidth()*1.0f / drawable.getIntrinsicWidth();
+                                    float scaleRate = source.getWidth()*1.0f / drawable.getIntrinsicWidth();
                                     for(PointF point : cropPoints) {
                                         scaledPoints.add(new PointF(
                                                 point.x * scaleRate,
                                                 point.y * scaleRate));
                                     }
 
-                                    final Bitmap refinedBitmap = Scanner.refineImage(resource, scaledPoints);
+                                    final Bitmap refinedBitmap = Scanner.refineImage(source, scaledPoints);
                                     adjusted = false;
                                     handler.post(new Runnable() {
                                         @Override
