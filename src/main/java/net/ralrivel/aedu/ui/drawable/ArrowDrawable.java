@@ -33,9 +33,9 @@ public class ArrowDrawable extends ShapeDrawable {
     @Override
     protected void onDraw(Shape shape, Canvas canvas, Paint paint) {
         super.onDraw(shape, canvas, paint);
-        // The -1 defaults mean the stroke is unset, so only the base shape is drawn until
-        // setStroke is called.
-        if (0 <= mColor && 0 <= mWidth) {
+        // The -1 width default means the stroke is unset, so only the base shape is drawn until
+        // setStroke is called. Any color, including an opaque one below zero, is drawn.
+        if (0 <= mWidth) {
             paint.setColor(mColor);
             paint.setStrokeWidth(mWidth);
             paint.setStyle(Paint.Style.STROKE);
