@@ -40,13 +40,14 @@ public class ArrowDrawable extends ShapeDrawable {
             paint.setStrokeWidth(mWidth);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeJoin(Paint.Join.ROUND);
+            // Turned about its centre before drawing, so the lines below come out rotated.
+            canvas.rotate(mDegrees, getIntrinsicWidth() / 2f, getIntrinsicHeight() / 2f);
             // Two segments forming a right-pointing chevron: top-left to middle of the right edge,
             // then to bottom-left, in intrinsic size coordinates.
             canvas.drawLines(new float[]{
                     0, 0, getIntrinsicWidth(), getIntrinsicHeight() / 2,
                     getIntrinsicWidth(), getIntrinsicHeight() / 2, 0, getIntrinsicHeight(),
             }, paint);
-            canvas.rotate(mDegrees);
         }
     }
 }
