@@ -71,6 +71,19 @@ public class SuperDrawable extends ShapeDrawable {
     }
 
     /**
+     * The size set above is what a view that wraps its content measures.
+     */
+    @Override
+    public int getIntrinsicWidth() {
+        return mGradientDrawable.getIntrinsicWidth();
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return mGradientDrawable.getIntrinsicHeight();
+    }
+
+    /**
      * shape must be one of the DrawableShape values.
      */
     public void setShape(@DrawableShape int shape) {
