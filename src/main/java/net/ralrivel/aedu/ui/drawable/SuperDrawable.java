@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 
@@ -17,7 +18,7 @@ import java.lang.annotation.RetentionPolicy;
  * 终极Drawable
  */
 
-public class SuperDrawable extends ShapeDrawable {
+public class SuperDrawable extends ShapeDrawable implements Drawable.Callback {
     /**
      * Values match GradientDrawable's RECTANGLE, OVAL, LINE and RING constants (0 to 3), because
      * setShape passes them through unchanged.
@@ -34,6 +35,28 @@ public class SuperDrawable extends ShapeDrawable {
      * paint are never drawn.
      */
     private final GradientDrawable mGradientDrawable = new GradientDrawable();
+
+    /**
+     * A change to the inner drawable, such as a new color or stroke, redraws this one's view.
+     */
+    public SuperDrawable() {
+        mGradientDrawable.setCallback(this);
+    }
+
+    @Override
+    public void invalidateDrawable(Drawable who) {
+        invalidateSelf();
+    }
+
+    @Override
+    public void scheduleDrawable(Drawable who, Runnable what, long when) {
+        scheduleSelf(what, when);
+    }
+
+    @Override
+    public void unscheduleDrawable(Drawable who, Runnable what) {
+        unscheduleSelf(what);
+    }
 
     @Override
     public void draw(Canvas canvas) {
