@@ -84,20 +84,21 @@ public class CorrectGradeView extends PopupWindow {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_score_type, viewGroup, false);
                 holder = new Holder();
                 holder.textView = (TextView) view.findViewById(R.id.tv_type_show);
-                holder.textView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        seletePosition = position;
-                        // Called with no null check, so a listener is required.
-                        mListener.onGradeClick(mList.get(position));
-                        // Redraws every row so the old highlight clears and the new one shows.
-                        notifyDataSetChanged();
-                    }
-                });
                 view.setTag(holder);
             } else {
                 holder = (Holder) view.getTag();
             }
+            // Set on each bind, so a reused row reports the position it now shows.
+            holder.textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    seletePosition = position;
+                    // Called with no null check, so a listener is required.
+                    mListener.onGradeClick(mList.get(position));
+                    // Redraws every row so the old highlight clears and the new one shows.
+                    notifyDataSetChanged();
+                }
+            });
 
             // Both branches set background and color because a recycled row keeps its last look.
             if (position == seletePosition) {
