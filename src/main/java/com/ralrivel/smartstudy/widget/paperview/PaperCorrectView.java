@@ -1715,11 +1715,12 @@ public class PaperCorrectView extends View {
     }
 
     /**
-     * Pairs bitmaps with areas by index. areaList must be at least as long as bitmapList.
+     * Pairs bitmaps with areas by index. areaList must be at least as long as bitmapList. They go
+     * into the comment layer, which each frame draws again, as the composite is rebuilt.
      */
     public void restoreBitmaps(List<Area> areaList, List<Bitmap> bitmapList) {
         for (int i = 0; i < bitmapList.size(); ++i) {
-            finalCanvas.drawBitmap(bitmapList.get(i), null, areaList.get(i).rect, null);
+            mCommentCanvas.drawBitmap(bitmapList.get(i), null, areaList.get(i).rect, null);
         }
         invalidate();
     }
