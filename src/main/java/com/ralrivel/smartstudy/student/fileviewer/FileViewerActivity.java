@@ -307,10 +307,12 @@ public class FileViewerActivity extends AppCompatActivity {
                                 activity.finish();
                             } else if (connectionType.matches("image/.+")) {
                                 ImageFragment fragment = ImageFragment.newInstance(filePaths, activity.tapClose, selectedPosition);
-                                activity.getSupportFragmentManager()
+                                // Fragment transactions belong on the main thread, not this pool
+                                // thread.
+                                activity.runOnUiThread(() -> activity.getSupportFragmentManager()
                                         .beginTransaction()
                                         .replace(R.id.content_container, fragment)
-                                        .commit();
+                                        .commit());
                             } else if (connectionType.matches("video/.+")) {
                                 activity.finish();
                             } else {
@@ -330,7 +332,8 @@ public class FileViewerActivity extends AppCompatActivity {
                                 // under ".downloading".
                                 if (file.exists()) {
                                     //包含这个file文件
-                                    activity.openFile(file, connectionType);
+                                    final String cachedContentType = connectionType;
+                                    activity.runOnUiThread(() -> activity.openFile(file, cachedContentType));
                                 } else {
                                     // Downloading under a temporary name means an interrupted
                                     // transfer never satisfies the exists() check above.
