@@ -426,6 +426,10 @@ public class HomeTaskItemAdatper extends BaseQuickAdapter<HomeTaskItemModel.Item
 
             }
         }
+        // A row submitted from its button loses the button until the list loads again.
+        if (1 == item.getIsSubmit()) {
+            btnWarnSubmit.setVisibility(View.GONE);
+        }
 
 
         // 容器布局被点击了
