@@ -290,7 +290,9 @@ public class HomeStudyItemAdapter extends BaseQuickAdapter<StudyItemModel.Items,
         // "查看详情".
         if ("0".equals(item.getHomeWorkType())){
             tvNoNeed.setVisibility(View.GONE);
-            switch (item.getButtonType()){
+            // A row submitted from its button shows as type 2 (submission in progress) until the
+            // list loads again.
+            switch (1 == item.getIsSubmit() ? 2 : item.getButtonType()){
                 case 0:
                     tvNoNeed.setVisibility(View.VISIBLE);
                     btnSubmit.setTextColor(getContext().getColor(R.color.white));
@@ -434,8 +436,9 @@ public class HomeStudyItemAdapter extends BaseQuickAdapter<StudyItemModel.Items,
             XclSingleton.getInstance().put("areaID", item.getAreaID());
             XclSingleton.getInstance().put("projectID", item.getProjectID());
 
-            // Button type 2 (submission in progress) and label type 8 make the button do nothing.
-            if (item.getButtonType() == 2 || item.getLabelType() == 8) {
+            // Button type 2 (submission in progress), a row just submitted and label type 8 make
+            // the button do nothing.
+            if (item.getButtonType() == 2 || 1 == item.getIsSubmit() || item.getLabelType() == 8) {
                 return;
             }
 
