@@ -184,6 +184,22 @@ public class CameraSubmitTest {
     }
 
     @Test
+    public void backFromThePagesAndOnAgainOpensTheSamePage() throws Exception {
+        startFromTaskTab("p02", "2", 2);
+        pickFromAlbum(2);
+        host.tap("next_step");
+        host.runUntil(CameraAdjustActivity.class, 3000);
+        assertTrue(host.texts().contains("1/2"));
+
+        // back to the pictures and on again: the first page is still the one shown
+        host.tap("page_back");
+        host.runUntil(CameraResultActivity.class, 3000);
+        host.tap("next_step");
+        host.runUntil(CameraAdjustActivity.class, 3000);
+        assertTrue(host.texts().toString(), host.texts().contains("1/2"));
+    }
+
+    @Test
     public void rejectedUploadClosesTheFlowAndStoresNothing() throws Exception {
         AppHost.server.db().add("aefsSignValidSeconds", new JsonPrimitive(-1));
         startFromTaskTab("p02", "2", 1);
