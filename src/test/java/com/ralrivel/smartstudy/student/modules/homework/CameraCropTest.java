@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -144,6 +145,26 @@ public class CameraCropTest {
         for (int[] p : new int[][]{{2, 2}, {w - 3, 2}, {w - 3, h - 3}, {2, h - 3}, {w / 2, h / 2}}) {
             assertTrue(w + "x" + h, Color.red(cropped.getPixel(p[0], p[1])) > 200);
         }
+    }
+
+    @Test
+    public void rotatedPreviewStillShowsItsPages() throws Exception {
+        WebActivity.open(host.app(), "/subPackages/student101/package_task/pages/nonstandard/index?id=q1");
+        host.runUntil(WebActivity.class, 3000).new JsInterface().exec("takePicture", "{\"data\":{\"callbackName\":\"onPictures\"}}");
+        host.runUntil(CameraCropActivity.class, 3000);
+        host.run(500);
+        tap("album");
+        HostMediaStore.choose(host.runUntil(MatisseActivity.class, 3000), 3);
+        host.runUntil(CameraCropActivity.class, 3000);
+        tap("preview_images");
+        ImagePreviewActivity preview = host.runUntil(ImagePreviewActivity.class, 3000);
+
+        // the device is turned: the system recreates the screen
+        RuntimeEnvironment.setQualifiers("+land");
+        preview.recreate();
+        host.run(300);
+        assertTrue(host.current() instanceof ImagePreviewActivity && host.current() != preview);
+        assertEquals("1/3", ((TextView) host.current().findViewById(R.id.page_value)).getText().toString());
     }
 
     @Test
