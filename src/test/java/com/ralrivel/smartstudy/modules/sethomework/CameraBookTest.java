@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -41,8 +42,8 @@ public class CameraBookTest {
         AppHost.prepare();
     }
 
-    /** The camera screen in exercise-book mode, given the album's picture. */
-    private CameraBookResultActivity recognise(Bitmap photo) throws Exception {
+    /** The camera screen in exercise-book mode, given the album's picture, turned that many times. */
+    private CameraBookResultActivity recognise(Bitmap photo, int turns) throws Exception {
         AppHost.server.reset();
         Ui.openAssign(host);
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA,
@@ -58,6 +59,9 @@ public class CameraBookTest {
         shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Files.getContentUri("external"), "1")));
         CameraBookResultActivity result = host.runUntil(CameraBookResultActivity.class, 3000);
+        for (int i = 0; i < turns; i++) {
+            Ui.tap(host, "iv_rotate");
+        }
         // drawn, so the crop view has its corners
         host.screenshot(new java.io.File("target/camera-book-crop.png"));
         // frames come as the clock passes, as on a device: the scan line, which runs until
@@ -72,7 +76,7 @@ public class CameraBookTest {
         // page 2 of the Chinese workbook, photographed filling the frame
         byte[] png = AppHost.server.file("books/b1-p2.png");
         Bitmap page = BitmapFactory.decodeByteArray(png, 0, png.length);
-        recognise(Bitmap.createScaledBitmap(page, 320, 400, true));
+        recognise(Bitmap.createScaledBitmap(page, 320, 400, true), 0);
 
         SelectTestQuestionsActivity select = host.runUntil(SelectTestQuestionsActivity.class, 10000);
         assertEquals("b1", select.getIntent().getStringExtra("itemBundleID"));
@@ -97,12 +101,25 @@ public class CameraBookTest {
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         // a blank sheet: nothing on it that a book page has
         photo.eraseColor(0xffe0e0d0);
-        recognise(photo);
+        recognise(photo, 0);
 
         host.run(3000);
         assertTrue(host.texts().toString(), host.texts().contains("继续上传"));
         Ui.tap(host, "btn_continue");
         CameraCustomPreviewActivity preview = host.runUntil(CameraCustomPreviewActivity.class, 3000);
         assertEquals(1, preview.getIntent().getStringArrayListExtra("IMAGE_PATH_LIST").size());
+    }
+
+    @Test
+    public void aSidewaysPhotoTurnedOnceOpensAtItsQuestions() throws Exception {
+        // page 2 photographed with the phone turned: wider than tall, the page's top to the left
+        byte[] png = AppHost.server.file("books/b1-p2.png");
+        Bitmap page = BitmapFactory.decodeByteArray(png, 0, png.length);
+        Matrix left = new Matrix();
+        left.postRotate(-90);
+        recognise(Bitmap.createBitmap(Bitmap.createScaledBitmap(page, 320, 400, true), 0, 0, 320, 400, left, true), 1);
+
+        SelectTestQuestionsActivity select = host.runUntil(SelectTestQuestionsActivity.class, 10000);
+        assertEquals(2, select.getIntent().getIntExtra("pageNum", -1));
     }
 }
