@@ -11,6 +11,7 @@ import com.ralrivel.smartstudy.R;
 import com.ralrivel.smartstudy.student.modules.home.view.ArcSeekBar;
 import com.ralrivel.smartstudy.student.modules.home.view.MineDetailsWebActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class WrongTabTest {
     @BeforeClass
     public static void prepare() throws Exception {
         AppHost.prepare();
+    }
+
+    @Before
+    public void reset() {
+        AppHost.server.reset();
     }
 
     @Test
@@ -55,6 +61,16 @@ public class WrongTabTest {
         assertEquals("2025-2026学年第二学期", ((TextView) main.findViewById(R.id.yearTxt)).getText().toString());
         assertEquals("待复习7题", ((TextView) main.findViewById(R.id.reviewedTxt)).getText().toString());
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPassRateWithADecimalPartShowsItsWholePercent() throws Exception {
+        AppHost.server.db().getAsJsonArray("studentErrorBooks").get(0).getAsJsonObject().addProperty("passedRateStr", "62.5%");
+        MainActivity main = Screens.signedInMain(host);
+        Screens.tab(host, "btn_home_wrong");
+        host.run(1000);
+        assertEquals(62, Math.round(((ArcSeekBar) main.findViewById(R.id.arcSeekBar1)).getProgress()));
+        assertEquals("待复习3题", ((TextView) main.findViewById(R.id.reviewedTxt)).getText().toString());
     }
 
     private void pickTerm(MainActivity main, int index) {
