@@ -1,5 +1,6 @@
 package com.ralrivel.smartstudy.student;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -9,12 +10,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrivel.smartstudy.AppHost;
+import com.ralrivel.smartstudy.HostMediaStore;
 import com.ralrivel.smartstudy.HostTestRunner;
 import com.ralrivel.smartstudy.R;
+import com.ralrivel.smartstudy.student.modules.camerasubmit.view.CameraAdjustActivity;
+import com.ralrivel.smartstudy.student.modules.camerasubmit.view.CameraResultActivity;
 import com.ralrivel.smartstudy.student.modules.camerasubmit.view.CameraSubmitActivity;
 import com.ralrivel.smartstudy.student.modules.home.common.FragmentView;
 import com.ralrivel.smartstudy.student.modules.homework.view.HomeworkCommitActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -109,6 +115,35 @@ public class StudyTabTest {
         // buttonType 2 (submitting): nothing
         Screens.pause(host);
         Screens.row(main.findViewById(R.id.rc_study_list), "语文作业4", R.id.rl_item).findViewById(R.id.btn_submit).performClick();
+        assertNull(Screens.nextStarted(host));
+    }
+
+    @Test
+    public void aRowSubmittedFromItsButtonShowsItIsInProgress() throws Exception {
+        MainActivity main = Screens.signedInMain(host);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HostMediaStore.install();
+        HostMediaStore.addPhoto("page1.jpg", 0xff336699);
+        HostMediaStore.addPhoto("page2.jpg", 0xff996633);
+        Screens.row(main.findViewById(R.id.rc_study_list), "语文作业1", R.id.rl_item).findViewById(R.id.btn_submit).performClick();
+        host.runUntil(CameraSubmitActivity.class, 3000);
+        host.tap("album_button");
+        HostMediaStore.choose(host.runUntil(MatisseActivity.class, 3000), 2);
+        host.runUntil(CameraResultActivity.class, 3000);
+        host.tap("next_step");
+        host.runUntil(CameraAdjustActivity.class, 3000);
+        host.tap("done_button");
+        host.run(2000);
+        assertTrue(host.texts().contains("作业提交成功"));
+        // its 查看详情 page, and back to the list
+        host.tap("login");
+        host.runUntil(FragmentView.class, 3000).finish();
+        host.runUntil(MainActivity.class, 3000);
+        host.run(500);
+        TextView button = Screens.row(main.findViewById(R.id.rc_study_list), "语文作业1", R.id.rl_item).findViewById(R.id.btn_submit);
+        assertEquals("提交处理中", button.getText().toString());
+        Screens.pause(host);
+        button.performClick();
         assertNull(Screens.nextStarted(host));
     }
 
