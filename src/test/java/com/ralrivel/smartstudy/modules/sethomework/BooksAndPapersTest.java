@@ -47,11 +47,7 @@ public class BooksAndPapersTest {
         Ui.tapText(host, "七年级语文同步练习");
         host.runUntil(SelectTestQuestionsActivity.class, 1000);
         host.run(1000);
-        Ui.tap(host, "ll_select_all");
-        host.run(200);
-        Ui.tap(host, "tv_question_count");
-        host.runUntil(SetHomeworkHomeActivity.class, 1000);
-        host.run(300);
+        Ui.takeAllQuestions(host);
         Ui.tapText(host, "七年级1班");
         Ui.tapSend(host);
         SubmitHomeWorkEntity entity = (SubmitHomeWorkEntity) host.runUntil(SubmitSettingActivity.class, 1000)
@@ -138,21 +134,13 @@ public class BooksAndPapersTest {
         Ui.tapText(host, "七年级语文同步练习");
         host.runUntil(SelectTestQuestionsActivity.class, 1000);
         host.run(1000);
-        Ui.tap(host, "ll_select_all");
-        host.run(200);
-        Ui.tap(host, "tv_question_count");
-        host.runUntil(SetHomeworkHomeActivity.class, 1000);
-        host.run(300);
+        Ui.takeAllQuestions(host);
         Ui.tapText(host, "共3题");
         host.runUntil(SelectTestQuestionsActivity.class, 1000);
         host.run(1000);
         Ui.tap(host, "iv_next");
         host.run(1000);
-        Ui.tap(host, "ll_select_all");
-        host.run(200);
-        Ui.tap(host, "tv_question_count");
-        host.runUntil(SetHomeworkHomeActivity.class, 1000);
-        host.run(300);
+        Ui.takeAllQuestions(host);
         // the edited book keeps its row: page 1's questions and the added page 2, beside the paper
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("共5题") && texts.contains("第1页") && texts.contains("第2页"));

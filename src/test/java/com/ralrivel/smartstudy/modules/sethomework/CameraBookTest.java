@@ -17,7 +17,6 @@ import com.ralrivel.smartstudy.modules.sethomework.view.CameraBookResultActivity
 import com.ralrivel.smartstudy.modules.sethomework.view.CameraCustomPreviewActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.CameraUploadWorkActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SelectTestQuestionsActivity;
-import com.ralrivel.smartstudy.modules.sethomework.view.SetHomeworkHomeActivity;
 import com.ralrivel.smartstudy.modules.sethomework.view.SubmitSettingActivity;
 
 import org.junit.BeforeClass;
@@ -82,11 +81,7 @@ public class CameraBookTest {
         assertEquals("b1", select.getIntent().getStringExtra("itemBundleID"));
         assertEquals(2, select.getIntent().getIntExtra("pageNum", -1));
         host.run(1000);
-        Ui.tap(host, "ll_select_all");
-        host.run(200);
-        Ui.tap(host, "tv_question_count");
-        host.runUntil(SetHomeworkHomeActivity.class, 1000);
-        host.run(300);
+        Ui.takeAllQuestions(host);
         Ui.tapText(host, "七年级1班");
         Ui.tapSend(host);
         SubmitHomeWorkEntity entity = (SubmitHomeWorkEntity) host.runUntil(SubmitSettingActivity.class, 1000)

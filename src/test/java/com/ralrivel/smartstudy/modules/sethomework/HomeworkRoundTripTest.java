@@ -68,10 +68,7 @@ public class HomeworkRoundTripTest {
         Ui.tapText(host, "七年级语文同步练习");
         host.runUntil(SelectTestQuestionsActivity.class, 1000);
         host.run(1000);
-        Ui.tap(host, "ll_select_all");
-        host.run(200);
-        Ui.tap(host, "tv_question_count");
-        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        Ui.takeAllQuestions(host);
         Ui.tap(host, "ll_test_paper");
         host.runUntil(PaperListActivity.class, 1000);
         host.run(800);

@@ -70,6 +70,15 @@ final class Ui {
         host.run(300);
     }
 
+    /** On the question picker: selects all its questions and takes them back to the assign screen. */
+    static void takeAllQuestions(AppHost host) throws Exception {
+        tap(host, "ll_select_all");
+        host.run(200);
+        tap(host, "tv_question_count");
+        host.runUntil(SetHomeworkHomeActivity.class, 1000);
+        host.run(300);
+    }
+
     /** Taps the nearest clickable view holding the text, on the front screen or a shown dialog. */
     static void tapText(AppHost host, String text) {
         View view = findText(host, text);
